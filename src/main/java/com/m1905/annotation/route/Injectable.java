@@ -1,0 +1,17 @@
+package com.m1905.annotation.route;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface Injectable {
+
+    Class<?> target();
+
+    String path();
+
+    String title();
+}

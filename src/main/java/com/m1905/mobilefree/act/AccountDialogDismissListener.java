@@ -1,0 +1,19 @@
+package com.m1905.mobilefree.act;
+
+import android.app.Dialog;
+import android.view.View;
+
+class AccountDialogDismissListener implements View.OnClickListener {
+	final AccountManagementAct activity;
+	private final Dialog dialog;
+
+	AccountDialogDismissListener(AccountManagementAct act, Dialog dialog1) {
+		activity = act;
+			dialog = dialog1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.m1905.mobilefree.act;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+class AccountManagementRequest extends StringRequest {
+
+	private final AccountManagementAct activity;
+
+	AccountManagementRequest(AccountManagementAct activity, int method, String url, Response.Listener responseListener,
+                                    Response.ErrorListener errorListener) {
+		super(method, url, responseListener, errorListener);
+		this.activity = activity;
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		return AppContext.getInstance().getCommonParams();
+	}
+}

@@ -1,0 +1,28 @@
+package com.m1905.mobilefree.act;
+
+import android.view.View;
+
+import com.m1905.mobilefree.util.StringUtils;
+
+class ChangeMobileFocusListener implements View.OnFocusChangeListener {
+	final ChangeMobileAct activity;
+
+	ChangeMobileFocusListener(ChangeMobileAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			if (!StringUtils.isEmpty((CharSequence) activity.mobileInput
+					.getText().toString().trim())) {
+				activity.clearMobileButton.setVisibility(View.VISIBLE);
+			} else {
+				activity.clearMobileButton.setVisibility(View.INVISIBLE);
+			}
+		} else {
+			activity.clearMobileButton.setVisibility(View.INVISIBLE);
+		}
+	}
+
+}

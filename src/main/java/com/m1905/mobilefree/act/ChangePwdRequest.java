@@ -1,0 +1,23 @@
+package com.m1905.mobilefree.act;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+class ChangePwdRequest extends StringRequest {
+	final ChangePwdAct activity;
+
+	ChangePwdRequest(ChangePwdAct activity, int method, String url,
+			Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.activity = activity;
+	}
+
+	@Override
+	public Map<String, String> i() {
+		return AppContext.getInstance().getCommonParams();
+
+	}
+
+}

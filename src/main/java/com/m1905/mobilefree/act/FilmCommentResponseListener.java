@@ -1,0 +1,72 @@
+package com.m1905.mobilefree.act;
+
+import com.android.volley.Response;
+import com.m1905.mobilefree.dao.EFimComment;
+import com.m1905.mobilefree.parser.MovieParser;
+import com.m1905.mobilefree.pull_refresh_library.RefreshMode;
+import com.m1905.mobilefree.util.AppUtils;
+import com.m1905.mobilefree.util.JsonUtil;
+import com.m1905.mobilefree.util.Logger;
+
+/**
+ * Handles one page of comments. page is the page this request asked for.
+ */
+class FilmCommentResponseListener implements Response.Listener<String> {
+
+    final FilmDetailsAct activity;
+
+    private final int page;
+
+    FilmCommentResponseListener(FilmDetailsAct filmDetailsAct, int page) {
+        this.activity = filmDetailsAct;
+        this.page = page;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Logger.logWarning("------------------------");
+        Logger.logWarning(JsonUtil.decryptIfNotJson(response));
+        this.activity.commentListView.onRefreshComplete();
+        this.activity.commentAdapter.setCommentsLoaded(true);
+        // Pull from end is restored on every reply. It is disabled below once the last page is
+        // reached.
+        this.activity.commentListView
+                .setMode(RefreshMode.PULL_FROM_END);
+        EFimComment comments = MovieParser
+                .loadFilmComments(this.activity,
+                        response, this.activity.movieId,
+                        page, true);
+        if (comments != null && comments.getResult()==0) {
+            // Page 1 replaces the list and later pages append to it.
+            if (page == 1) {
+                this.activity.commentAdapter
+                        .setFirstComments(comments
+                                .getLstFilmComments());
+            } else {
+                this.activity.commentAdapter
+                        .appendComments(comments
+                                .getLstFilmComments());
+            }
+            // commentPage holds the next page to ask for. Paging stops as soon as it reaches
+            // getTotalPages().
+            this.activity.commentPage = page + 1;
+            if (this.activity.commentPage >= comments
+                    .getTotalPages()) {
+                AppUtils.showToast(this.activity,
+                        "没有更多评论！");
+                this.activity.commentListView
+                        .setMode(RefreshMode.DISABLED);
+            }
+        } else {
+            // A missing or non-zero reply chooses replace or append by commentPage, not by page,
+            // and passes null.
+            if (this.activity.commentPage == 1) {
+                this.activity.commentAdapter
+                        .setFirstComments(null);
+            } else {
+                this.activity.commentAdapter
+                        .appendComments(null);
+            }
+        }
+    }
+}

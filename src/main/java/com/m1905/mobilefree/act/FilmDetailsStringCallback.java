@@ -1,0 +1,14 @@
+package com.m1905.mobilefree.act;
+
+class FilmDetailsStringCallback implements StringCallback {
+	final FilmDetailsAct activity;
+
+	FilmDetailsStringCallback(FilmDetailsAct act) {
+		activity = act;
+	}
+
+	@Override
+	public void onResult(String s) {
+        activity.processServiceToken(s);
+	}
+}

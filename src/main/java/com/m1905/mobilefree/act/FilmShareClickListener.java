@@ -1,0 +1,33 @@
+package com.m1905.mobilefree.act;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.m1905.mobilefree.ui.ConfirmDialog;
+import com.m1905.mobilefree.util.PrefsUtils;
+
+class FilmShareClickListener implements View.OnClickListener {
+	final FilmDetailsAct activity;
+	private final ConfirmDialog dialog;
+
+	FilmShareClickListener(FilmDetailsAct act, ConfirmDialog confirmdialog) {
+		activity = act;
+		dialog = confirmdialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+		if (activity.vodDetail != null) {
+			activity.shareHelper.share(
+					activity.filmTitle,
+					String.valueOf(activity.filmId),
+					String.valueOf(activity.movieId),
+					TextUtils.isEmpty(activity.imgOrient) ? activity.imgUrl : activity.imgOrient,
+					activity.filmType,
+					"",
+					PrefsUtils.getShareImage(activity), activity.vodDetail.getShareurl(),
+					true);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.m1905.mobilefree.act;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.View;
+
+import com.m1905.mobilefree.util.AppUtils;
+
+class HeaderImageLoadListener implements com.a.a.b.f.a_2 {
+	
+	final OtherFilmDetailsAct host;
+	
+	HeaderImageLoadListener(OtherFilmDetailsAct host) {
+		this.host = host;
+	}
+	
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void a(String imageUri, View view,
+			Bitmap loadedImage) {
+		// setBackground needs Jelly Bean or later. Older versions use setBackgroundDrawable with
+		// the same drawable.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			host.coverImage.setBackground(new BitmapDrawable(host.getResources(), AppUtils
+					.toBackgroundBitmap(loadedImage)));
+		} else {
+			host.coverImage
+					.setBackgroundDrawable(new BitmapDrawable(host.getResources(), AppUtils
+							.toBackgroundBitmap(loadedImage)));
+		}
+		// The background comes from the loaded bitmap, and the foreground is then set to a fixed
+		// resource.
+		host.coverImage.setImageResource(2130837633);
+	}
+
+	@Override
+	public void a(String imageUri,
+			View view, com.a.a.b.a.b failReason) {
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+
+}

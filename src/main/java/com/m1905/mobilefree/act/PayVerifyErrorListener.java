@@ -1,0 +1,23 @@
+package com.m1905.mobilefree.act;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.m1905.mobilefree.util.ToastUtils;
+
+/**
+ * 验证请求失败时提示，并显示重试。
+ */
+class PayVerifyErrorListener implements Response.ErrorListener {
+
+	private final PayAct activity;
+
+	PayVerifyErrorListener(PayAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastUtils.showShortToast(activity, "验证失败");
+		activity.showRetryDialog();
+	}
+}

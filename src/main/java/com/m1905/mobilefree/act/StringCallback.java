@@ -1,0 +1,5 @@
+package com.m1905.mobilefree.act;
+
+public interface StringCallback {
+	void onInputSubmitted(String content);
+}

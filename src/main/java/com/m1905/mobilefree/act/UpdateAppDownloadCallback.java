@@ -1,0 +1,40 @@
+package com.m1905.mobilefree.act;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.m1905.net.exception.ErrorInfo;
+import com.m1905.net.http.DownloadResponse;
+import com.m1905.net.http.callback.AbstractFileCallback;
+
+import java.io.File;
+
+class UpdateAppDownloadCallback extends
+		AbstractFileCallback<File> {
+	private final UpdateAppDialog dialog;
+
+	UpdateAppDownloadCallback(UpdateAppDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onLoading(long current, long total, boolean isComplete) {
+		super.onLoading(current, total, isComplete);
+		dialog.handler.sendMessage(dialog.handler.obtainMessage(
+				1, (int) total, (int) current));
+	}
+
+	@Override
+	public void onFailure(ErrorInfo errorInfo, String msg) {
+		dialog.handler.sendEmptyMessage(-1);
+	}
+
+	@Override
+	public void onSuccess(DownloadResponse<File> response) {
+		dialog.onDownloadComplete();
+		dialog.startActivity(new Intent(Intent.ACTION_VIEW)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(Uri.parse("file://"
+						+ response.result.getAbsolutePath()),
+						"application/vnd.android.package-archive"));
+	}
+}

@@ -1,0 +1,26 @@
+package com.m1905.mobilefree.act;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+class VideoPicListRequest extends StringRequest {
+
+	final NewsDetailVideoAct host;
+
+	VideoPicListRequest(NewsDetailVideoAct host, int method,
+			String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.host = host;
+	}
+
+	/**
+	 * Each video picture list request carries the common parameters from AppContext.
+	 */
+	@Override
+	public Map<String, String> i() {
+		return AppContext.getInstance().getCommonParams();
+	}
+
+}

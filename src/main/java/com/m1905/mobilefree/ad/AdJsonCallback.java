@@ -1,0 +1,26 @@
+package com.m1905.mobilefree.ad;
+
+/**
+ * 广告JSON结果回调。
+ */
+class AdJsonCallback implements AdDataListener {
+    final PrvdAdLoader loader;
+    private final boolean debug;
+
+    AdJsonCallback(PrvdAdLoader loader, boolean debug) {
+        this.loader = loader;
+        this.debug = debug;
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        if (debug) {
+            loader.listener.onAdError("目标资源错误--ad json is null");
+        }
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        loader.handleAdJson(data, debug);
+    }
+}

@@ -1,0 +1,17 @@
+package com.m1905.mobilefree.ad;
+
+import android.media.MediaPlayer;
+
+class PrvdErrorListener implements MediaPlayer.OnErrorListener {
+    final PrvdView view;
+
+    PrvdErrorListener(PrvdView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        view.onPlayError();
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.m1905.mobilefree.fragment;
+
+import android.widget.GridView;
+
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase;
+
+class GridRefreshListener implements
+		PullToRefreshBase.OnRefreshListener<GridView> {
+	final RecommendItemFragment fragment;
+
+	GridRefreshListener(RecommendItemFragment recommenditemfragment) {
+		fragment = recommenditemfragment;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<GridView> grids) {
+		// The refresh goes to the shared static handler as message 1. stopRefresh ends the
+		// indicator.
+		RecommendItemFragment.handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,217 @@
+package com.m1905.mobilefree.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.m1905.mobilefree.act.AppContext;
+import com.m1905.mobilefree.act.MainAct;
+import com.m1905.mobilefree.adapter.LeftMenuAdapter;
+import com.m1905.mobilefree.callback.MessageListener;
+import com.m1905.mobilefree.dao.LeftMenu;
+import com.m1905.mobilefree.dao.LeftMenuChild;
+import com.m1905.mobilefree.dao.User;
+import com.m1905.mobilefree.ui.CircleImageView;
+import com.m1905.mobilefree.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The side menu. The host activity must implement MessageListener, and every click is sent to it
+ * as a string message.
+ */
+public class LeftMenuFragment extends Fragment implements android.view.View.OnClickListener {
+    MessageListener tabListener;
+    private d_2 guestAvatarOptions;
+    private d_2 avatarOptions;
+    private CircleImageView avatarView;
+    private TextView nameText;
+    private View searchButton;
+    private List<LeftMenuChild> menuChildren;
+    LeftMenuAdapter menuAdapter;
+    private ListView menuList;
+    private View downloadView;
+    private View historyView;
+    private View recommendView;
+
+    public LeftMenuFragment() {
+    }
+
+    /**
+     * With a logged-in user this sends "mine". Otherwise it sends "login".
+     */
+    protected void navigateMineOrLogin() {
+        if(AppContext.getInstance().getUser() != null)
+            tabListener.notifyMessage("mine");
+        else
+            tabListener.notifyMessage("login");
+    }
+
+    public void updateRecommendVisibility() {
+        // This is a no-op until onCreateView has found the view.
+        if(recommendView != null) {
+            // Shown only when an update record exists and getApplication() is 0. A null record
+            // hides it.
+            if(MainAct.currentUpdate != null && MainAct.currentUpdate.getApplication() == 0)
+                recommendView.setVisibility(View.VISIBLE);
+            else
+                recommendView.setVisibility(View.GONE);
+        }
+    }
+
+    public void updateUserInfo() {
+        // This does nothing before onCreateView, so callers in early lifecycle steps are harmless.
+        if(avatarView != null && nameText != null) {
+            User user = AppContext.getInstance().getUser();
+            if(user != null) {
+                AppContext.imageLoader.a(user.getAvatar(), avatarView, avatarOptions);
+                // Fall back to user name, then user id, when no nickname is set
+                String s = user.getNickname();
+                if(StringUtils.isEmpty(s)) {
+                    s = user.getUserName();
+                    if(StringUtils.isEmpty(s))
+                        s = user.getUserId();
+                }
+                nameText.setText(s);
+                if(user.isM1905VIP())
+                    nameText.setSelected(true);
+                else
+                    nameText.setSelected(false);
+            } else {
+                // With an empty image URL the guest options decide what the avatar shows.
+                AppContext.imageLoader.a("", avatarView, guestAvatarOptions);
+                nameText.setText("\u7ACB\u5373\u767B\u5F55");
+                nameText.setSelected(false);
+            }
+        }
+    }
+
+    public LeftMenuAdapter getMenuAdapter() {
+        return menuAdapter;
+    }
+
+    /**
+     * Runs after onCreateView, so the update methods now find their views.
+     */
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        updateRecommendVisibility();
+        updateUserInfo();
+    }
+
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Throws ClassCastException if the host activity does not implement MessageListener.
+        tabListener = (MessageListener)activity;
+    }
+
+    public void onClick(View view) {
+        switch(view.getId()) {
+        // 2131296470 is 0x7f0900d6, the nameText id. A name tap sends "login" when logged out.
+        case 2131296470: 
+            navigateMineOrLogin();
+            break;
+
+        // 0x7f0900d7 is the search button.
+        case 2131296471: 
+            tabListener.notifyMessage("search");
+            break;
+
+        // 0x7f0900d5 is the avatar. It always sends "mine", even when logged out.
+        case 2131296469: 
+            tabListener.notifyMessage("mine");
+            break;
+
+        // 0x7f0900d2 is the download view, which gets no listener in onCreateView.
+        case 2131296466: 
+            tabListener.notifyMessage("download");
+            break;
+
+        case 2131296467: 
+            tabListener.notifyMessage("history");
+            break;
+
+        case 2131296468: 
+            tabListener.notifyMessage("recomapp");
+            break;
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        guestAvatarOptions = (new f_2()).a(0x7f020098).b(0x7f020098).c(0x7f020098).b(true).a(true).a();
+        avatarOptions = (new f_2()).a(0x7f02009c).b(0x7f02009c).c(0x7f02009c).b(true).a(true).a();
+        // Without a menu or with no groups the list stays empty, and the adapter still gets a
+        // non-null list.
+        menuChildren = new ArrayList();
+        // Flatten the children of every left menu group into one list
+        if(AppContext.getInstance().getMenu() != null && !AppContext.getInstance().getMenu().getLstLeftMenu().isEmpty()) {
+            int i = AppContext.getInstance().getMenu().getLstLeftMenu().size();
+            // Group order is kept, then child order inside each group. Two groups of 3 and 2
+            // children give 5 rows.
+            for(int j = 0; j < i; j++)
+                menuChildren.addAll(((LeftMenu)AppContext.getInstance().getMenu().getLstLeftMenu().get(j)).getLstMenuChild());
+
+        }
+        // The adapter is built here, before onCreateView attaches it to the ListView.
+        menuAdapter = new LeftMenuAdapter(getActivity(), menuChildren);
+    }
+
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        View view = layoutinflater.inflate(0x7f030095, viewgroup, false);
+        avatarView = (CircleImageView)view.findViewById(0x7f0900d5);
+        avatarView.setOnClickListener(this);
+        avatarView.setBorderWidth(8);
+        avatarView.setBorderColor(getActivity().getResources().getColor(0x7f060032));
+        nameText = (TextView)view.findViewById(0x7f0900d6);
+        nameText.setOnClickListener(this);
+        searchButton = view.findViewById(0x7f0900d7);
+        searchButton.setOnClickListener(this);
+        menuList = (ListView)view.findViewById(0x7f090141);
+        menuList.setAdapter(menuAdapter);
+        menuList.setOnItemClickListener(new LeftMenuItemClickListener(this));
+        downloadView = view.findViewById(0x7f0900d2);
+        // INVISIBLE keeps its space in the layout, unlike GONE.
+        downloadView.setVisibility(View.INVISIBLE);
+        historyView = view.findViewById(0x7f0900d3);
+        historyView.setOnClickListener(this);
+        recommendView = view.findViewById(0x7f0900d4);
+        recommendView.setOnClickListener(this);
+        // Hidden until onActivityCreated calls updateRecommendVisibility.
+        recommendView.setVisibility(View.GONE);
+        return view;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onHiddenChanged(boolean flag) {
+        // Refreshes on both hide and show.
+        updateRecommendVisibility();
+        updateUserInfo();
+        super.onHiddenChanged(flag);
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+        updateUserInfo();
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+
+}

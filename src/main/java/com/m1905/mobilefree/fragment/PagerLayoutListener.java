@@ -1,0 +1,34 @@
+package com.m1905.mobilefree.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+/**
+ * Runs on every global layout of the pager, so the pager's height follows the page being shown.
+ */
+class PagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final TopicDetailFragment fragment;
+    private final ViewPager pager;
+    private final int widthSpec;
+    private final int heightSpec;
+
+    PagerLayoutListener(TopicDetailFragment fragment, ViewPager pager, int widthSpec, int heightSpec) {
+        this.fragment = fragment;
+        this.pager = pager;
+        this.widthSpec = widthSpec;
+        this.heightSpec = heightSpec;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Takes the child index to be the same as the current page index.
+        View view = pager.getChildAt(pager.getCurrentItem());
+        view.measure(widthSpec, heightSpec);
+        // The width stays match_parent, and only the height is fixed to the page.
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        params1.height = view.getMeasuredHeight();
+        pager.setLayoutParams(params1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.m1905.mobilefree.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.m1905.mobilefree.act.AppContext;
+
+import java.util.Map;
+
+/**
+ * StringRequest that carries AppContext's common parameters. loadPage passes method 0, which is
+ * Volley's GET.
+ */
+class PartyRequest extends StringRequest {
+	final PartyFragment fragment;
+
+	PartyRequest(PartyFragment partyfragment, int i, String s,
+			Response.Listener listener, Response.ErrorListener errorListener) {
+		super(i, s, listener, errorListener);
+		fragment = partyfragment;
+	}
+
+	@Override
+	public Map<String, String> i() {
+		return AppContext.getInstance().getCommonParams();
+	}
+}

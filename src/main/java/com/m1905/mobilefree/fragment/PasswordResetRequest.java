@@ -1,0 +1,50 @@
+package com.m1905.mobilefree.fragment;
+
+import com.android.volley.toolbox.z;
+import com.android.volley.w;
+import com.android.volley.x;
+import com.m1905.mobilefree.act.AppContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reset request carrying the phone number, code and new password alongside AppContext's common
+ * parameters.
+ */
+class PasswordResetRequest extends z {
+  final ForgotPasswordFragment owner;
+  
+  private final String acode;
+  
+  private final String mobile;
+  
+  private final String newPassword;
+  
+  /**
+   * The last three arguments come in the order mobile, acode, newPassword, which differs from the
+   * field order.
+   */
+  PasswordResetRequest(ForgotPasswordFragment forgotpasswordfragment, int method, String url, x listener, w errorListener, String mobile, String acode, String newPassword) {
+    super(method, url, listener, errorListener);
+    this.owner = forgotpasswordfragment;
+    this.mobile = mobile;
+    this.acode = acode;
+    this.newPassword = newPassword;
+  }
+  
+  @Override
+  public Map<String, String> i() {
+    return AppContext.getInstance().getCommonParams();
+  }
+  
+  @Override
+  protected Map<String, String> n() {
+    // These key names are what the server receives; renaming them changes the request.
+    HashMap<String, String> hashMap = new HashMap<String, String>();
+    hashMap.put("mobile", this.mobile);
+    hashMap.put("acode", this.acode);
+    hashMap.put("newpassword", this.newPassword);
+    return hashMap;
+  }
+}

@@ -1,0 +1,24 @@
+package com.m1905.mobilefree.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.m1905.mobilefree.act.AppContext;
+
+import java.util.Map;
+
+class SendCodeRequest extends StringRequest {
+
+    final RegisterFragment owner;
+
+    SendCodeRequest(RegisterFragment owner, int method, String url,
+            Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    public Map<String, String> i() {
+        return AppContext.getInstance().getCommonParams();
+    }
+}

@@ -1,0 +1,21 @@
+package com.m1905.mobilefree.media;
+
+import com.m1905.mobilefree.ad.AdPrvdCallback;
+
+class AdProviderHandler implements AdPrvdCallback {
+    final MediaAdController owner;
+
+    AdProviderHandler(MediaAdController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * A provider close pauses playback, resets controls, then removes the banner.
+     */
+    @Override
+    public void onClose() {
+        owner.videoView.pause();
+        owner.videoView.resetControls();
+        owner.detachBannerAd();
+    }
+}

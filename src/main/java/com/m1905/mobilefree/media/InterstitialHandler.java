@@ -1,0 +1,33 @@
+package com.m1905.mobilefree.media;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.m1905.mobilefree.act.SimpleWebAct;
+import com.m1905.mobilefree.ad.BarControl;
+
+/**
+ * Link handling matches BarControlHandler.openWebUrl: null or empty URLs are ignored.
+ */
+class InterstitialHandler implements BarControl {
+    final MediaAdController owner;
+
+    InterstitialHandler(MediaAdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void openWebUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Intent intent = new Intent(owner.context, SimpleWebAct.class);
+            intent.putExtra("url", url);
+            owner.context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean isDismissible() {
+        // Constant, with no state affecting it.
+        return true;
+    }
+}

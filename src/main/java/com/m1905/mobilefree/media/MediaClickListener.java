@@ -1,0 +1,20 @@
+package com.m1905.mobilefree.media;
+
+import android.view.View;
+
+class MediaClickListener implements View.OnClickListener {
+    final MediaController controller;
+
+    MediaClickListener(MediaController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Also drops any pending message 4, which would call hideLead again.
+        controller.hideLead();
+        if (controller.handler.hasMessages(4)) {
+            controller.handler.removeMessages(4);
+        }
+    }
+}

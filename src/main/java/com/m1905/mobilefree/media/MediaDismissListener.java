@@ -1,0 +1,19 @@
+package com.m1905.mobilefree.media;
+
+import android.widget.PopupWindow;
+
+/**
+ * Brings the controls back once the popup closes.
+ */
+class MediaDismissListener implements PopupWindow.OnDismissListener {
+    final MediaController controller;
+
+    MediaDismissListener(MediaController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onDismiss() {
+        controller.showController();
+    }
+}

@@ -1,0 +1,31 @@
+package com.m1905.mobilefree.media;
+
+import android.view.View;
+
+class PlaybackAdCallback implements AdCloseListener {
+    final MediaAdController owner;
+
+    PlaybackAdCallback(MediaAdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // With ads off, a VIP user or the banner already visible, the banner is detached and
+        // playback paused. Otherwise play controls and the banner are shown.
+        if (owner.adEnabled) {
+            if (owner.isVip() || owner.bannerAd.getVisibility() == View.VISIBLE) {
+                owner.detachBannerAd();
+                owner.videoView.resetControls();
+                owner.videoView.pause();
+            } else {
+                owner.videoView.showPlayControls();
+                owner.bannerAd.show("2209062");
+            }
+        } else {
+            owner.detachBannerAd();
+            owner.videoView.resetControls();
+            owner.videoView.pause();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.m1905.mobilefree.parser;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.m1905.mobilefree.util.NetworkUtil;
+
+class FilmDetailErrorListener implements Response.ErrorListener {
+
+	final FilmDetailLoader owner;
+
+	FilmDetailErrorListener(FilmDetailLoader filmDetailLoader) {
+		this.owner = filmDetailLoader;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// set state to failure
+		if (NetworkUtil.isNetworkAvailable()) {
+			owner.setState(-1);
+		} else {
+			owner.setState(-2);
+		}
+		// Cleared so observers do not read an earlier film's detail after a failure.
+		owner.setFilmDetail(null);
+		owner.setChanged();
+		owner.notifyObservers();
+	}
+}

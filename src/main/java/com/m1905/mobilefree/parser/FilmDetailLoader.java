@@ -1,0 +1,61 @@
+package com.m1905.mobilefree.parser;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.m1905.mobilefree.act.AppContext;
+import com.m1905.mobilefree.dao.ObserveData;
+import com.m1905.mobilefree.dao.OtherFilmDetail;
+import com.m1905.mobilefree.util.Logger;
+
+/**
+ * Loads film detail data from the server and notifies observers of the result.
+ */
+public class FilmDetailLoader extends ObserveData {
+
+	/**
+	 * Holds the last parsed detail. The error listener resets it to null.
+	 */
+	OtherFilmDetail filmDetail;
+	private StringRequest request;
+
+	/**
+	 * Gson returns null for null or empty data. Malformed JSON makes Gson throw, and nothing here
+	 * catches it.
+	 */
+	OtherFilmDetail parseFilmDetail(String data) {
+		Gson gson = new Gson();
+		return gson.fromJson(data, OtherFilmDetail.class);
+	}
+
+	public OtherFilmDetail getFilmDetail() {
+		return filmDetail;
+	}
+
+	public void requestFilmDetail(Context context, int id) {
+		Logger.logError("requestFilmDetail");
+
+		// Runs before the request field is replaced below, because cancelRequest only acts on the
+		// field's current value.
+		cancelRequest();
+		String url = "http://api.example/Film/Detail" + "?id=" + id;
+
+		request = new FilmDetailRequest(this, Request.Method.GET, url,
+				new FilmDetailResponseListener(this),
+				new FilmDetailErrorListener(this));
+
+		AppContext.requestQueue.a(request);
+	}
+
+	public void setFilmDetail(OtherFilmDetail filmDetail) {
+		this.filmDetail = filmDetail;
+	}
+
+	public void cancelRequest() {
+		if (request != null) {
+			request.g();
+		}
+	}
+}

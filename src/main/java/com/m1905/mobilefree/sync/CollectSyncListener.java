@@ -1,0 +1,57 @@
+package com.m1905.mobilefree.sync;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.m1905.mobilefree.dao.BaseMovie;
+import com.m1905.mobilefree.dao.EBaseMovie;
+import com.m1905.mobilefree.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CollectSyncListener implements Response.Listener<String> {
+	final RecordService service;
+
+	private final Intent intent;
+
+	private final String userId;
+
+	CollectSyncListener(final RecordService service, final String userId,
+			final Intent intent) {
+		this.service = service;
+		this.userId = userId;
+		this.intent = intent;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		EBaseMovie eRes = SyncResponseParser.parseSyncResponse(
+				service.getApplicationContext(), response);
+		boolean successed = (eRes != null && eRes.getResult() == 0 && eRes
+				.getStatus() == 0);
+		if (successed) {
+			service.movieDao.deleteCollect(userId, null);
+
+			// 合并服务器数据与本地待上传的新增记录，跳过本地已标记删除的
+			List<BaseMovie> lstMovie = new ArrayList<BaseMovie>();
+			lstMovie.addAll(eRes.getLstBaseMovies());
+			lstMovie.addAll(service.movieDao.getSyncCollect(userId,
+					"add", null));
+
+			for (BaseMovie json : lstMovie) {
+				if (json == null)
+					continue;
+				if (!service.movieDao.removeCollect(userId,
+						"del", json.getFilmid()))
+					service.movieDao.saveCollect(json, userId, false);
+			}
+
+			Logger.logInfo("收藏--同步成功");
+		} else {
+			Logger.logInfo("收藏--同步失败");
+		}
+
+		service.getApplicationContext().sendBroadcast(intent);
+	}
+}

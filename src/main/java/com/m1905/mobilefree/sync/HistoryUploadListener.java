@@ -1,0 +1,43 @@
+package com.m1905.mobilefree.sync;
+
+import com.android.volley.Response;
+import com.m1905.mobilefree.dao.BaseMovie;
+import com.m1905.mobilefree.dao.ESynResult;
+import com.m1905.mobilefree.util.Logger;
+import com.m1905.mobilefree.util.StringUtils;
+
+import java.util.List;
+
+class HistoryUploadListener implements Response.Listener<String> {
+	final RecordService service;
+	private final String userId;
+	private final List movies;
+
+	HistoryUploadListener(final RecordService recordService,
+			final String userId2, final List lstMovie) {
+		service = recordService;
+		userId = userId2;
+		movies = lstMovie;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		ESynResult result = SyncResponseParser.parseUploadResult(
+				this.service.getApplicationContext(), response);
+		boolean successed = (result != null && result.getResult() == 0
+				&& result.getStatus() == 0
+				&& !StringUtils.isEmpty((CharSequence) result.getUsercode()) && result
+					.getUsercode().equals(userId));
+		if (successed) {
+			for (BaseMovie baseMovie : (List<BaseMovie>) movies) {
+				service.movieDao.deleteSyncPlaylog(userId, baseMovie.getFilmid(), baseMovie.getOp());
+			}
+			Logger.logInfo("历史记录--上传成功");
+		} else {
+			Logger.logInfo("历史记录--上传失败");
+		}
+
+		service.syncHistory();
+
+	}
+}

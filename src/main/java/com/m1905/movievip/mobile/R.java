@@ -1,0 +1,4 @@
+package com.m1905.movievip.mobile;
+
+public final class R {
+}
