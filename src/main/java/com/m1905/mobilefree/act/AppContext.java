@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import com.a.a.b.g_2;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.frontia.FrontiaApplication;
@@ -23,7 +22,10 @@ import com.m1905.mobilefree.util.DeviceInfoUtil;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.Md5Util;
 import com.m1905.mobilefree.util.PrefsUtils;
-import com.m1905.movievip.mobile.R;
+import com.m1905.mobilefree.R;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class AppContext extends FrontiaApplication {
      * 网络请求队列
      */
     public static RequestQueue requestQueue;
-    public static g_2 imageLoader = g_2.a();
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * 当前登录用户
      */
@@ -132,12 +134,12 @@ public class AppContext extends FrontiaApplication {
 
     private void initImageLoader() {
 
-        com.a.a.b.h config = new com.a.a.b.j(this).a(480, 800)
-                .a(3)
-                .b(3).a(new com.a.a.a.b.a.c()).a().b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3).memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory().build();
 
 
-        imageLoader.a(config);
+        imageLoader.init(config);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.m1905.mobilefree.act;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.m1905.mobilefree.pull_refresh_library.RefreshMode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.NetworkUtil;
 
@@ -21,7 +21,7 @@ class FilmCommentErrorListener implements Response.ErrorListener {
         this.activity.commentListView.onRefreshComplete();
         this.activity.commentAdapter.setCommentsLoaded(true);
         this.activity.commentListView
-                .setMode(RefreshMode.PULL_FROM_END);
+                .setMode(Mode.PULL_FROM_END);
         // commentPage 1 means the first load, so the list is replaced and the toast speaks of
         // refreshing. Later pages append null instead.
         if (this.activity.commentPage == 1) {

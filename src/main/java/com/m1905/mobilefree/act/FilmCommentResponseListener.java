@@ -3,7 +3,7 @@ package com.m1905.mobilefree.act;
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EFimComment;
 import com.m1905.mobilefree.parser.MovieParser;
-import com.m1905.mobilefree.pull_refresh_library.RefreshMode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.JsonUtil;
 import com.m1905.mobilefree.util.Logger;
@@ -31,7 +31,7 @@ class FilmCommentResponseListener implements Response.Listener<String> {
         // Pull from end is restored on every reply. It is disabled below once the last page is
         // reached.
         this.activity.commentListView
-                .setMode(RefreshMode.PULL_FROM_END);
+                .setMode(Mode.PULL_FROM_END);
         EFimComment comments = MovieParser
                 .loadFilmComments(this.activity,
                         response, this.activity.movieId,
@@ -55,7 +55,7 @@ class FilmCommentResponseListener implements Response.Listener<String> {
                 AppUtils.showToast(this.activity,
                         "没有更多评论！");
                 this.activity.commentListView
-                        .setMode(RefreshMode.DISABLED);
+                        .setMode(Mode.DISABLED);
             }
         } else {
             // A missing or non-zero reply chooses replace or append by commentPage, not by page,

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.intertrust.wasabi.drm.Engine;
-import com.m1905.library.task.DownloadState;
+import com.m1905.lib.http.DownloadState;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.adapter.FilmDetailAdapter;
 import com.m1905.mobilefree.base.VideoActivity;
@@ -37,10 +37,10 @@ import com.m1905.mobilefree.download.DownloadInfo;
 import com.m1905.mobilefree.download.DownloadManager2;
 import com.m1905.mobilefree.download.DownloadService;
 import com.m1905.mobilefree.parser.UrlFetcher;
-import com.m1905.mobilefree.pull_refresh_library.OnRefreshListener;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.OnRefreshListener2;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
-import com.m1905.mobilefree.pull_refresh_library.RefreshMode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.ui.ConfirmDialog;
 import com.m1905.mobilefree.ui.MessageDialog;
 import com.m1905.mobilefree.util.AnalyticsEvents;
@@ -63,7 +63,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 public class FilmDetailsAct extends VideoActivity implements View.OnClickListener,
-		AbsListView.OnScrollListener, OnRefreshListener<ListView>, Observer {
+		AbsListView.OnScrollListener, OnRefreshListener2<ListView>, Observer {
 	protected View errorView;
 	View loadingView;
 	private ImageButton favoriteButton;
@@ -567,7 +567,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		if (movieId == 0){
 			commentListView.onRefreshComplete();
 			commentAdapter.setCommentsEnabled(true);
-			commentListView.setMode(RefreshMode.DISABLED);
+			commentListView.setMode(Mode.DISABLED);
 			if (commentPage == 1) {
 				commentAdapter.setComments(null);
 			} else {
@@ -778,7 +778,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		((ListView) commentListView.getRefreshableView()).setAdapter(commentAdapter);
 		((ListView) commentListView.getRefreshableView()).setOnScrollListener(this);
 		((ListView) commentListView.getRefreshableView()).setDivider(null);
-		commentListView.setMode(RefreshMode.DISABLED);
+		commentListView.setMode(Mode.DISABLED);
 		commentListView.setVisibility(View.GONE);
 
 		loadingView = findViewById(R.id.filmLoadingHolder);

@@ -56,7 +56,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
         handleBackPress();
     }
 
-    private void applyUpdate(final Update update, boolean hideRemind) {
+    void applyUpdate(final Update update, boolean hideRemind) {
         handleUpdate(update);
     }
 
@@ -179,7 +179,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
         MainLoginRequest request = new MainLoginRequest(this,
                 1, "http://api.example/User/login", new MainAutoLoginListener(this, pass, name), new MainAutoLoginErrorListener(this),
                 name, pass);
-        AppContext.requestQueue.a(request);
+        AppContext.requestQueue.add(request);
     }
 
     LeftMenuFragment menuFragment;
@@ -207,12 +207,12 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
             FragmentTransaction t = this.getSupportFragmentManager()
                     .beginTransaction();
             t.hide(getSupportFragmentManager().findFragmentByTag(
-                    menuFragment.getMenuAdapter().getCurrentTag()));
+                    menuFragment.getMenuAdapter().getSelectedCode()));
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(
                     message);
             if (fragment != null && fragment.isAdded()) {
 
-                menuFragment.getMenuAdapter().setCurrentTag(message);
+                menuFragment.getMenuAdapter().setSelectedCode(message);
                 getSlidingMenu().showContent();
                 t.show(fragment);
                 t.commitAllowingStateLoss();
@@ -222,7 +222,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
                 Fragment f = fragments.get(message);
                 if (f != null) {
 
-                    menuFragment.getMenuAdapter().setCurrentTag(message);
+                    menuFragment.getMenuAdapter().setSelectedCode(message);
                     getSlidingMenu().showContent();
                     t.add(R.id.main_content, fragments.get(message), message);
                     t.commitAllowingStateLoss();
@@ -241,7 +241,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
     }
 
     @Override
-    public void toggleMenu() {
+    public void clear() {
         toggle();
     }
 
@@ -338,7 +338,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
             } else {
                 String md5 = Md5Util.md5(url);
                 AdHttpClient client = new AdHttpClient();
-                client.execute(url, AppConfig.cacheDir + md5, true, false,
+                client.download(url, AppConfig.cacheDir + md5, true, false,
                         new MainSplashDownloadCallback(this, url));
             }
         }

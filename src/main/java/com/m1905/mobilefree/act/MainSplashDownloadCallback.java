@@ -1,11 +1,14 @@
 package com.m1905.mobilefree.act;
 
+import com.m1905.lib.exception.ErrorInfo;
+import com.m1905.lib.http.DownloadResponse;
+import com.m1905.lib.http.callback.AbstractFileCallback;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.PrefsUtils;
 
 import java.io.File;
 
-class MainSplashDownloadCallback extends com.m1905.a.e.a.d<File> {
+class MainSplashDownloadCallback extends AbstractFileCallback<File> {
 	final MainAct activity;
 	private final String savePath;
 
@@ -15,12 +18,12 @@ class MainSplashDownloadCallback extends com.m1905.a.e.a.d<File> {
 	}
 
 	@Override
-	public void a(com.m1905.a.d.c error, String s) {
+	public void onFailure(ErrorInfo error, String s) {
 		Logger.logWarning((new StringBuilder()).append("闪图下载失败：").append(s).toString());
 	}
 
 	@Override
-	public void a(com.m1905.a.e.h<File> response) {
+	public void onSuccess(DownloadResponse<File> response) {
 		PrefsUtils.saveVersionPicPath(activity, savePath);
 		Logger.logError("闪图下载成功");
 	}

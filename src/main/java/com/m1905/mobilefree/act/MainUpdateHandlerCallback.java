@@ -15,13 +15,13 @@ class MainUpdateHandlerCallback implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message message) {
 		Update update = MainAct.currentUpdate = (Update) message.obj;
-		activity.menuFragment.dismissProgress();
+		activity.menuFragment.updateRecommendVisibility();
 		switch (message.what) {
 		case -1:
 		case 0:
 		case 3:
 		case 4:
-			activity.checkIntent();
+			activity.checkForcedUpdate();
 			break;
 		case 1:
 			activity.applyUpdate(update, true);

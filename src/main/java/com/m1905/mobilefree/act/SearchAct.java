@@ -47,7 +47,7 @@ import java.util.List;
  * 搜索页面
  */
 public class SearchAct extends ActivityBase implements
-		com.m1905.mobilefree.pull_refresh_library.j<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private InputMethodManager inputMethodManager;
 	// 搜索相关
@@ -221,8 +221,8 @@ public class SearchAct extends ActivityBase implements
 
 	final void hideSuggestions() {
 		searchLayout.setVisibility(View.GONE);
-		if (resultPullList.j()) {
-			resultPullList.k();
+		if (resultPullList.isRefreshing()) {
+			resultPullList.onRefreshComplete();
 		}
 	}
 
@@ -382,7 +382,7 @@ public class SearchAct extends ActivityBase implements
 							SearchAct.this), new SearchResultErrorListener(
 							SearchAct.this));
 			AppContext.requestQueue.a(suggestRequest);
-			resultPullList.setMode(com.m1905.mobilefree.pull_refresh_library.g.DISABLED);
+			resultPullList.setMode(PullToRefreshBase.Mode.DISABLED);
 		} catch (Exception e) {
 
 		}
@@ -557,7 +557,7 @@ public class SearchAct extends ActivityBase implements
 	 * instead.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!StringUtils.isEmpty((CharSequence) searchBox.getContent())) {
 			performSearch(searchBox.getContent());
 		} else {

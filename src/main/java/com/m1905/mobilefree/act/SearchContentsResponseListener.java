@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.parser.SearchParser;
-import com.m1905.mobilefree.pull_refresh_library.RefreshMode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.Logger;
 
 class SearchContentsResponseListener implements Response.Listener<String> {
@@ -52,7 +52,7 @@ class SearchContentsResponseListener implements Response.Listener<String> {
 				activity.contentsFooter.setVisibility(View.VISIBLE);
 				activity.countText.setText(activity.contentsList.size() + "");
 				activity.contentsView.setVisibility(View.VISIBLE);
-				activity.contentsView.setMode(RefreshMode.DISABLED);
+				activity.contentsView.setMode(Mode.DISABLED);
 			}
 		} else {
 			SearchAct.updateEmptyState(activity, false);

@@ -24,7 +24,7 @@ import java.util.List;
  * Two-column grid of short videos, loaded page by page from the video list API.
  */
 public class ShortVideoAct extends ActivityBase implements
-		com.m1905.mobilefree.pull_refresh_library.k {
+		PullToRefreshBase.OnRefreshListener2 {
 
 	PullToRefreshGridView refreshGrid;
 	List<EShortVideo.ShortVideo.Video> videos;
@@ -115,15 +115,15 @@ public class ShortVideoAct extends ActivityBase implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		// Pull-down restarts from page 1; pull-up in b requests whatever pageIndex currently
-		// holds.
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// Pull-down restarts from page 1; pull-up in onPullUpToRefresh requests whatever pageIndex
+		// currently holds.
 		pageIndex = 1;
 		loadVideos();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		loadVideos();
 	}
 

@@ -38,14 +38,14 @@ public class SplashAct extends ActionBarActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
-		a().d();
+		getSupportActionBar().hide();
 		String url = PrefsUtils.getSplashImage(this);
 		if (!TextUtils.isEmpty(url)) {
 			if (AppUtils.isImageCached(url)) {
 				splashView = new ImageView(this);
 				splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				setContentView(splashView);
-				AppContext.imageLoader.a("file://" + AppConfig.imageCacheDir + Md5Util.md5(url), splashView, new SplashImageCallback(this));
+				AppContext.imageLoader.displayImage("file://" + AppConfig.imageCacheDir + Md5Util.md5(url), splashView, new SplashImageCallback(this));
 			} else {
 				startMainAct();
 			}

@@ -42,7 +42,7 @@ public class SplashAdAct extends ActionBarActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
-		a().d();
+		getSupportActionBar().hide();
 		adView = new AdFsView(this);
 		adView.setAdFsListener(new AdFsListener(this));
 		setContentView(adView);

@@ -8,6 +8,10 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.volley.RequestQueue;
+import com.baidu.android.pushservice.PushManager;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.ad.AdLoader;
 import com.m1905.mobilefree.ad.download.AdCacheCleaner;
@@ -33,7 +37,7 @@ public class StartAct extends ActionBarActivity {
 		handler.post(new StartTimerTask(this));
 	}
 
-	private com.android.volley.s requestQueue;
+	private RequestQueue requestQueue;
 	private Handler handler;
 
 	final void initServices() {
@@ -47,7 +51,7 @@ public class StartAct extends ActionBarActivity {
 	private AdLoader adLoader;
 
 	final void initAds() {
-		requestQueue = com.android.volley.toolbox.aa.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		handler = new StartHandler(this);
 		adLoader = new AdLoader(this, "2209061", new AdLoadListener(this));
 		adLoader.load();
@@ -60,7 +64,7 @@ public class StartAct extends ActionBarActivity {
 	}
 
 	final void initPush() {
-		com.baidu.a.a.c.a(getApplicationContext(), 0, PushUtils.getMetaData(this, "api_key"));
+		PushManager.startWork(getApplicationContext(), 0, PushUtils.getMetaData(this, "api_key"));
 
 		List<String> posTags = new ArrayList<String>();
 		List<String> negTags = new ArrayList<String>();
@@ -69,33 +73,33 @@ public class StartAct extends ActionBarActivity {
 		negTags.add("cancelPush");
 
 		if (PrefsUtils.isPushBound(getApplicationContext())) {
-			com.baidu.a.a.c.b(getApplicationContext(), negTags);
-			com.baidu.a.a.c.a(getApplicationContext(), posTags);
-			com.baidu.a.a.c.a(getApplicationContext());
+			PushManager.delTags(getApplicationContext(), negTags);
+			PushManager.setTags(getApplicationContext(), posTags);
+			PushManager.resumeWork(getApplicationContext());
 		} else {
-			com.baidu.a.a.c.b(getApplicationContext(), posTags);
-			com.baidu.a.a.c.a(getApplicationContext(), negTags);
-			com.baidu.a.a.c.b(getApplicationContext());
+			PushManager.delTags(getApplicationContext(), posTags);
+			PushManager.setTags(getApplicationContext(), negTags);
+			PushManager.stopWork(getApplicationContext());
 		}
 	}
 
-	private com.android.volley.toolbox.z registerRequest;
+	private StringRequest registerRequest;
 
 	final void registerAccount() {
 		cancelRegisterRequest();
 		registerRequest = new RegisterRequest(this, 1, "http://vip.mapps.example/Member/register", new RegisterResponseListener(this), new RegisterErrorListener(this));
-		requestQueue.a(registerRequest);
+		requestQueue.add(registerRequest);
 	}
 
 	private void cancelRegisterRequest() {
 		if (registerRequest != null) {
-			registerRequest.g();
+			registerRequest.cancel();
 		}
 	}
 
 	private void cancelPendingRequest() {
 		if (pendingRequest != null) {
-			pendingRequest.g();
+			pendingRequest.cancel();
 		}
 	}
 
@@ -104,7 +108,7 @@ public class StartAct extends ActionBarActivity {
 		cancelPendingRequest();
 	}
 
-	private com.android.volley.toolbox.z pendingRequest;
+	private StringRequest pendingRequest;
 
 	// keeps the start screen visible for at least minDisplayMillis
 	final void scheduleNavigation() {

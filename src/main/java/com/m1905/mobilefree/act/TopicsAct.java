@@ -16,7 +16,7 @@ import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.NetworkUtil;
 
-public class TopicsAct extends ActivityBase implements com.m1905.mobilefree.pull_refresh_library.k {
+public class TopicsAct extends ActivityBase implements PullToRefreshBase.OnRefreshListener2 {
 
 	private View loadingView;
 	protected View retryView;
@@ -124,14 +124,14 @@ public class TopicsAct extends ActivityBase implements com.m1905.mobilefree.pull
 
 	// pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		pageIndex = 1;
 		loadData();
 	}
 
 	// pull up: load the next page
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		loadData();
 	}
 

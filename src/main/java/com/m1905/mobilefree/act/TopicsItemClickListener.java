@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.m1905.mobilefree.dao.ETopics$TopicsData$TopicsSpecial;
+import com.m1905.mobilefree.dao.ETopics.TopicsData.TopicsSpecial;
 import com.m1905.mobilefree.util.AnalyticsEvents;
 import com.m1905.mobilefree.util.AppUtils;
 
@@ -18,7 +18,7 @@ class TopicsItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        ETopics$TopicsData$TopicsSpecial item = activity.adapter.getSpecial(position - 1);
+        TopicsSpecial item = activity.adapter.getSpecial(position - 1);
         if(!AppUtils.isEmpty(String.valueOf(item.getId()))
                 && !AppUtils.isEmpty(item.getImg())
                 && !AppUtils.isEmpty(String.valueOf(item.getTypeid()))

@@ -5,8 +5,8 @@ import android.view.View;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.m1905.mobilefree.dao.ETopics;
-import com.m1905.mobilefree.dao.ETopics$TopicsData;
-import com.m1905.mobilefree.dao.ETopics$TopicsData$TopicsSpecial;
+import com.m1905.mobilefree.dao.ETopics.TopicsData;
+import com.m1905.mobilefree.dao.ETopics.TopicsData.TopicsSpecial;
 import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.JsonUtil;
@@ -34,9 +34,9 @@ class TopicsResponseListener implements Response.Listener<String> {
         if (entity != null) {
             Result res = entity.getRes();
             if (res != null && res.getResult() == 0) {
-                ETopics$TopicsData data = entity.getData();
+                TopicsData data = entity.getData();
                 if(data != null){
-                    List<ETopics$TopicsData$TopicsSpecial> item = data.getSpecial();
+                    List<TopicsSpecial> item = data.getSpecial();
                     if(item != null && !item.isEmpty()){
                         if(activity.pageIndex == 1){
                             activity.adapter.setData(item);

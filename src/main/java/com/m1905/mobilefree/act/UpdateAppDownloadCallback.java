@@ -3,9 +3,9 @@ package com.m1905.mobilefree.act;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.m1905.net.exception.ErrorInfo;
-import com.m1905.net.http.DownloadResponse;
-import com.m1905.net.http.callback.AbstractFileCallback;
+import com.m1905.lib.exception.ErrorInfo;
+import com.m1905.lib.http.DownloadResponse;
+import com.m1905.lib.http.callback.AbstractFileCallback;
 
 import java.io.File;
 

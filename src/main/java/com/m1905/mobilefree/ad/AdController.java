@@ -3,6 +3,7 @@ package com.m1905.mobilefree.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.m1905.lib.http.DownloadTask;
 import com.m1905.mobilefree.ad.download.AdFileUtil;
 import com.m1905.mobilefree.ad.download.AdHttpClient;
 import com.m1905.mobilefree.ad.download.AdRecordDao;
@@ -28,7 +29,7 @@ public class AdController {
 	AdResourceListener forwarder = new ResourceCallbackForwarder(this);
 	private AdRequester requester;
 	private AdHttpClient httpClient;
-	private com.m1905.a.e.c<File> downloadTask;
+	private DownloadTask<File> downloadTask;
 
 	public AdController(Context context) {
 		this(context, "", null);
@@ -102,7 +103,7 @@ public class AdController {
 			requester.cancelRequest();
 		}
 		if (downloadTask != null) {
-			downloadTask.c();
+			downloadTask.cancel();
 		}
 	}
 

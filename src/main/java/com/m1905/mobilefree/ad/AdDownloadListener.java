@@ -1,9 +1,9 @@
 package com.m1905.mobilefree.ad;
 
 import com.m1905.mobilefree.ad.entity.Ad;
-import com.m1905.net.error.ErrorInfo;
-import com.m1905.net.http.DownloadResponse;
-import com.m1905.net.http.callback.AbstractFileCallback;
+import com.m1905.lib.exception.ErrorInfo;
+import com.m1905.lib.http.DownloadResponse;
+import com.m1905.lib.http.callback.AbstractFileCallback;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ class AdDownloadListener extends AbstractFileCallback<File> {
     }
 
     @Override
-    public void onError(ErrorInfo error, String msg) {
+    public void onFailure(ErrorInfo error, String msg) {
         if (debug) {
             loader.callbackProxy.onAdError("广告下载失败");
         }

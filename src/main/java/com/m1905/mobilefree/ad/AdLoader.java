@@ -8,7 +8,7 @@ import com.m1905.mobilefree.ad.entity.Ad.Mtr;
 import com.m1905.mobilefree.ad.download.AdFileUtil;
 import com.m1905.mobilefree.ad.download.AdHttpClient;
 import com.m1905.mobilefree.ad.download.CacheKeyUtil;
-import com.m1905.net.http.DownloadTask;
+import com.m1905.lib.http.DownloadTask;
 
 import java.io.File;
 import java.util.Iterator;
@@ -86,7 +86,7 @@ public class AdLoader {
             if (TextUtils.isEmpty(url)) {
                 callbackProxy.onAdError("没有广告");
             } else {
-                String name = CacheKeyUtil.toCacheKey(url);
+                String name = CacheKeyUtil.getKey(url);
                 if (TextUtils.isEmpty(name)) {
                     callbackProxy.onAdError("广告地址错误");
                 } else {

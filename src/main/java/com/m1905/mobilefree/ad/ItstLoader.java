@@ -3,6 +3,7 @@ package com.m1905.mobilefree.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.m1905.lib.http.DownloadTask;
 import com.m1905.mobilefree.ad.download.AdFileUtil;
 import com.m1905.mobilefree.ad.download.AdHttpClient;
 import com.m1905.mobilefree.ad.download.CacheKeyUtil;
@@ -20,7 +21,7 @@ public class ItstLoader {
 	private String adSlot;
 	private AdRequester requester;
 	private AdHttpClient httpClient;
-	private com.m1905.a.e.c<File> downloadTask;
+	private DownloadTask<File> downloadTask;
 	/**
 	 * All results pass through here, which adds an error prefix and drops them when callback is
 	 * null.
@@ -79,7 +80,7 @@ public class ItstLoader {
 
 	private void cancelDownload() {
 		if (downloadTask != null) {
-			downloadTask.c();
+			downloadTask.cancel();
 		}
 	}
 

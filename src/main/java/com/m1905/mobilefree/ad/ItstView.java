@@ -236,7 +236,7 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 			onLoadFailed();
 			return;
 		}
-		String key = CacheKeyUtil.getCacheName(mtr.getUrl());
+		String key = CacheKeyUtil.getKey(mtr.getUrl());
 		if (TextUtils.isEmpty(key)) {
 			onLoadFailed();
 			return;

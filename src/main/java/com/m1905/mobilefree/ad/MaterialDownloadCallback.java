@@ -1,5 +1,8 @@
 package com.m1905.mobilefree.ad;
 
+import com.m1905.lib.exception.ErrorInfo;
+import com.m1905.lib.http.DownloadResponse;
+import com.m1905.lib.http.callback.AbstractFileCallback;
 import com.m1905.mobilefree.ad.entity.Ad;
 
 import java.io.File;
@@ -8,7 +11,7 @@ import java.io.File;
  * The overload taking a message reports download failure. The one taking the response reports
  * success with the ad captured at construction.
  */
-class MaterialDownloadCallback extends com.m1905.a.e.a.d<File> {
+class MaterialDownloadCallback extends AbstractFileCallback<File> {
 
 	final ItstLoader loader;
 
@@ -20,12 +23,12 @@ class MaterialDownloadCallback extends com.m1905.a.e.a.d<File> {
 	}
 
 	@Override
-	public void a(com.m1905.a.d.c e, String res) {
+	public void onFailure(ErrorInfo e, String res) {
 		loader.forwarder.onLoadError("广告下载失败");
 	}
 
 	@Override
-	public void a(com.m1905.a.e.h<File> response) {
+	public void onSuccess(DownloadResponse<File> response) {
 		loader.forwarder.onLoaded(ad);
 	}
 

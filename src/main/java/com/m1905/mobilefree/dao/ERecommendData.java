@@ -5,22 +5,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One titled block of RecommendData items; posid stays 0 until set.
+ * One titled block of recommended BaseMovie items; posid stays 0 until set.
  */
 public class ERecommendData implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private String title;
     private int posid;
-    private List<RecommendData> recommendData;
+    private List<BaseMovie> recommendData;
 
     public int getPosid() {
         return posid;
     }
 
-    public List<RecommendData> getRecommendData() {
+    public List<BaseMovie> getRecommendData() {
         // Null-safe getter that returns a new empty list when unset.
-        return recommendData==null?new ArrayList<RecommendData>():recommendData;
+        return recommendData==null?new ArrayList<BaseMovie>():recommendData;
     }
 
     public String getTitle() {
@@ -31,7 +31,7 @@ public class ERecommendData implements Serializable {
         this.posid = posid;
     }
 
-    public void setRecommendData(List<RecommendData> recommendData) {
+    public void setRecommendData(List<BaseMovie> recommendData) {
         this.recommendData = recommendData;
     }
 

@@ -1,7 +1,7 @@
 package com.m1905.mobilefree.download;
 
-import com.m1905.library.Database;
-import com.m1905.library.UpgradeListener;
+import com.m1905.lib.Database;
+import com.m1905.lib.UpgradeListener;
 
 class DbUpgradeListener implements UpgradeListener {
 

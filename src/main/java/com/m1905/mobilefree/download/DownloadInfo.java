@@ -1,8 +1,8 @@
 package com.m1905.mobilefree.download;
 
-import com.m1905.library.db.annotation.Ignore;
-import com.m1905.library.http.DownloadState;
-import com.m1905.library.http.DownloadTask;
+import com.m1905.lib.db.annotation.Ignore;
+import com.m1905.lib.http.DownloadState;
+import com.m1905.lib.http.DownloadTask;
 
 import java.io.File;
 import java.io.Serializable;

@@ -3,14 +3,14 @@ package com.m1905.mobilefree.download;
 import android.content.Context;
 import android.os.Handler;
 
-import com.m1905.library.Database;
-import com.m1905.library.HttpRequester;
-import com.m1905.library.db.converter.ColumnConverters;
-import com.m1905.library.db.sqlite.Selector;
-import com.m1905.library.exception.ApiException;
-import com.m1905.library.http.DownloadState;
-import com.m1905.library.http.DownloadTask;
-import com.m1905.library.http.callback.AbstractFileCallback;
+import com.m1905.lib.Database;
+import com.m1905.mobilefree.ad.download.AdHttpClient;
+import com.m1905.lib.db.converter.ColumnConverters;
+import com.m1905.lib.db.sqlite.Selector;
+import com.m1905.lib.exception.ApiException;
+import com.m1905.lib.http.DownloadState;
+import com.m1905.lib.http.DownloadTask;
+import com.m1905.lib.http.callback.AbstractFileCallback;
 import com.m1905.mobilefree.util.Logger;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public class DownloadManager2 {
 	public void resumeTask(DownloadInfo downloadInfo, AbstractFileCallback<File> callback) throws ApiException {
 		// Each resume builds a new requester and task. The state is copied from the task at once,
 		// so the saved row reflects it.
-		HttpRequester httpRequester = new HttpRequester();
+		AdHttpClient httpRequester = new AdHttpClient();
 		httpRequester.setThreadCount(threadCount);
 		DownloadTask<File> resumer = httpRequester.download(downloadInfo.getDownloadUrl(), downloadInfo.getFileSavePath(),
 				downloadInfo.isAutoResume(), downloadInfo.isAutoRename(), new DownloadTaskCallback(this, downloadInfo, callback));

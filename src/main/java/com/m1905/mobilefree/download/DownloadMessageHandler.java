@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.m1905.library.HttpRequester;
-import com.m1905.library.exception.ApiException;
-import com.m1905.library.http.DownloadTask;
+import com.m1905.mobilefree.ad.download.AdHttpClient;
+import com.m1905.lib.exception.ApiException;
+import com.m1905.lib.http.DownloadTask;
 import com.m1905.mobilefree.util.AnalyticsEvents;
 import com.m1905.mobilefree.util.StringUtils;
 import com.m1905.mobilefree.util.VideoResolution;
@@ -31,7 +31,7 @@ class DownloadMessageHandler extends Handler {
 			DownloadInfo info = (DownloadInfo) msg.obj;
 			//影片不存在才新增下载
 			if (!manager.hasFilm(info.getFilmId())) {
-				HttpRequester httpRequester = new HttpRequester();
+				AdHttpClient httpRequester = new AdHttpClient();
 				httpRequester.setThreadCount(manager.threadCount);
 				// No outside callback is passed here, and rename is always off for new downloads.
 				DownloadTask<File> resumer = httpRequester.download(info.getDownloadUrl(), info.getFileSavePath(),

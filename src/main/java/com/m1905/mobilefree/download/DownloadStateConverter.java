@@ -2,9 +2,9 @@ package com.m1905.mobilefree.download;
 
 import android.database.Cursor;
 
-import com.m1905.library.db.converter.ColumnConverter;
-import com.m1905.library.db.sqlite.ColumnType;
-import com.m1905.library.http.DownloadState;
+import com.m1905.lib.db.converter.ColumnConverter;
+import com.m1905.lib.db.sqlite.ColumnType;
+import com.m1905.lib.http.DownloadState;
 
 /** 以整数值存取DownloadState */
 class DownloadStateConverter implements ColumnConverter {

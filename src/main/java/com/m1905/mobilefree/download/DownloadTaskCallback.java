@@ -122,9 +122,9 @@ public class DownloadTaskCallback extends AbstractFileCallback<File> {
 	}
 
 	@Override
-	public void setTag(Object obj) {
+	public void setUserTag(Object obj) {
 		if (callback != null) {
-			callback.setTag(obj);
+			callback.setUserTag(obj);
 		}
 	}
 

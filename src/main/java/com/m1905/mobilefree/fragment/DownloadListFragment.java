@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.m1905.lib.exception.ApiException;
-import com.m1905.lib.state.DownloadState;
+import com.m1905.lib.http.DownloadState;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.download.DownloadInfo;
 import com.m1905.mobilefree.download.DownloadManager2;

@@ -2,7 +2,7 @@ package com.m1905.mobilefree.fragment;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.parser.MovieParser;
-import com.m1905.mobilefree.pull_refresh_library.Mode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.Logger;
 

@@ -14,7 +14,7 @@ class HistorySyncReceiver extends SyncReceiver {
   
   @Override
   public void onSyncFinished() {
-    this.owner.listView.k();
+    this.owner.listView.onRefreshComplete();
     this.owner.loadHistory();
   }
 }

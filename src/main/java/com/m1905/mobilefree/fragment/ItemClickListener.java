@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.m1905.lib.exception.ApiException;
-import com.m1905.lib.state.DownloadState;
+import com.m1905.lib.http.DownloadState;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.download.DownloadInfo;
 import com.m1905.mobilefree.parser.UrlFetcher;

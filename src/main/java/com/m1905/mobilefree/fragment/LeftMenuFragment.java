@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.adapter.LeftMenuAdapter;
@@ -20,6 +18,7 @@ import com.m1905.mobilefree.dao.LeftMenuChild;
 import com.m1905.mobilefree.dao.User;
 import com.m1905.mobilefree.ui.CircleImageView;
 import com.m1905.mobilefree.util.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +29,8 @@ import java.util.List;
  */
 public class LeftMenuFragment extends Fragment implements android.view.View.OnClickListener {
     MessageListener tabListener;
-    private d_2 guestAvatarOptions;
-    private d_2 avatarOptions;
+    private DisplayImageOptions guestAvatarOptions;
+    private DisplayImageOptions avatarOptions;
     private CircleImageView avatarView;
     private TextView nameText;
     private View searchButton;
@@ -72,7 +71,7 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
         if(avatarView != null && nameText != null) {
             User user = AppContext.getInstance().getUser();
             if(user != null) {
-                AppContext.imageLoader.a(user.getAvatar(), avatarView, avatarOptions);
+                AppContext.imageLoader.displayImage(user.getAvatar(), avatarView, avatarOptions);
                 // Fall back to user name, then user id, when no nickname is set
                 String s = user.getNickname();
                 if(StringUtils.isEmpty(s)) {
@@ -87,7 +86,7 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
                     nameText.setSelected(false);
             } else {
                 // With an empty image URL the guest options decide what the avatar shows.
-                AppContext.imageLoader.a("", avatarView, guestAvatarOptions);
+                AppContext.imageLoader.displayImage("", avatarView, guestAvatarOptions);
                 nameText.setText("\u7ACB\u5373\u767B\u5F55");
                 nameText.setSelected(false);
             }
@@ -147,8 +146,8 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        guestAvatarOptions = (new f_2()).a(0x7f020098).b(0x7f020098).c(0x7f020098).b(true).a(true).a();
-        avatarOptions = (new f_2()).a(0x7f02009c).b(0x7f02009c).c(0x7f02009c).b(true).a(true).a();
+        guestAvatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(0x7f020098).showImageForEmptyUri(0x7f020098).showImageOnFail(0x7f020098).cacheInMemory(true).resetViewBeforeLoading(true).build();
+        avatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(0x7f02009c).showImageForEmptyUri(0x7f02009c).showImageOnFail(0x7f02009c).cacheInMemory(true).resetViewBeforeLoading(true).build();
         // Without a menu or with no groups the list stays empty, and the adapter still gets a
         // non-null list.
         menuChildren = new ArrayList();

@@ -35,7 +35,7 @@ import java.util.List;
  * 我的收藏界面
  */
 public class MyCollectFragment extends BaseFragment implements View.OnClickListener,
-        com.m1905.mobilefree.pull_refresh_library.k<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     private static final String PARAM_BACK = "back";
     PullToRefreshListView listView;
     MovieSelectAdapter adapter;
@@ -83,7 +83,7 @@ public class MyCollectFragment extends BaseFragment implements View.OnClickListe
                 "<u>立即登录</u></font>"));
         loginButton.setOnClickListener(new LoginClickListener(this));
         listView = (PullToRefreshListView) getView().findViewById(R.id.lv_mine_collect);
-        listView.setMode(com.m1905.mobilefree.pull_refresh_library.g.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(this);
 
         movies = new ArrayList<>();
@@ -249,11 +249,11 @@ public class MyCollectFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         listView.setScrollingWhileRefreshingEnabled(false);
         Intent intent = new Intent(getActivity(), RecordService.class);
         intent.putExtra("cmd", 102);

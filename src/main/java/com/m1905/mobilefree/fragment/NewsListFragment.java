@@ -12,8 +12,8 @@ import com.m1905.mobilefree.base.BaseFragment;
 import com.m1905.mobilefree.dao.News;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
-import com.m1905.mobilefree.pull_refresh_library.g;
-import com.m1905.mobilefree.pull_refresh_library.k;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.OnRefreshListener2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * News list for one category, paged from 1. The category comes from the "cat" argument, so create
  * instances through newInstance.
  */
-public class NewsListFragment extends BaseFragment implements k<ListView> {
+public class NewsListFragment extends BaseFragment implements OnRefreshListener2<ListView> {
   private NewsAdapter adapter;
   
   String category;
@@ -53,7 +53,7 @@ public class NewsListFragment extends BaseFragment implements k<ListView> {
     // The list must exist before the adapter that wraps it is constructed.
     this.newsList = new ArrayList<News>();
     this.refreshListView = (PullToRefreshListView)getView().findViewById(2131296546);
-    this.refreshListView.setMode(g.DISABLED);
+    this.refreshListView.setMode(Mode.DISABLED);
     this.refreshListView.setOnRefreshListener(this);
     this.listView = (ListView)this.refreshListView.getRefreshableView();
     this.listView.setDivider(null);
@@ -87,12 +87,12 @@ public class NewsListFragment extends BaseFragment implements k<ListView> {
   }
   
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     refreshNews();
   }
   
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     loadNextPage();
   }
   

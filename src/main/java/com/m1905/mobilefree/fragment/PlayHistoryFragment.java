@@ -22,8 +22,8 @@ import com.m1905.mobilefree.dao.BaseMovie;
 import com.m1905.mobilefree.db.MovieRecordDao;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
-import com.m1905.mobilefree.pull_refresh_library.g;
-import com.m1905.mobilefree.pull_refresh_library.k;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.OnRefreshListener2;
 import com.m1905.mobilefree.sync.RecordService;
 import com.m1905.mobilefree.sync.SyncReceiver;
 import com.m1905.mobilefree.ui.ConfirmDialog;
@@ -37,7 +37,7 @@ import java.util.List;
  * Play-history list with pull-to-sync, an edit mode with multi-select delete, and a login prompt
  * for logged-out users.
  */
-public class PlayHistoryFragment extends BaseFragment implements View.OnClickListener, k<ListView> {
+public class PlayHistoryFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener2<ListView> {
   Button deleteButton;
   
   ConfirmDialog confirmDialog;
@@ -107,7 +107,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
     this.loginButton.setText(Html.fromHtml("登录后记录可多设备同步哦~<font color='#1ba8dd' ><u>立即登录</u></font>"));
     this.loginButton.setOnClickListener(new LoginClickListener2(this));
     this.listView = (PullToRefreshListView)getView().findViewById(2131296565);
-    this.listView.setMode(g.PULL_FROM_START);
+    this.listView.setMode(Mode.PULL_FROM_START);
     this.listView.setOnRefreshListener(this);
     this.movies = new ArrayList<BaseMovie>();
     this.adapter = new HistoryAdapter(getActivity(), this.movies, new SelectionChangeListener(this));
@@ -265,7 +265,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
   }
   
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     // Asks RecordService (cmd 101) to sync. HistorySyncReceiver reloads the list when the sync
     // broadcast arrives.
     this.listView.setScrollingWhileRefreshingEnabled(false);
@@ -275,7 +275,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
   }
   
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {}
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {}
   
   @Override
   public void onResume() {

@@ -29,10 +29,10 @@ import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.NetworkUtil;
 import com.m1905.mobilefree.util.PrefsUtils;
 import com.m1905.mobilefree.util.ToastUtil;
-import com.m1905.net.HttpRequester;
-import com.m1905.net.http.DownloadTask;
-import com.m1905.net.http.RequestParams;
-import com.m1905.net.http.client.HttpMethod;
+import com.m1905.lib.http.DownloadTask;
+import com.m1905.lib.http.RequestParams;
+import com.m1905.lib.http.client.HttpMethod;
+import com.m1905.mobilefree.ad.download.AdHttpClient;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RecommendFragment extends BaseFragment
     implements ViewPager.OnPageChangeListener {
 
     MessageListener                   mainCallbacks;
-    private HttpRequester             requester;
+    private AdHttpClient              requester;
     private DownloadTask<String>      requestHandle;
     private String                    baseUrl = "";
     ViewPager                         pager;
@@ -150,7 +150,7 @@ public class RecommendFragment extends BaseFragment
     private void requestMovies() {
         RequestParams params = new RequestParams();
         params.setHeaders(((AppContext) getActivity().getApplicationContext()).getHeaders(getActivity()));
-        requestHandle = requester.request(HttpMethod.GET,
+        requestHandle = requester.execute(HttpMethod.GET,
                     new StringBuilder(baseUrl)
                             .append("?v=")
                             .append(UUID.randomUUID()).toString(), params,
@@ -244,7 +244,7 @@ public class RecommendFragment extends BaseFragment
                 .getLstMenuChild().get(0)).getLstMenuApi().get(0))
                 .getLstMenuPara().get(0)).getLstMenuDic();
         movies = new ArrayList<EBaseMovie>();
-        requester = new HttpRequester();
+        requester = new AdHttpClient();
         baseUrl = new StringBuilder(act.getString(R.string.api_host))
                 .append(act.getString(R.string.home_page)).toString();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.m1905.bitmap.core.ImageConfig;
+import com.m1905.lib.image.ImageConfig;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.adapter.MovieGridAdapter;
 import com.m1905.mobilefree.dao.BaseMovie;
@@ -57,7 +57,7 @@ public class RecommendItemFragment extends BaseItemFragment {
 		imageOptions = new ImageConfig();
 		imageOptions.setLoadingDrawable(getActivity().getResources()
 				.getDrawable(R.drawable.loading));
-		imageOptions.setFailDrawable(getActivity().getResources()
+		imageOptions.setFailedDrawable(getActivity().getResources()
 				.getDrawable(R.drawable.loading));
 	}
 

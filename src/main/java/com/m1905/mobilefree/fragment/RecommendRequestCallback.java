@@ -6,9 +6,9 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.parser.HomePageParser;
 import com.m1905.mobilefree.util.Logger;
-import com.m1905.net.exception.ErrorInfo;
-import com.m1905.net.http.DownloadResponse;
-import com.m1905.net.http.callback.AbstractFileCallback;
+import com.m1905.lib.exception.ErrorInfo;
+import com.m1905.lib.http.DownloadResponse;
+import com.m1905.lib.http.callback.AbstractFileCallback;
 
 class RecommendRequestCallback extends
         AbstractFileCallback<String> {
@@ -73,7 +73,7 @@ class RecommendRequestCallback extends
     @Override
     public void onSuccess(DownloadResponse<String> rsp) {
         owner.homePage = HomePageParser.parseHomePage(
-                rsp.body, owner.getActivity(), owner.reloading);
+                rsp.result, owner.getActivity(), owner.reloading);
         owner.hideLoading();
         owner.resetView();
         owner.pager.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ class SyncRefreshReceiver extends SyncReceiver {
 
     @Override
     public void onSyncFinished() {
-        fragment.listView.k();
+        fragment.listView.onRefreshComplete();
         fragment.loadCollection();
     }
 }

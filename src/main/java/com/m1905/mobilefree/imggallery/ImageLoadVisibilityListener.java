@@ -3,11 +3,14 @@ package com.m1905.mobilefree.imggallery;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * The Bitmap overload and the three-argument overload both end the same way: image shown and
- * progress bar hidden.
+ * onLoadingComplete and onLoadingFailed both end the same way: image shown and progress bar
+ * hidden.
  */
-class ImageLoadVisibilityListener implements com.a.a.b.f.a_2 {
+class ImageLoadVisibilityListener implements ImageLoadingListener {
 
     final UrlTouchImageView view;
 
@@ -16,11 +19,11 @@ class ImageLoadVisibilityListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view1) {
+    public void onLoadingStarted(String s, View view1) {
     }
 
     @Override
-    public void a(String s, View view1, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
 
         view.imageView.setVisibility(View.VISIBLE);
         view.progressBar.setVisibility(View.GONE);
@@ -28,13 +31,13 @@ class ImageLoadVisibilityListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view1, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view1, FailReason failReason) {
         view.imageView.setVisibility(View.VISIBLE);
         view.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view1) {
+    public void onLoadingCancelled(String s, View view1) {
     }
 
 }

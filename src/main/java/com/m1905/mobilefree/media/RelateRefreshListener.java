@@ -2,10 +2,10 @@ package com.m1905.mobilefree.media;
 
 import android.widget.ListView;
 
-import com.m1905.mobilefree.pull_refresh_library.OnRefreshListener;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.OnRefreshListener2;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase;
 
-class RelateRefreshListener implements OnRefreshListener<ListView> {
+class RelateRefreshListener implements OnRefreshListener2<ListView> {
     final RelateVideoPopup owner;
 
     RelateRefreshListener(RelateVideoPopup owner) {
@@ -13,13 +13,13 @@ class RelateRefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down passes false, which skips the cache.
         owner.loadVideos(false, 1);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads the page after the last one that returned items, and the cache may answer.
         owner.loadPage(owner.page + 1);
     }

@@ -20,7 +20,7 @@ import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.adapter.RelationVideoAdapter;
 import com.m1905.mobilefree.dao.ERelationVideo;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
-import com.m1905.mobilefree.pull_refresh_library.RefreshMode;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.Md5Util;
 import com.m1905.mobilefree.util.NetworkUtil;
@@ -140,9 +140,9 @@ public class RelateVideoPopup extends PopupWindow {
             // A full last page means more may exist. For example, page 2 with 20 items enables
             // load more, while 17 items allow only pull-down refresh.
             if (videos.size() == page * 10) {
-                listView.setMode(RefreshMode.BOTH);
+                listView.setMode(Mode.BOTH);
             } else {
-                listView.setMode(RefreshMode.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
             }
             if (showToast) {
                 if (NetworkUtil.isNetworkAvailable()) {

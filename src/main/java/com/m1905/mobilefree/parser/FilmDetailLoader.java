@@ -30,6 +30,12 @@ public class FilmDetailLoader extends ObserveData {
 		return gson.fromJson(data, OtherFilmDetail.class);
 	}
 
+	// Re-declared here so the listeners of this package may flag changes
+	@Override
+	protected synchronized void setChanged() {
+		super.setChanged();
+	}
+
 	public OtherFilmDetail getFilmDetail() {
 		return filmDetail;
 	}
@@ -46,7 +52,7 @@ public class FilmDetailLoader extends ObserveData {
 				new FilmDetailResponseListener(this),
 				new FilmDetailErrorListener(this));
 
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 	}
 
 	public void setFilmDetail(OtherFilmDetail filmDetail) {
@@ -55,7 +61,7 @@ public class FilmDetailLoader extends ObserveData {
 
 	public void cancelRequest() {
 		if (request != null) {
-			request.g();
+			request.cancel();
 		}
 	}
 }

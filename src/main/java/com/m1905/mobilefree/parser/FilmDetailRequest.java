@@ -21,7 +21,7 @@ class FilmDetailRequest extends StringRequest {
 
 	// supplies the application's common parameters for the request
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return AppContext.getInstance().getCommonParams();
 	}
 }

@@ -7,7 +7,7 @@ import com.m1905.mobilefree.act.AppContext;
 import java.util.Map;
 
 /**
- * Same as TokenUrlRequest, but used to re-resolve existing downloads. i() also returns
+ * Same as TokenUrlRequest, but used to re-resolve existing downloads. getHeaders() also returns
  * AppContext's common parameters.
  */
 class InfoUrlRequest extends StringRequest {
@@ -20,7 +20,7 @@ class InfoUrlRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

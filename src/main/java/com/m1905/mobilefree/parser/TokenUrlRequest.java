@@ -7,7 +7,7 @@ import com.m1905.mobilefree.act.AppContext;
 import java.util.Map;
 
 /**
- * GET request for the token lookup. Its i() override returns the common parameter map from
+ * GET request for the token lookup. Its getHeaders() override returns the common parameter map from
  * AppContext.
  */
 class TokenUrlRequest extends StringRequest {
@@ -20,7 +20,7 @@ class TokenUrlRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

@@ -191,7 +191,7 @@ public class UrlFetcher extends Observable {
 
 	public void cancelRequest() {
 		if (currentRequest != null) {
-			currentRequest.g();
+			currentRequest.cancel();
 		}
 	}
 

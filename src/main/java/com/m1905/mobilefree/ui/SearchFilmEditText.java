@@ -1,17 +1,22 @@
-package com.m1905.movievip.mobile.ui;
+package com.m1905.mobilefree.ui;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import com.m1905.movievip.mobile.R;
+import com.m1905.mobilefree.R;
 
 /**
  * 搜索影片的输入框
@@ -90,7 +95,7 @@ public class SearchFilmEditText extends LinearLayout
 	 * 获得输入框内的内容
 	 * @return
 	 */
-	public String getEditTextContent()
+	public String getContent()
 	{
 		return edt.getText().toString();
 	}
@@ -117,6 +122,62 @@ public class SearchFilmEditText extends LinearLayout
 	public void setKeyListener(KeyListener keyListener)
 	{
 		edt.setKeyListener(keyListener);
+	}
+
+	/**
+	 * 输入变化时通知listener：清空时onDataChanged，有内容时onInput，按搜索键时onSubmit
+	 * */
+	public void setStatusChangeListener(SearchListener listener)
+	{
+		StatusWatcher watcher = new StatusWatcher(listener);
+		edt.addTextChangedListener(watcher);
+		edt.setOnEditorActionListener(watcher);
+	}
+
+	private class StatusWatcher implements TextWatcher, TextView.OnEditorActionListener
+	{
+		private final SearchListener listener;
+
+		StatusWatcher(SearchListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+			if (s.length() == 0)
+			{
+				listener.onDataChanged();
+			}
+			else
+			{
+				listener.onInput(s.toString());
+			}
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+		{
+			if (actionId == EditorInfo.IME_ACTION_SEARCH
+					|| event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+					&& event.getAction() == KeyEvent.ACTION_DOWN)
+			{
+				listener.onSubmit(getContent());
+				return true;
+			}
+			return false;
+		}
 	}
 
 	public void setEdt(EditText edt)

@@ -1,4 +1,4 @@
-package com.m1905.movievip.mobile.ui;
+package com.m1905.mobilefree.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
