@@ -20,7 +20,7 @@ import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.DesCipher;
 import com.m1905.mobilefree.util.DialogUtil;
 import com.m1905.mobilefree.util.NetworkUtil;
-import com.m1905.movievip.mobile.R;
+import com.m1905.mobilefree.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -57,7 +57,7 @@ public class AccountManagementAct extends ActionBarActivity implements View.OnCl
      * @param uid
      * @param nick
      */
-    private void updateNick(final String uid, final String nick) {
+    void updateNick(final String uid, final String nick) {
         String request = "";
         try {
             request = URLEncoder.encode(
@@ -117,21 +117,21 @@ public class AccountManagementAct extends ActionBarActivity implements View.OnCl
      * 设置Actionbar
      */
     protected void setupActionBar() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         View actionView = getLayoutInflater()
                 .inflate(2130903215, null);
         actionBar.setCustomView(actionView, new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
-        actionBar.b(false);
-        actionBar.d(false);
-        actionBar.e(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // actionBar_title
-        ((TextView) actionBar.a().findViewById(android.R.id.title))
+        ((TextView) actionBar.getCustomView().findViewById(android.R.id.title))
                 .setText("账户管理");
         // actionBar_back
-        View actionBar_back = actionBar.a().findViewById(
+        View actionBar_back = actionBar.getCustomView().findViewById(
                 R.id.btn_top);
         actionBar_back
                 .setOnClickListener(new AccountBackListener(

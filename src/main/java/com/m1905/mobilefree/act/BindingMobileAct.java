@@ -16,7 +16,7 @@ import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.DesCipher;
 import com.m1905.mobilefree.util.StringUtils;
 import com.m1905.mobilefree.util.ToastUtil;
-import com.m1905.movievip.mobile.R;
+import com.m1905.mobilefree.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -121,21 +121,21 @@ public class BindingMobileAct extends ActivityBase implements
      * 设置Actionbar
      */
     private void setupActionBar() {
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         View actionView = getLayoutInflater().inflate(
                 2130903215, null);
         actionBar.setCustomView(actionView, new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER));
-        actionBar.b(false);
-        actionBar.d(false);
-        actionBar.e(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // actionBar_title
-        ((TextView) actionBar.a().findViewById(android.R.id.title))
+        ((TextView) actionBar.getCustomView().findViewById(android.R.id.title))
                 .setText("绑定手机");
         // actionBar_back
-        ImageButton actionBar_back = (ImageButton) actionBar.a().findViewById(R.id.btn_top);
+        ImageButton actionBar_back = (ImageButton) actionBar.getCustomView().findViewById(R.id.btn_top);
         actionBar_back
                 .setOnClickListener(new BindingBackListener(this));
     }

@@ -61,7 +61,7 @@ public class ChangeMobileAct extends ActionBarActivity implements OnClickListene
         String _req = "http://api.movies.example/User/sendVer" +"?request="+ URLEncoder.encode(DesCipher.encrypt(req), "UTF-8");
         ChangeMobileRequest2 request = new ChangeMobileRequest2(this, 0, _req,
                 new ChangeMobileCodeListener(this), new ChangeMobileErrorListener2(this));
-        AppContext.requestQueue.a(request);
+        AppContext.requestQueue.add(request);
     }
 
     private void bindMobile(String usercode, String mobile, String password, String code) throws UnsupportedEncodingException {
@@ -69,7 +69,7 @@ public class ChangeMobileAct extends ActionBarActivity implements OnClickListene
         String _req = "http://api.movies.example/User/bindMobile" + "?request="+ URLEncoder.encode(DesCipher.encrypt(req), "UTF-8");
         ChangeMobileRequest request = new ChangeMobileRequest(this, 0, _req,
                 new ChangeMobileResponseListener(this), new ChangeMobileErrorListener(this));
-        AppContext.requestQueue.a(request);
+        AppContext.requestQueue.add(request);
         bindButton.setText("绑定中...");
         bindButton.setEnabled(false);
         codeTimer.cancel();
@@ -115,19 +115,19 @@ public class ChangeMobileAct extends ActionBarActivity implements OnClickListene
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        actionBar.a(customNav, lp);
-        actionBar.b(false);
-        actionBar.d(false);
-        actionBar.e(true);
+        actionBar.setCustomView(customNav, lp);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        TextView title = (TextView) actionBar.a().findViewById(android.R.id.title);
+        TextView title = (TextView) actionBar.getCustomView().findViewById(android.R.id.title);
         title.setText("更改手机");
-        ImageButton rightBtn = (ImageButton) actionBar.a().findViewById(R.id.share_btn);
+        ImageButton rightBtn = (ImageButton) actionBar.getCustomView().findViewById(R.id.share_btn);
         rightBtn.setOnClickListener(new ChangeMobileBackListener(this));
     }
 
     private void unregisterActivity() {
-        AppContext.requestQueue.a(this);
+        AppContext.requestQueue.cancelAll(this);
     }
 
     final void enableGetCodeButton() {

@@ -26,17 +26,17 @@ class ChangeMobileCodeListener implements Response.Listener<String> {
 		if (entity != null) {
 			// Only result 0 counts as success, and only then does the resend countdown start.
 			if (0 == entity.getResult()) {
-				activity.countDownTimer.start();
+				activity.codeTimer.start();
 				Toast.makeText(activity, "验证码将以短信形式发送到您手机上，请注意查收", Toast.LENGTH_SHORT).show();
 			} else {
 				// Any other result, and an unparsable response, reset the code button; the server
 				// message is preferred when it is not empty.
-				activity.onGetCodeFailed();
+				activity.enableGetCodeButton();
 				AppUtils.showMessage(activity, TextUtils.isEmpty(entity.getMessage()) ? "获取验证码失败"
 						: entity.getMessage());
 			}
 		} else {
-			activity.onGetCodeFailed();
+			activity.enableGetCodeButton();
 			ToastUtil.showShortToast(activity, "获取验证码失败");
 		}
 	}

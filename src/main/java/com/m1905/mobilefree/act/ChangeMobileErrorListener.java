@@ -13,7 +13,7 @@ class ChangeMobileErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.resetBindButton();
+		activity.enableBindButton();
 		ToastUtil.showShortToast(activity, "绑定失败");
 	}
 

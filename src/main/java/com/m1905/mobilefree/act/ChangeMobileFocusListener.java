@@ -14,14 +14,14 @@ class ChangeMobileFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (!StringUtils.isEmpty((CharSequence) activity.mobileInput
+			if (!StringUtils.isEmpty((CharSequence) activity.phoneEdit
 					.getText().toString().trim())) {
-				activity.clearMobileButton.setVisibility(View.VISIBLE);
+				activity.clearPhoneButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.clearMobileButton.setVisibility(View.INVISIBLE);
+				activity.clearPhoneButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			activity.clearMobileButton.setVisibility(View.INVISIBLE);
+			activity.clearPhoneButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

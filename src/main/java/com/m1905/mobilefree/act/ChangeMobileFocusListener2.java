@@ -22,14 +22,14 @@ class ChangeMobileFocusListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (!StringUtils.isEmpty((CharSequence) activity.inputEdit.getText().toString()
+			if (!StringUtils.isEmpty((CharSequence) activity.passwordEdit.getText().toString()
 					.trim())) {
-				activity.clearButton.setVisibility(View.VISIBLE);
+				activity.clearPasswordButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.clearButton.setVisibility(View.INVISIBLE);
+				activity.clearPasswordButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			activity.clearButton.setVisibility(View.INVISIBLE);
+			activity.clearPasswordButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

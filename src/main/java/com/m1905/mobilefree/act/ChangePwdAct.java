@@ -37,7 +37,7 @@ public class ChangePwdAct extends ActivityBase implements View.OnClickListener {
         String _req = "http://api.movies.example/User/setPassword" + "?request="+ URLEncoder.encode(DesCipher.encrypt(req), "UTF-8");
         ChangePwdRequest request = new ChangePwdRequest(this, 0, _req,
                 new ChangePwdResponseListener(this,newpassword), new ChangePwdErrorListener(this));
-        AppContext.requestQueue.a(request);
+        AppContext.requestQueue.add(request);
         submitButton.setText("请稍候...");
         submitButton.setEnabled(false);
         //阻止输入操作。
@@ -51,13 +51,13 @@ public class ChangePwdAct extends ActivityBase implements View.OnClickListener {
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        actionBar.a(customNav, lp);
-        actionBar.b(false);
-        actionBar.d(false);
-        actionBar.e(true);
-        TextView title = (TextView) actionBar.a().findViewById(android.R.id.title);
+        actionBar.setCustomView(customNav, lp);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        TextView title = (TextView) actionBar.getCustomView().findViewById(android.R.id.title);
         title.setText("修改密码");
-        ImageButton rightBtn = (ImageButton) actionBar.a().findViewById(R.id.share_btn);
+        ImageButton rightBtn = (ImageButton) actionBar.getCustomView().findViewById(R.id.share_btn);
         rightBtn.setOnClickListener(new ChangePwdBackClickListener(this));
     }
 
@@ -82,7 +82,7 @@ public class ChangePwdAct extends ActivityBase implements View.OnClickListener {
     }
 
     private void unregisterActivity() {
-        AppContext.requestQueue.a(this);
+        AppContext.requestQueue.cancelAll(this);
     }
 
     public void setInputsEnabled(boolean enabled) {

@@ -15,7 +15,7 @@ class ChangePwdRequest extends StringRequest {
 	}
 
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return AppContext.getInstance().getCommonParams();
 
 	}

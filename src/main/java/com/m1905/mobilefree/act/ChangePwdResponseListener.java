@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.AppUtils;
+import com.m1905.mobilefree.util.DesCipher;
 import com.m1905.mobilefree.util.PrefsUtils;
 import com.m1905.mobilefree.util.ToastUtil;
 
@@ -27,9 +28,9 @@ class ChangePwdResponseListener implements Response.Listener<String> {
 
 				final String message = jo.getMessage();
 				((AppContext) activity.getApplicationContext()).getUser()
-						.setUpass(password);
-				// 更新密码
-				PrefsUtils.savePassword(activity, password);
+						.setUpass(DesCipher.encrypt(password));
+				// 更新密码（与登录时一样加密保存）
+				PrefsUtils.savePassword(activity, DesCipher.encrypt(password));
 				AppUtils.showToast(activity,
 						TextUtils.isEmpty(message) ? "修改成功" : message);
 				activity.finish();

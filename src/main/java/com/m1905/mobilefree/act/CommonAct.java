@@ -28,7 +28,7 @@ public class CommonAct extends ActivityBase implements MessageListener {
 
 	@Override
 	public void initViews() {
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 		setContentView(R.layout.act_playhistory);
 	}
 
@@ -53,7 +53,7 @@ public class CommonAct extends ActivityBase implements MessageListener {
 	@Override
 	public void notifyMessages(String... messages) {
 		if("title".equals(messages[0])){
-			getSupportActionBar().a(messages[1]);
+			getSupportActionBar().setTitle(messages[1]);
 		}
 	}
 

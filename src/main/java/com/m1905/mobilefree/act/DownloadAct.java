@@ -26,12 +26,12 @@ public class DownloadAct extends ActionBarActivity implements MessageListener {
 		// A "title" message must carry the title as its second entry, or indexing msgs[1] throws.
 		if ("title".equals(msgs[0])) {
 			String title = msgs[1];
-			getSupportActionBar().a(title);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
 	public void initFragment() {
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		// A missing "index" extra opens tab 0.

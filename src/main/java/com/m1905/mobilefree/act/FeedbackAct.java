@@ -26,7 +26,7 @@ public class FeedbackAct extends ActivityBase {
 
 
 	boolean submitting = false;
-	private void submitFeedback(String text) {
+	void submitFeedback(String text) {
 		try {
 			// The text is URL-encoded as UTF-8 before it is handed to the request. If anything in
 			// this block throws, the inputs stay enabled and submitting stays false.
@@ -35,7 +35,7 @@ public class FeedbackAct extends ActivityBase {
 			// method 1: POST
 			FeedbackRequest fbRequest = new FeedbackRequest(this, 1, "http://api.example/Func/retroaction",
 					new FeedbackResponseListener(this), new FeedbackErrorListener(this),  encodedText);
-			AppContext.requestQueue.a(fbRequest);
+			AppContext.requestQueue.add(fbRequest);
 			AppUtils.dismissProgress(this);
 			// All three controls are disabled once the request is queued, so no second submission
 			// can start while submitting is true.
@@ -56,22 +56,22 @@ public class FeedbackAct extends ActivityBase {
 		View view = inflater.inflate(R.layout.action_bar_style3, null);
 		android.support.v7.app.ActionBar.LayoutParams lp =  new android.support.v7.app.ActionBar.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		bar.a(view,
+		bar.setCustomView(view,
 				lp);
-		bar.b(false);
-		bar.d(false);
-		bar.e(true);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
 
 		// The title, back and action buttons are looked up inside the custom view set on the bar
 		// above.
-		TextView title = (TextView) bar.a().findViewById(R.id.tv_channel_title);
+		TextView title = (TextView) bar.getCustomView().findViewById(R.id.tv_channel_title);
 		title.setText("意见反馈");
 
-		ImageButton backButton = (ImageButton) bar.a().findViewById(R.id.btn_left_back);
+		ImageButton backButton = (ImageButton) bar.getCustomView().findViewById(R.id.btn_left_back);
 		backButton.setImageResource(R.drawable.tt_top_back);
 		backButton.setOnClickListener(new FeedbackBackClickListener(this));
 
-		actionButton = (ImageButton)bar.a().findViewById(R.id.btn_right_recent);
+		actionButton = (ImageButton)bar.getCustomView().findViewById(R.id.btn_right_recent);
 		actionButton.setImageResource(R.drawable.tt_top_share_n);
 		actionButton.setOnClickListener(new FeedbackSubmitClickListener(this));
 		actionButton.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class FeedbackAct extends ActivityBase {
 
 	private void resetSubmitting(){
 		// Runs from onStop, so leaving the screen always clears the submitting flag.
-		AppContext.requestQueue.a(this);
+		AppContext.requestQueue.cancelAll(this);
 		submitting = false;
 	}
 

@@ -13,6 +13,6 @@ class FeedbackClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only clears the text. The submitting flag and button states are left as they are.
-        activity.feedbackInput.setText("");
+        activity.contentInput.setText("");
     }
 }

@@ -18,8 +18,8 @@ class FeedbackErrorListener implements Response.ErrorListener {
         // resent as is.
         this.activity.submitting = false;
         AppUtils.showToast(this.activity, "反馈提交失败");
-        this.activity.feedbackInput.setEnabled(true);
-        this.activity.clearButton.setEnabled(true);
+        this.activity.contentInput.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
+        this.activity.actionButton.setEnabled(true);
     }
 }

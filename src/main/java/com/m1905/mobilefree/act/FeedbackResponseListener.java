@@ -19,16 +19,16 @@ class FeedbackResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Unlock the form and clear the flag before parsing, so every outcome allows another
         // submission, even an unparseable reply.
-        this.activity.feedbackInput.setEnabled(true);
-        this.activity.clearButton.setEnabled(true);
+        this.activity.contentInput.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
+        this.activity.actionButton.setEnabled(true);
         this.activity.submitting = false;
         EFeedback feedback = FeedbackParser.parseFeedback(response);
         if (feedback != null) {
             // Feedback success is result 0 and status 1. The comment replies use other fields for
             // this. Only success clears the input, so a failed text stays for a retry.
             if (feedback.getResult() == 0 && feedback.getStatus() == 1) {
-                this.activity.feedbackInput.setText("");
+                this.activity.contentInput.setText("");
                 AppUtils.showToast(this.activity, "反馈提交成功");
             } else {
                 AppUtils.showToast(

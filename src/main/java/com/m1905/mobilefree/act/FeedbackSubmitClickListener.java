@@ -15,13 +15,13 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String feedbackContent = activity.feedbackInput
+        String feedbackContent = activity.contentInput
                 .getText().toString();
         // Empty input only prompts the user and refocuses the field. Nothing is sent.
         if (TextUtils.isEmpty(feedbackContent)) {
             ToastUtil.showShortToast(this.activity,
                     "我们期待您的反馈建议");
-            this.activity.feedbackInput.requestFocus();
+            this.activity.contentInput.requestFocus();
         } else {
             // The submitting flag blocks a second request while one is in flight. Both response
             // listeners clear it.

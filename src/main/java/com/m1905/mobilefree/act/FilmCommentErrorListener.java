@@ -19,14 +19,14 @@ class FilmCommentErrorListener implements Response.ErrorListener {
         // Same reset as a reply: the refresh ends, comments are marked loaded and pull from end is
         // restored.
         this.activity.commentListView.onRefreshComplete();
-        this.activity.commentAdapter.setCommentsLoaded(true);
+        this.activity.commentAdapter.setHideLoadMore(true);
         this.activity.commentListView
                 .setMode(Mode.PULL_FROM_END);
         // commentPage 1 means the first load, so the list is replaced and the toast speaks of
         // refreshing. Later pages append null instead.
         if (this.activity.commentPage == 1) {
             this.activity.commentAdapter
-                    .setFirstComments(null);
+                    .setComments(null);
             // Both branches name the network in the toast only when none is available.
             if (NetworkUtil.isNetworkAvailable())
                 AppUtils.showToast(activity, "刷新失败，稍后再试");

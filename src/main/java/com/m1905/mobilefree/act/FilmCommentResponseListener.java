@@ -27,7 +27,7 @@ class FilmCommentResponseListener implements Response.Listener<String> {
         Logger.logWarning("------------------------");
         Logger.logWarning(JsonUtil.decryptIfNotJson(response));
         this.activity.commentListView.onRefreshComplete();
-        this.activity.commentAdapter.setCommentsLoaded(true);
+        this.activity.commentAdapter.setHideLoadMore(true);
         // Pull from end is restored on every reply. It is disabled below once the last page is
         // reached.
         this.activity.commentListView
@@ -40,7 +40,7 @@ class FilmCommentResponseListener implements Response.Listener<String> {
             // Page 1 replaces the list and later pages append to it.
             if (page == 1) {
                 this.activity.commentAdapter
-                        .setFirstComments(comments
+                        .setComments(comments
                                 .getLstFilmComments());
             } else {
                 this.activity.commentAdapter
@@ -62,7 +62,7 @@ class FilmCommentResponseListener implements Response.Listener<String> {
             // and passes null.
             if (this.activity.commentPage == 1) {
                 this.activity.commentAdapter
-                        .setFirstComments(null);
+                        .setComments(null);
             } else {
                 this.activity.commentAdapter
                         .appendComments(null);

@@ -125,8 +125,8 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			mobileDataDialog = new MessageDialog(this);
 			mobileDataDialog
 					.setMessage("你现在是处于非wifi环境，如果继续播放将会耗费较多流量，是否继续播放？");
-			mobileDataDialog.setPositiveButton("是", new MobileDataContinueListener(this));
-			mobileDataDialog.setNegativeButton("否", new MobileDataCancelListener(this));
+			mobileDataDialog.setPositiveButton("是", new FilmDetailsActionClickListener(this));
+			mobileDataDialog.setNegativeButton("否", new FilmDetailsTopBackClickListener(this));
 		}
 		mobileDataDialog.show();
 	}
@@ -173,7 +173,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		} else if (filmType == 2) {
 			relatedUrl = vodRelateUrl;
 		}
-		FilmInfoRelatedRequest request = new FilmInfoRelatedRequest(this,
+		FilmRelatedRequest request = new FilmRelatedRequest(this,
 				0, relatedUrl + "?relateid=" + filmId,
 				new ReleatedResponseListener(this),
 				new ReleatedErrorListener(this));
@@ -247,14 +247,14 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		imgOrient = vodDetail.getImgorient();
 
 		DownloadInfo downloadInfo = downloadManager
-				.getDownloadInfo(String.valueOf(filmId));
+				.findByFilmId(String.valueOf(filmId));
 		if (downloadInfo != null
 				&& downloadInfo.getState() == DownloadState.SUCCESS) {
 			downloadPath = downloadInfo.getFileSavePath();
 			if (!new File(downloadPath).exists()) {
 				downloadInfo.setDefinition(-1);
 			}
-			FileCipher.getInstance(this).decryptFile(downloadPath);
+			FileCipher.getInstance(this).ensureDecrypted(downloadPath);
 		} else {
 			downloadInfo = new DownloadInfo();
 			downloadInfo.setDefinition(-1);
@@ -319,14 +319,14 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				if (AppContext.getInstance().getUser() != null) {
 					if (!AppContext.getInstance().getUser().isM1905VIP()) {
 						videoOverlay
-								.setPayHint(Html
+								.showHint(Html
 										.fromHtml("本片为点播影片，单片点播价"
 												+ vipDetail.getPrice()
 												+ "元，<font color='#1ba8dd'>立即购买</font>"));
 					}
 				} else {
 					videoOverlay
-							.setPayHint(Html
+							.showHint(Html
 									.fromHtml("本片为点播影片，单片点播价"
 											+ vipDetail.getPrice()
 											+ "元，<font color='#1ba8dd'>立即购买</font>"));
@@ -334,18 +334,18 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				break;
 			case 1:
 				videoOverlay
-						.setPayHint(Html
+						.showHint(Html
 								.fromHtml("本片为点播影片，单片点播价"
 										+ vipDetail.getPrice()
 										+ "元，<font color='#1ba8dd'>立即购买</font>"));
 				break;
 			case 2:
 				videoOverlay
-						.setPayHint(Html
+						.showHint(Html
 								.fromHtml("本片为会员影片，点击<font color='#1ba8dd'>开通会员</font>"));
 				break;
 			}
-			videoOverlay.setPayHintVisible(true);
+			videoOverlay.setEnabled(true);
 			videoView.setVideoPath(vipDetail.getPrevueurl());
 		} else {
 			requestVipAuth();
@@ -476,7 +476,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		playProgress = 1000L * historyDao.getWatchTime(userCode,
 				String.valueOf(filmId));
 		refreshProgressText();
-		playbackHint.reset();
+		adController.onVipStatusChanged();
 
 		if (!AppUtils.isWifiConnected(this)){
 			showMobileDataDialog();
@@ -488,20 +488,20 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 	private void refreshFavoriteState() {
 		String userCode = AppContext.getInstance().getUser() != null ? AppContext
 				.getInstance().getUser().getUserId() : "m1905";
-		favoriteButton.setSelected(historyDao.isFavorite(userCode, String.valueOf(filmId)));
+		favoriteButton.setSelected(historyDao.hasCollect(userCode, String.valueOf(filmId)));
 	}
 
 	private void showShareDialog() {
 		ConfirmDialog shareDialog = new ConfirmDialog(this);
 		shareDialog.setMessage(2131362003);
-		shareDialog.setPositiveButton(2131362002, new ShareDialogConfirmListener(this, shareDialog));
-		shareDialog.setNegativeButton(2131361808, new ShareDialogCancelListener(this, shareDialog));
+		shareDialog.setPositiveButton(2131362002, new FilmShareClickListener(this, shareDialog));
+		shareDialog.setNegativeButton(2131361808, new ShareDialogDismissClickListener(this, shareDialog));
 		shareDialog.show();
 	}
 
 	private int getSavedDefinition() {
 		int definition = 1;
-		DownloadInfo downloadInfo = downloadManager.getDownloadInfo(String.valueOf(filmId));
+		DownloadInfo downloadInfo = downloadManager.findByFilmId(String.valueOf(filmId));
 		if (downloadInfo != null) {
 			downloadPath = downloadInfo.getFileSavePath();
 			if (new File(downloadPath).exists()) {
@@ -529,7 +529,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		loadErrorDialog.show();
 	}
 
-	private void submitCommentIfNotEmpty(String comment) {
+	void submitCommentIfNotEmpty(String comment) {
 		if (!StringUtils.isEmpty((CharSequence) comment.trim())) {
 			submitComment(comment.trim());
 		}
@@ -563,7 +563,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		postComment(comment);
 	}
 
-	private void loadComments(int page) {
+	void loadComments(int page) {
 		if (movieId == 0){
 			commentListView.onRefreshComplete();
 			commentAdapter.setCommentsEnabled(true);
@@ -646,7 +646,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			downloadButton.setEnabled(true);
 			downloadButton.setClickable(false);
 			DownloadInfo downloadInfo = downloadManager
-					.getDownloadInfo(String.valueOf(filmId));
+					.findByFilmId(String.valueOf(filmId));
 			if (downloadInfo != null) {
 				DownloadState state = downloadInfo.getState();
 				if (DownloadState.SUCCESS == state && new File(downloadInfo.getFileSavePath()).exists()) {
@@ -678,14 +678,14 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				favoriteButton.setEnabled(true);
 
 				DownloadInfo downloadInfo = downloadManager
-						.getDownloadInfo(String.valueOf(filmId));
+						.findByFilmId(String.valueOf(filmId));
 				if (downloadInfo != null
 						&& downloadInfo.getState() == DownloadState.SUCCESS) {
 					downloadPath = downloadInfo.getFileSavePath();
 					if (!new File(downloadPath).exists()) {
 						downloadInfo.setDefinition(-1);
 					}
-					FileCipher.getInstance(this).decryptFile(downloadPath);
+					FileCipher.getInstance(this).ensureDecrypted(downloadPath);
 				} else {
 					downloadInfo = new DownloadInfo();
 					downloadInfo.setDefinition(-1);
@@ -694,14 +694,14 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				if (downloadInfo.getDefinition() != -1) {
 					videoView.setVideoPath(downloadPath);
 					videoView.setDefinition(downloadInfo.getDefinition());
-					playbackHint.setVisible(false);
+					adController.setAdEnabled(false);
 					refreshProgressText();
 				} else {
-					videoView.getMediaController().showHint(0, 0);
+					videoView.getMediaController().onPlayError(0, 0);
 				}
 				break;
 			case 7:
-				videoView.getMediaController().showMessage(true,
+				videoView.getMediaController().showError(true,
 						"无法连接到网络，请确认网络连接后重试");
 				break;
 			}
@@ -727,14 +727,14 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			favoriteButton.setEnabled(true);
 
 			DownloadInfo downloadInfo = downloadManager
-					.getDownloadInfo(String.valueOf(filmId));
+					.findByFilmId(String.valueOf(filmId));
 			if (downloadInfo != null
 					&& downloadInfo.getState() == DownloadState.SUCCESS) {
 				downloadPath = downloadInfo.getFileSavePath();
 				if (!new File(downloadPath).exists()) {
 					downloadInfo.setDefinition(-1);
 				}
-				FileCipher.getInstance(this).decryptFile(downloadPath);
+				FileCipher.getInstance(this).ensureDecrypted(downloadPath);
 			} else {
 				downloadInfo = new DownloadInfo();
 				downloadInfo.setDefinition(-1);
@@ -743,20 +743,20 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			if (downloadInfo.getDefinition() != -1) {
 				videoView.setVideoPath(downloadPath);
 				videoView.setDefinition(downloadInfo.getDefinition());
-				playbackHint.setVisible(false);
+				adController.setAdEnabled(false);
 				refreshProgressText();
 			} else {
-				videoView.getMediaController().showMessage(true, "网络连接错误，请重试");
+				videoView.getMediaController().showError(true, "网络连接错误，请重试");
 			}
 			break;
 		case 7:
-			videoView.getMediaController().showMessage(true, "网络连接错误，请重试");
+			videoView.getMediaController().showError(true, "网络连接错误，请重试");
 			break;
 		}
 	}
 
 	private void resetOverlay() {
-		videoOverlay.setState(0);
+		videoOverlay.setStyle(0);
 	}
 
 	private void initViews() {
@@ -793,7 +793,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		if (bundle != null && bundle.containsKey("fromNotify")) {
 			fromNotify = true;
 			if (bundle.getBoolean("fromNotify", false)) {
-				AnalyticsEvents.onNotificationOpened(this);
+				AnalyticsEvents.onPushEvent(this);
 			}
 			if (bundle == null
 					|| String
@@ -814,7 +814,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 					.getString("title");
 			Logger.logWarning("影片ID= " + filmId + " 影片type= " + filmType
 					+ " 影片mdbid =" + movieId + " 影片title =" + filmTitle);
-			AnalyticsEvents.onFilmOpened(this, filmId, filmTitle);
+			AnalyticsEvents.onFreePlay(this, filmId, filmTitle);
 		} else {
 			if (bundle == null
 					|| String
@@ -838,12 +838,12 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			}
 			filmTitle = bundle
 					.getString("title");
-			AnalyticsEvents.onFilmOpened(this, filmId, filmTitle);
+			AnalyticsEvents.onFreePlay(this, filmId, filmTitle);
 			Logger.logWarning("影片ID= " + filmId + " 影片type= " + filmType
 					+ " 影片mdbid =" + movieId + " 影片title =" + filmTitle);
 		}
 		videoOverlay.setTitle(filmTitle);
-		videoOverlay.setLoadingText((CharSequence) ("即将播放:" + filmTitle));
+		videoOverlay.show((CharSequence) ("即将播放:" + filmTitle));
 
 		AppContext.getInstance().getUser();
 
@@ -909,7 +909,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		} else {
 			if(vodDetail == null) {
 				DownloadInfo downloadInfo = downloadManager
-						.getDownloadInfo(String.valueOf(filmId));
+						.findByFilmId(String.valueOf(filmId));
 				if (downloadInfo == null){
 					return;
 				}
@@ -929,7 +929,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		if(AppContext.getInstance().getUser() != null) {
 			userCode = AppContext.getInstance().getUser().getUserId();
 		}
-		historyDao.saveHistory(movie, userCode, !"m1905".equals(userCode));
+		historyDao.savePlaylog(movie, userCode, !"m1905".equals(userCode));
 		Logger.logError("保存进度:"+currentTime+"/"+totalTime);
 
 	}
@@ -966,12 +966,12 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 
 	@Override
 	public void initContentView() {
-		getTopBar().hide();
+		getSupportActionBar().hide();
 		setContentView(2130903071);
 	}
 
 	@Override
-	public void initialize() {
+	public void initData() {
 		downloadReceiver = new DownloadAddedReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(
 				"com.m1905.movie.add_download");
@@ -1029,8 +1029,8 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 
 		String info = totalSeconds > 0 ? "上次播放至" + minute1 + "分"
 				+ second1 + "秒，续播缓冲中.." : "即将播放:" + filmTitle;
-		videoView.getMediaController().hideMessage();
-		videoOverlay.setLoadingText((CharSequence) info);
+		videoView.getMediaController().hideError();
+		videoOverlay.show((CharSequence) info);
 		if (playProgress > 0) {
 			videoView.seekTo((int) playProgress);
 		}
@@ -1041,16 +1041,16 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		if (downloadManager == null) {
 			initDownload();
 		}
-		if (!downloadManager.hasDownload(String.valueOf(filmId))) {
+		if (!downloadManager.hasFilm(String.valueOf(filmId))) {
 			if (vodDetail != null) {
 				if (AppUtils.isWifiConnected(this)) {
-					shareHelper.addDownload(filmTitle,
+					shareHelper.requestDownloadUrl(filmTitle,
 							String.valueOf(filmId),
 							String.valueOf(movieId),
 							TextUtils.isEmpty(imgOrient) ? imgUrl : imgOrient,
 							filmType,
 							"",
-							PrefsUtils.getDownloadDir(this),
+							PrefsUtils.getPlayQuality(this),
 							vodDetail.getShareurl(),
 							true
 							);
@@ -1063,7 +1063,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				}
 			}
 		} else {
-			DownloadInfo downloadInfo = downloadManager.getDownloadInfo(String.valueOf(filmId));
+			DownloadInfo downloadInfo = downloadManager.findByFilmId(String.valueOf(filmId));
 			if (downloadInfo != null) {
 				DownloadState state = downloadInfo.getState();
 				if (DownloadState.SUCCESS == state) {
@@ -1082,7 +1082,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		if (downloadButton.isEnabled()) {
 			if (downloadStatus == null) {
 				downloadButton.setClickable(false);
-				DownloadInfo downloadInfo = downloadManager.getDownloadInfo(String.valueOf(filmId));
+				DownloadInfo downloadInfo = downloadManager.findByFilmId(String.valueOf(filmId));
 				if (downloadInfo != null) {
 					DownloadState state = downloadInfo.getState();
 					if (DownloadState.SUCCESS == state && new File(downloadInfo.getFileSavePath()).exists()) {
@@ -1101,8 +1101,8 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				downloadButton.setClickable(false);
 			} else {
 				downloadButton.setClickable(true);
-				if (downloadManager.hasDownload(String.valueOf(filmId))) {
-					if (downloadManager.getDownloadInfo(String.valueOf(filmId))
+				if (downloadManager.hasFilm(String.valueOf(filmId))) {
+					if (downloadManager.findByFilmId(String.valueOf(filmId))
 							.getState() == DownloadState.SUCCESS) {
 						txtResId = 4;
 						downloadButton
@@ -1125,7 +1125,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void retryPlay() {
+	public void replay() {
 		switch (filmType) {
 		case 2:
 			if (vodDetail == null) {
@@ -1179,10 +1179,10 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		}
 		if (isFavorite()) {
 			AppUtils.showToast(this, "取消收藏");
-			historyDao.removeFavorite(userCode, movie.getFilmid(), !"m1905".equals(userCode));
+			historyDao.removeCollectRecord(userCode, movie.getFilmid(), !"m1905".equals(userCode));
 		} else {
 			AppUtils.showToast(this, "收藏成功");
-			historyDao.addFavorite(movie, userCode, !"m1905".equals(userCode));
+			historyDao.addCollect(movie, userCode, !"m1905".equals(userCode));
 		}
 		favoriteButton.setSelected(!favoriteButton.isSelected());
 	}

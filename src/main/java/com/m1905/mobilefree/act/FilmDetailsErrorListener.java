@@ -23,12 +23,12 @@ class FilmDetailsErrorListener implements Response.ErrorListener {
         // already on screen.
         if (!this.activity.dataLoaded) {
             this.activity.showLoadError();
-            activity.showEmptyView();
+            activity.onDetailLoadFailed();
         } else {
             this.activity.commentListView.setVisibility(View.VISIBLE);
         }
         this.activity.commentListView.onRefreshComplete();
-        this.activity.commentAdapter.setDetailLoaded(true);
+        this.activity.commentAdapter.setCommentsEnabled(true);
         // The vod detail is cleared on every failure, and comments are still enabled afterwards.
         this.activity.commentAdapter
                 .setVodDetail((VodVideoDetail) null);

@@ -57,7 +57,7 @@ class FilmDetailsHandler extends Handler {
                 break;
             case 3:
                 // Code 3 empties the related list.
-                this.activity.relatedAdapter.setRelated(null);
+                this.activity.commentAdapter.setReleated(null);
                 break;
         }
     }

@@ -8,7 +8,7 @@ class FilmDetailsStringCallback implements StringCallback {
 	}
 
 	@Override
-	public void onResult(String s) {
-        activity.processServiceToken(s);
+	public void onInputSubmitted(String s) {
+        activity.submitCommentIfNotEmpty(s);
 	}
 }

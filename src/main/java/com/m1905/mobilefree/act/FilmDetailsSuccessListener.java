@@ -26,7 +26,7 @@ class FilmDetailsSuccessListener implements Response.Listener<String> {
         this.activity.loadingView.setVisibility(View.GONE);
         this.activity.commentListView.setVisibility(View.VISIBLE);
         this.activity.commentListView.onRefreshComplete();
-        this.activity.commentAdapter.setDetailLoaded(true);
+        this.activity.commentAdapter.setCommentsEnabled(true);
 
         switch (this.activity.filmType) {
             case 2:
@@ -55,7 +55,7 @@ class FilmDetailsSuccessListener implements Response.Listener<String> {
                                 .getShareurl(),
                         this.activity.vodDetail.getImg());
                 this.activity.shareHelper
-                        .reportPlay(
+                        .requestDownloadUrl(
                                 this.activity.filmTitle,
                                 String.valueOf(this.activity.filmId),
                                 String.valueOf(this.activity.movieId),

@@ -21,20 +21,20 @@ class FilmInfoErrorListener implements Response.ErrorListener {
 		case 0:
 			if (AppContext.getInstance().getUser() != null) {
 				if (!AppContext.getInstance().getUser().isM1905VIP())
-					activity.messageView.showMessage(Html.fromHtml((new StringBuilder())
+					activity.videoOverlay.showHint(Html.fromHtml((new StringBuilder())
 							.append("本片为点播影片，单片点播价").append(activity.vipDetail.getPrice())
 							.append("元，<font color='#1ba8dd'>立即购买</font>").toString()));
 			}
 			else {
-				activity.messageView.showMessage(Html.fromHtml((new StringBuilder())
+				activity.videoOverlay.showHint(Html.fromHtml((new StringBuilder())
 						.append("本片为点播影片，单片点播价").append(activity.vipDetail.getPrice())
 						.append("元，<font color='#1ba8dd'>立即购买</font>").toString()));
 			}
 			break;
 
 		case 1:
-            activity.messageView
-                    .showMessage(Html
+            activity.videoOverlay
+                    .showHint(Html
                             .fromHtml((new StringBuilder())
                                     .append("本片为点播影片，单片点播价")
                                     .append(activity.vipDetail.getPrice())
@@ -43,10 +43,10 @@ class FilmInfoErrorListener implements Response.ErrorListener {
 			break;
 
 		case 2:
-			activity.messageView.showMessage(Html.fromHtml("本片为会员影片，点击<font color='#1ba8dd'>开通会员</font>"));
+			activity.videoOverlay.showHint(Html.fromHtml("本片为会员影片，点击<font color='#1ba8dd'>开通会员</font>"));
 			break;
 		}
-		activity.messageView.setMessageVisible(true);
+		activity.videoOverlay.setEnabled(true);
 		if (activity.vipDetail != null)
 			activity.videoView.setVideoPath(activity.vipDetail.getPrevueurl());
 	}

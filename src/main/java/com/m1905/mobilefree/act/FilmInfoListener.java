@@ -29,8 +29,8 @@ class FilmInfoListener implements Response.Listener<String> {
 				&& !StringUtils.isEmpty(activity.vipPlay.getTurnoff())) {
 			int bmonth = activity.vipDetail.getBmonth();
 			if (bmonth == 1) {
-				activity.messageView
-						.showMessage(Html
+				activity.videoOverlay
+						.showHint(Html
 								.fromHtml("购买成功，有效播放期为48小时，感谢支持!"));
 				activity.handler
 						.sendEmptyMessageDelayed(3, 3000L);
@@ -40,7 +40,7 @@ class FilmInfoListener implements Response.Listener<String> {
 
 			if(activity.vipPlay .getTurnoff().equalsIgnoreCase("off")){
 				final String userId = AppContext.getInstance().getUser() !=null ?AppContext.getInstance().getUser().getUserId(): "m1905" ;
-				activity.progressMs = activity.historyDao.getProgress(userId,String.valueOf(activity.filmId)) * 1000L ;
+				activity.playProgress = activity.historyDao.getWatchTime(userId,String.valueOf(activity.filmId)) * 1000L ;
 				activity.imgUrl = activity.vipDetail.getImg();
 				final HashMap<Integer, Uri> hashmap = new HashMap<>();
 				hashmap.put(Integer.valueOf(0), Uri.parse(activity.vipPlay.getShdUrl()));
@@ -72,13 +72,13 @@ class FilmInfoListener implements Response.Listener<String> {
 			case 0:
 				 if (AppContext.getInstance().getUser() != null) {
 				 if (!AppContext.getInstance().getUser().isM1905VIP())
-				 activity.messageView.showMessage(Html.fromHtml((new
+				 activity.videoOverlay.showHint(Html.fromHtml((new
 				 StringBuilder()).append("本片为点播影片，单片点播价")
 				 .append(activity.vipDetail.getPrice())
 				 .append("元，<font color='#1ba8dd'>立即购买</font>").toString()));
 				 }
 				 else {
-				 activity.messageView.showMessage(Html.fromHtml((new
+				 activity.videoOverlay.showHint(Html.fromHtml((new
 				 StringBuilder()).append("本片为点播影片，单片点播价")
 				 .append(activity.vipDetail.getPrice())
 				 .append("元，<font color='#1ba8dd'>立即购买</font>").toString()));
@@ -86,8 +86,8 @@ class FilmInfoListener implements Response.Listener<String> {
 				break;
 
 			case 1:
-                activity.messageView
-                        .showMessage(Html
+                activity.videoOverlay
+                        .showHint(Html
                                 .fromHtml((new StringBuilder())
                                         .append("本片为点播影片，单片点播价")
                                         .append(activity.vipDetail.getPrice())
@@ -96,10 +96,10 @@ class FilmInfoListener implements Response.Listener<String> {
 				break;
 
 			case 2:
-				activity.messageView.showMessage(Html.fromHtml("本片为会员影片，点击<font color='#1ba8dd'>开通会员</font>"));
+				activity.videoOverlay.showHint(Html.fromHtml("本片为会员影片，点击<font color='#1ba8dd'>开通会员</font>"));
 				break;
 			}
-			activity.messageView.setMessageVisible(true);
+			activity.videoOverlay.setEnabled(true);
 			activity.videoView.setVideoPath(activity.vipDetail.getPrevueurl());
 		}
 	}

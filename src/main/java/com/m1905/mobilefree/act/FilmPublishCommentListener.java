@@ -26,13 +26,13 @@ class FilmPublishCommentListener implements Response.Listener<String> {
                     ) {
                 // Reset the dialog and reload comments from page 1 so the new one shows, then
                 // close it. On failure the dialog stays open with its input.
-                activity.scoreDialog
-                        .reset();
+                activity.optionsPopup
+                        .clearInput();
                 AppUtils.showToast(this.activity,
                         "发布成功");
                 this.activity
                         .loadComments(1);
-                activity.scoreDialog.dismiss();
+                activity.optionsPopup.dismiss();
             } else {
                 AppUtils.showToast(
                         this.activity,

@@ -17,6 +17,6 @@ class FilmRetryClickListener implements View.OnClickListener {
         this.activity.saveCurrentProgress();
         this.activity.errorView.setVisibility(View.GONE);
         this.activity.loadingView.setVisibility(View.VISIBLE);
-        this.activity.loadFilm();
+        this.activity.checkNetworkAndLoad();
     }
 }

@@ -19,14 +19,14 @@ class FilmShareClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.dismiss();
 		if (activity.vodDetail != null) {
-			activity.shareHelper.share(
+			activity.shareHelper.requestDownloadUrl(
 					activity.filmTitle,
 					String.valueOf(activity.filmId),
 					String.valueOf(activity.movieId),
 					TextUtils.isEmpty(activity.imgOrient) ? activity.imgUrl : activity.imgOrient,
 					activity.filmType,
 					"",
-					PrefsUtils.getShareImage(activity), activity.vodDetail.getShareurl(),
+					PrefsUtils.getPlayQuality(activity), activity.vodDetail.getShareurl(),
 					true);
 		}
 	}

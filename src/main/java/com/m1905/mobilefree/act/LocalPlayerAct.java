@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.m1905.mobilefree.R;
-import com.m1905.mobilefree.base.ConfirmDialog;
+import com.m1905.mobilefree.ui.ConfirmDialog;
 import com.m1905.mobilefree.base.VideoActivity;
 import com.m1905.mobilefree.dao.BaseMovie;
 import com.m1905.mobilefree.dao.VodVideoDetail;
@@ -35,7 +35,7 @@ public class LocalPlayerAct extends VideoActivity {
 
 	private void initStorage() {
 		favoritesDao = new MovieRecordDao(getApplicationContext());
-		mediaState.reset();
+		adController.onVipStatusChanged();
 	}
 
 	private void requestVodDetail() {
@@ -44,7 +44,7 @@ public class LocalPlayerAct extends VideoActivity {
 				"http://api.example/Vod/vodDetail?id=" + downloadInfo.filmId,
 				new LocalPlayerInfoListener(this),
 				new LocalPlayerErrorListener(this));
-		AppContext.requestQueue.a(vodRequest);
+		AppContext.requestQueue.add(vodRequest);
 	}
 
 	final void switchSource() {
@@ -123,8 +123,8 @@ public class LocalPlayerAct extends VideoActivity {
 	}
 
 	@Override
-	public void initViews() {
-		getSupportActionBar().d();
+	public void initContentView() {
+		getSupportActionBar().hide();
 		getWindow()
 				.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -146,17 +146,17 @@ public class LocalPlayerAct extends VideoActivity {
 			// 不需要自动旋转显示
 			setAutoRotate(false);
 
-			mediaState.setTitle(downloadInfo.title);
-			mediaState.setTip("即将播放:" + downloadInfo.title);
-			mediaState.setState(6);
+			videoOverlay.setTitle(downloadInfo.title);
+			videoOverlay.show("即将播放:" + downloadInfo.title);
+			videoOverlay.setStyle(6);
 
-			playerHelper.setActive(false);
+			adController.setAdEnabled(false);
 
 			videoView.setOnCompletionListener(new LocalPlayerCompletionListener(this));
 
 			initStorage();
-			showShareDialog(false, null, downloadInfo.title,
-					downloadInfo.description, downloadInfo.imageUrl);
+			setShareInfo(false, null, downloadInfo.title,
+					downloadInfo.shareUrl, downloadInfo.imageUrl);
 
 			// A missing file shows only the dialog, and the player is never started.
 			if (!(new File(downloadInfo.filePath).exists())) {
@@ -198,20 +198,20 @@ public class LocalPlayerAct extends VideoActivity {
 			msg = "即将播放:" + downloadInfo.title;
 		}
 
-		mediaState.setTip(msg);
+		videoOverlay.show(msg);
 		// Resuming casts to int, so it only seeks when a stop saved a position above zero.
 		if (lastPosition > 0)
 			videoView.startFrom((int) lastPosition);
 	}
 
 	@Override
-	public int getPlayType() {
+	public int getPlayIndex() {
 		return 4;
 	}
 
 	@Override
-	public void onReLoad() {
-		Logger.logError("onReLoad()");
+	public void replay() {
+		Logger.logError("replay()");
 
 		// Without detail data, a reload re-checks the local file instead of rebuilding the source
 		// map.
@@ -226,12 +226,12 @@ public class LocalPlayerAct extends VideoActivity {
 			switchSource();
 		}
 
-		super.onReLoad();
+		super.replay();
 	}
 
 
 	@Override
-	public void toggleCollect() {
+	public void toggleFavorite() {
 		BaseMovie baseMovie = new BaseMovie();
 		baseMovie.setFilmid(String.valueOf(downloadInfo.filmId));
 		baseMovie.setMovieid(String.valueOf(downloadInfo.movieId));
@@ -257,7 +257,7 @@ public class LocalPlayerAct extends VideoActivity {
 				userId = AppContext.getInstance().getUser().getUserId();
 			}
 
-			if (isCollected()) {
+			if (isFavorite()) {
 				AppUtils.showToast(this, "取消收藏");
 				favoritesDao.removeCollectRecord(userId, baseMovie.getFilmid(),
 						!"m1905".equals(userId) ? true : false);
@@ -270,8 +270,8 @@ public class LocalPlayerAct extends VideoActivity {
 	}
 
 	@Override
-	public boolean isCollected() {
-		// This must use the same fallback id as toggleCollect, or the lookups would not match.
+	public boolean isFavorite() {
+		// This must use the same fallback id as toggleFavorite, or the lookups would not match.
 		String userId = "m1905";
 		if (AppContext.getInstance().getUser() != null) {
 			userId = AppContext.getInstance().getUser().getUserId();

@@ -11,7 +11,7 @@ class LocalPlayerCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.errorDialog.dismiss();
+		activity.missingCacheDialog.dismiss();
 		activity.finish();
 	}
 }

@@ -15,8 +15,8 @@ class LocalPlayerErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError volleyerror) {
 		Log.e("Time", (new StringBuilder()).append("请求失败：").append(System.currentTimeMillis()).toString());
-		activity.videoView.setVideoPath(activity.playInfo.videoUrl);
-		activity.videoView.setDefinition(activity.getDefinition());
-		activity.showLoadError();
+		activity.videoView.setVideoPath(activity.downloadInfo.filePath);
+		activity.videoView.setDefinition(activity.currentDefinition());
+		activity.initPlayer();
 	}
 }

@@ -13,7 +13,7 @@ class LocalPlayerInfoListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String s) {
 		activity.vodDetail = MovieParser.loadVodVideoDetail(activity, s,
-				Integer.valueOf(activity.playInfo.vodId).intValue());
-		activity.refreshPlayer();
+				Integer.valueOf(activity.downloadInfo.filmId).intValue());
+		activity.switchSource();
 	}
 }

@@ -32,12 +32,12 @@ public class LoginAndRegisterAct extends ActivityBase implements MessageListener
 		android.support.v7.app.ActionBar.LayoutParams lp = new android.support.v7.app.ActionBar.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		bar.a(view, lp);
-		bar.b(false);
-		bar.d(false);
-		bar.e(true);
+		bar.setCustomView(view, lp);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
 
-		ImageButton backButton = (ImageButton) bar.a().findViewById(
+		ImageButton backButton = (ImageButton) bar.getCustomView().findViewById(
 				R.id.btn_left_back);
 		backButton.setOnClickListener(new LoginBackClickListener(this));
 
@@ -101,7 +101,7 @@ public class LoginAndRegisterAct extends ActivityBase implements MessageListener
 		// of the custom action bar layout.
 		if ("title".equals(msgs[0])) {
 			String title = msgs[1];
-			TextView titleTextView = (TextView) getSupportActionBar().a()
+			TextView titleTextView = (TextView) getSupportActionBar().getCustomView()
 					.findViewById(android.R.id.title);
 			titleTextView.setText(title);
 		}

@@ -48,9 +48,9 @@ public class MediaPlayerAct extends VideoActivity implements
             videoId = video.getVideoid();
             title = video.getTitle();
             url = video.getSoonUrl();
-            titleBar.setTitle(title).setLoadingText(
+            videoOverlay.setTitle(title).show(
                     "即将播放：" + title);
-            loadingLayer.show();
+            adController.onBeforePlay();
             videoView.setVideoPath(url);
         }
 
@@ -58,7 +58,7 @@ public class MediaPlayerAct extends VideoActivity implements
 
     @Override
     public void initContentView() {
-        a().d();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mediaplayer);
@@ -80,16 +80,16 @@ public class MediaPlayerAct extends VideoActivity implements
             String img = getIntent().getStringExtra("img");
             style = getIntent().getIntExtra("style", 1);
 
-            titleBar.setTitle(title).setStyle(style).setLoadingText(
+            videoOverlay.setTitle(title).setStyle(style).show(
                     "即将播放:" + title);
             switch(style) {
                 case 1:
                 case 2:
-                    setControlsEnabled(false);
+                    setAutoRotate(false);
 
                     break;
                 case 5:
-                    setControlsEnabled(false);
+                    setAutoRotate(false);
 
                     break;
             }
@@ -117,7 +117,7 @@ public class MediaPlayerAct extends VideoActivity implements
 
     protected void playSelectedVideo() {
         if (videoView.getMediaController() != null) {
-            videoView.getMediaController().hideControls();
+            videoView.getMediaController().hideController();
         }
         controlPanel.showAt(videoView);
         controlPanel.setVideoId(videoId);
@@ -131,7 +131,7 @@ public class MediaPlayerAct extends VideoActivity implements
 
     @Override
     public void replay() {
-        titleBar.setLoadingText(
+        videoOverlay.show(
                 "即将播放：" + title);
         videoView.setVideoPath(url);
         videoView.startPlay();

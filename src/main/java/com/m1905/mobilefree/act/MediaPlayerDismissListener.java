@@ -14,7 +14,7 @@ class MediaPlayerDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		if (5 == activity.style && activity.videoView.getMediaController() != null) {
-			activity.videoView.getMediaController().hide();
+			activity.videoView.getMediaController().hideController();
 		} else {
 			AppUtils.showToast(activity, "播放完毕");
 			activity.onBackPressed();

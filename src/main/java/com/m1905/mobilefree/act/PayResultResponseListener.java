@@ -3,7 +3,7 @@ package com.m1905.mobilefree.act;
 import com.android.volley.Response;
 import com.m1905.mobilefree.parser.MovieParser;
 import com.m1905.mobilefree.util.StringUtils;
-import com.m1905.mobilefree.util.ToastUtils;
+import com.m1905.mobilefree.util.ToastUtil;
 
 /**
  * 验证支付结果。
@@ -22,15 +22,15 @@ class PayResultResponseListener implements Response.Listener<String> {
 		if (activity.vipVideo != null
 				&& !StringUtils.isEmpty((CharSequence) activity.vipVideo.getCode())) {
 			if (activity.vipVideo.getCode().equals("1")) {
-				ToastUtils.showShortToast(activity, "支付成功");
+				ToastUtil.showShortToast(activity, "支付成功");
 				activity.setResult(1);
 				activity.finish();
 			} else {
-				ToastUtils.showShortToast(activity, "验证失败");
+				ToastUtil.showShortToast(activity, "验证失败");
 				activity.showRetryDialog();
 			}
 		} else {
-			ToastUtils.showShortToast(activity, "验证失败");
+			ToastUtil.showShortToast(activity, "验证失败");
 			activity.showRetryDialog();
 		}
 	}

@@ -2,7 +2,7 @@ package com.m1905.mobilefree.act;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.m1905.mobilefree.util.ToastUtils;
+import com.m1905.mobilefree.util.ToastUtil;
 
 /**
  * 验证请求失败时提示，并显示重试。
@@ -17,7 +17,7 @@ class PayVerifyErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		ToastUtils.showShortToast(activity, "验证失败");
+		ToastUtil.showShortToast(activity, "验证失败");
 		activity.showRetryDialog();
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.User;
 import com.m1905.mobilefree.parser.ResponseParser;
-import com.m1905.mobilefree.util.ToastUtils;
+import com.m1905.mobilefree.util.ToastUtil;
 
 class PayVipResponseListener implements Response.Listener<String> {
 
@@ -26,19 +26,19 @@ class PayVipResponseListener implements Response.Listener<String> {
 		if (currentUser != null) {
 			if (!TextUtils.isEmpty(currentUser.getUserId())) {
 				if (currentUser.getVipInfo().getEndTime() > user.getVipInfo().getEndTime()) {
-					ToastUtils.showShortToast(activity, "支付成功");
+					ToastUtil.showShortToast(activity, "支付成功");
 					appContext.setUser(currentUser);
 					activity.finish();
 				} else {
-					ToastUtils.showShortToast(activity, "验证失败");
+					ToastUtil.showShortToast(activity, "验证失败");
 					activity.showRetryDialog();
 				}
 			} else {
-				ToastUtils.showShortToast(activity, "验证失败");
+				ToastUtil.showShortToast(activity, "验证失败");
 				activity.showRetryDialog();
 			}
 		} else {
-			ToastUtils.showShortToast(activity, "验证失败");
+			ToastUtil.showShortToast(activity, "验证失败");
 			activity.showRetryDialog();
 		}
 	}

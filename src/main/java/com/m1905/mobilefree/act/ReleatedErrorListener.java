@@ -18,7 +18,7 @@ class ReleatedErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
             // Same end state as an unparseable reply: marked loaded, with an empty related list.
-            this.activity.commentAdapter.setRelatedLoaded(true);
-            this.activity.commentAdapter.setRelated((List<EReleated.Releated>) null);
+            this.activity.commentAdapter.setHideReleated(true);
+            this.activity.commentAdapter.setReleated((List<EReleated.Releated>) null);
     }
 }

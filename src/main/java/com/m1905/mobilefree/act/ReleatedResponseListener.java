@@ -20,7 +20,7 @@ class ReleatedResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         // Marked loaded first, so this is set even when parsing fails.
-        this.activity.commentAdapter.setRelatedLoaded(true);
+        this.activity.commentAdapter.setHideReleated(true);
         EReleated releated = null;
         switch(this.activity.filmType) {
             // Type 7 uses ReleatedParser. Other types decrypt the reply if it isn't JSON and parse
@@ -38,8 +38,8 @@ class ReleatedResponseListener implements Response.Listener<String> {
         }
         // A null result empties the related list, the same as a network error.
         if (releated != null)
-            this.activity.commentAdapter.setRelated(releated.getData());
+            this.activity.commentAdapter.setReleated(releated.getData());
         else
-            this.activity.commentAdapter.setRelated((List<EReleated.Releated>) null);
+            this.activity.commentAdapter.setReleated((List<EReleated.Releated>) null);
     }
 }

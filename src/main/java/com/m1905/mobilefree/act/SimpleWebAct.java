@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.m1905.mobilefree.R;
-import com.m1905.mobilefree.ui.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 public class SimpleWebAct extends ActionBarActivity {
 
@@ -78,7 +78,7 @@ public class SimpleWebAct extends ActionBarActivity {
 
     protected void initWebView() {
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipeLayout.a(Color.parseColor("#ff00ddff"),
+        swipeLayout.setColorSchemeColors(Color.parseColor("#ff00ddff"),
                 Color.parseColor("#ff99cc00"), Color
                         .parseColor("#ffffbb33"), Color
                         .parseColor("#ffff4444"));

@@ -40,39 +40,39 @@ public class ThirdLoginAct extends ActionBarActivity implements View.OnClickList
 	Handler messageHandler = new ThirdLoginHandler(this);
 	Handler resultHandler = new ThirdLoginResultHandler(this);
 
-	private void authorizeVipPlay(String id) {
+	void authorizeVipPlay(String id) {
 		addActivity();
 		String str = DesCipher.encrypt("id=" + id + "&token="
 				+ AppContext.getInstance().getUser().getUserToken());
 		ThirdLoginRequest request = new ThirdLoginRequest(this, 1,
 				"http://vip.mapps.example/Vip/authVipPlay", new AuthVipPlayListener(this),
 				new ThirdLoginErrorListener(this), str);
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 	}
 
-	private void requestPage(String path) {
+	void requestPage(String path) {
 		Logger.logError("http://vip.mapps.example/" + path);
 		String url = "http://vip.mapps.example/" + path;
 		PageRequest request = new PageRequest(this, 0, url,
 				new ThirdLoginResponseListener(this),
 				new PageErrorListener(this));
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 		messageHandler.sendEmptyMessage(0);
 	}
 
 	private void setupActionBar() {
-		ActionBar actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.abs_layout, null);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		actionBar.a(view, layout);
-		actionBar.b(false);
-		actionBar.d(false);
-		actionBar.e(true);
+		actionBar.setCustomView(view, layout);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
-		View customNav = actionBar.a();
+		View customNav = actionBar.getCustomView();
 		TextView titleView = (TextView) customNav
 				.findViewById(android.R.id.title);
 		if (loginType == 0) {
@@ -82,13 +82,13 @@ public class ThirdLoginAct extends ActionBarActivity implements View.OnClickList
 		} else if (loginType == 2) {
 			titleView.setText("百度帐号登录");
 		}
-		ImageButton backButton = (ImageButton) actionBar.a().findViewById(
+		ImageButton backButton = (ImageButton) actionBar.getCustomView().findViewById(
 				R.id.btn_back);
 		backButton.setOnClickListener(new BackButtonListener(this));
 	}
 
 	private void addActivity() {
-		AppContext.requestQueue.a(this);
+		AppContext.requestQueue.cancelAll(this);
 	}
 
 	final void clearCookies() {

@@ -22,7 +22,7 @@ import com.m1905.lib.http.DownloadTask;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.ad.download.AdHttpClient;
 import com.m1905.mobilefree.dao.Update;
-import com.m1905.mobilefree.info.AppConfig;
+import com.m1905.mobilefree.config.AppConfig;
 import com.m1905.mobilefree.parser.UpdateManager;
 import com.m1905.mobilefree.receiver.UpdateAppDownloadReceiver;
 import com.m1905.mobilefree.util.AppUtils;

@@ -18,7 +18,7 @@ class AdHeaderRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AdRequestUtil.buildSignedParams(deviceId);
     }
 }

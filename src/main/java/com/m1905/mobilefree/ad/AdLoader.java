@@ -23,9 +23,9 @@ public class AdLoader {
     private String adSlot;
     private AdHttpClient downloader;
     long startTime, timeoutMillis;
-    AdListener listener;
+    AdResourceListener listener;
 
-    AdListener callbackProxy = new AdLoaderProxyListener(this);
+    AdResourceListener callbackProxy = new AdLoaderProxyListener(this);
 
     /**
      * 创建默认5秒超时的广告加载器。
@@ -34,7 +34,7 @@ public class AdLoader {
      * @param adSlot   广告位。
      * @param listener 回调。
      */
-    public AdLoader(Context context, String adSlot, AdListener listener) {
+    public AdLoader(Context context, String adSlot, AdResourceListener listener) {
         this(context, adSlot, 5000, listener);
     }
 
@@ -44,7 +44,7 @@ public class AdLoader {
      * @param timeoutMillis 超时时间(单位ms)。
      * @param listener      广告回调。
      */
-    public AdLoader(Context context, String adSlot, long timeoutMillis, AdListener listener) {
+    public AdLoader(Context context, String adSlot, long timeoutMillis, AdResourceListener listener) {
         this.context = context;
         this.adSlot = adSlot;
         this.timeoutMillis = timeoutMillis;

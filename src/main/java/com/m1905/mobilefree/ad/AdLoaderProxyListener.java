@@ -5,7 +5,7 @@ import com.m1905.mobilefree.ad.entity.Ad;
 /**
  * 广告回调代理。
  */
-class AdLoaderProxyListener implements AdListener {
+class AdLoaderProxyListener implements AdResourceListener {
     final AdLoader loader;
 
     AdLoaderProxyListener(AdLoader loader) {

@@ -88,7 +88,7 @@ public class AdRequester {
 
     public void cancelRequest() {
         if (request != null) {
-            request.g();
+            request.cancel();
         }
     }
 }

@@ -3,13 +3,14 @@ package com.m1905.mobilefree.ad;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * The Bitmap overload starts the FsView; the failReason overload dismisses it. Both run the base
  * handling first.
  */
-class FsImageLoadCallback extends com.a.a.b.f.c {
+class FsImageLoadCallback extends SimpleImageLoadingListener {
 	final FsView fsView;
 
 	FsImageLoadCallback(FsView fsView) {
@@ -17,14 +18,14 @@ class FsImageLoadCallback extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		fsView.start();
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		fsView.dismiss();
 	}
 

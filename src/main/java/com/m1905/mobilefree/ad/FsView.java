@@ -61,7 +61,7 @@ public class FsView extends RelativeLayout {
 	 * Message 1 carries the remaining count in arg1; remainingTime is kept equal to it so a later
 	 * show() resumes from the same count.
 	 */
-	private void scheduleShow(int remaining, long delayed) {
+	final void scheduleShow(int remaining, long delayed) {
 		remainingTime = remaining;
 		Message msg = Message.obtain();
 		msg.arg1 = remaining;
@@ -131,7 +131,7 @@ public class FsView extends RelativeLayout {
 				for (Tracking track : tracking) {
 					// Tracking entries with a null element or another et value are skipped.
 					if (track != null && track.getEt() == 216) {
-						adListener.sendEvent(track.getTku());
+						adListener.sendEvents(track.getTku());
 					}
 				}
 			}
@@ -170,7 +170,7 @@ public class FsView extends RelativeLayout {
 			if (tracking != null) {
 				for (Tracking track : tracking) {
 					if (track != null && track.getEt() == 212) {
-						adListener.sendError(track.getTku());
+						adListener.sendErrors(track.getTku());
 					}
 				}
 			}

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.EReleated;
@@ -22,6 +20,8 @@ import com.m1905.mobilefree.dao.FilmComment;
 import com.m1905.mobilefree.dao.VipVideoDetail;
 import com.m1905.mobilefree.dao.VodVideoDetail;
 import com.m1905.mobilefree.ui.CircleImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FilmDetailAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private Context context;
 
@@ -68,9 +68,9 @@ public class FilmDetailAdapter extends BaseAdapter {
         releatedAdapter = new ReleasedAdapter(context);
         this.handler = handler;
 
-        this.imageOptions = new f_2().a(R.drawable.ic_video_thumb)
-                .b(R.drawable.ic_video_thumb).c(R.drawable.ic_video_thumb).b(false).d(true)
-                .e(true).a(Bitmap.Config.RGB_565).a(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_video_thumb)
+                .showImageForEmptyUri(R.drawable.ic_video_thumb).showImageOnFail(R.drawable.ic_video_thumb).cacheInMemory(false).cacheOnDisk(true)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
     }
 
     public FilmComment getComment(int position) {
@@ -159,7 +159,7 @@ public class FilmDetailAdapter extends BaseAdapter {
         // Comment rows start after the three fixed rows, so row 3 shows comments[0].
         FilmComment comment = getComment(position - 3);
 
-        AppContext.imageLoader.a(comment.getAvatar(), userThumb);
+        AppContext.imageLoader.displayImage(comment.getAvatar(), userThumb);
         String userName = comment.getUname();
         // A blank user name is replaced by the empty-name placeholder string.
         if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) userName)) {
@@ -324,7 +324,7 @@ public class FilmDetailAdapter extends BaseAdapter {
         descriptionView.post(new DescriptionLineCountRunnable(this,
                 descriptionView, expand));
 
-        AppContext.imageLoader.a(img, thumb, imageOptions);
+        AppContext.imageLoader.displayImage(img, thumb, imageOptions);
     }
 
     @Override

@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.BaseMovie;
@@ -23,18 +22,18 @@ public class MovieListAdapter extends BaseAdapter {
 	Context context;
 	private LayoutInflater inflater;
 	private List<BaseMovie> movies;
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	public MovieListAdapter(Context context, List<BaseMovie> movies) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.movies = movies;
 
-		options = new f_2()
-				.a(R.drawable.default_square_nor)
-				.b(R.drawable.default_square_nor)
-				.c(R.drawable.default_square_nor).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_square_nor)
+				.showImageForEmptyUri(R.drawable.default_square_nor)
+				.showImageOnFail(R.drawable.default_square_nor).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 
 	}
 
@@ -80,7 +79,7 @@ public class MovieListAdapter extends BaseAdapter {
 		} else {
 			holder.vipBadge.setVisibility(View.VISIBLE);
 		}
-		AppContext.imageLoader.a(m.getImg(), holder.poster, options);
+		AppContext.imageLoader.displayImage(m.getImg(), holder.poster, options);
 		// MovieClickListener reads the movie from this tag, so the tag must be set on every bind
 		// before a click.
 		holder.poster.setTag(m);

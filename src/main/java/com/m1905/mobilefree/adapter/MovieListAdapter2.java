@@ -33,15 +33,15 @@ public class MovieListAdapter2 extends BaseAdapter {
 
         // RGB_565 stores two bytes per pixel with no alpha, half the memory of ARGB_8888.
         imageOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.loading_poster_default)
-            .b(R.drawable.loading_poster_default)
-            .c(R.drawable.loading_poster_default)
-            .b(false)
-            .d(true)
-            .e(true)
+            .showImageOnLoading(R.drawable.loading_poster_default)
+            .showImageForEmptyUri(R.drawable.loading_poster_default)
+            .showImageOnFail(R.drawable.loading_poster_default)
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .a(true)
-            .a();
+            .resetViewBeforeLoading(true)
+            .build();
     }
 
     @Override

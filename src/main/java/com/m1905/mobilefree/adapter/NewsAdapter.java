@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.News;
@@ -29,18 +28,18 @@ public class NewsAdapter extends BaseAdapter {
 	private List<News> news;
 	private Context context;
 	private LayoutInflater inflater;
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	public NewsAdapter(List<News> news, Context context) {
 		this.news = news;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 
-		options = new f_2()
-				.a(R.drawable.default_news)
-				.b(R.drawable.default_news)
-				.c(R.drawable.default_news).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_news)
+				.showImageForEmptyUri(R.drawable.default_news)
+				.showImageOnFail(R.drawable.default_news).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 	}
 
 	public News getNewsAt(int position) {
@@ -86,7 +85,7 @@ public class NewsAdapter extends BaseAdapter {
 		holder.titleView.setText(n.getTitle());
 		// Loads on every bind so that a recycled row shows this item's image rather than its
 		// previous one.
-		AppContext.imageLoader.a(n.getImg(), holder.thumbView, options);
+		AppContext.imageLoader.displayImage(n.getImg(), holder.thumbView, options);
 		// Both branches set visibility because recycled rows keep whatever the last item left
 		// there.
 		if (n.getType() == 3 || n.getType() == 4) {

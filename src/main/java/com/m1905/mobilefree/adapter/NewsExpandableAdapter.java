@@ -10,8 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.ENews;
@@ -32,7 +31,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 
 	private List<ENews> groups;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * With a null context nothing is set, so the group count is 0 and the list shows nothing.
@@ -43,9 +42,9 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 			this.groups = array;
 			this.listView = listView;
 
-			this.imageOptions = new f_2().a(R.drawable.ic_video_news_item_thumb)
-					.b(R.drawable.ic_video_news_item_thumb).c(R.drawable.ic_video_news_item_thumb).b(false).d(true)
-					.e(true).a(Bitmap.Config.RGB_565).a(true).a();
+			this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_video_news_item_thumb)
+					.showImageForEmptyUri(R.drawable.ic_video_news_item_thumb).showImageOnFail(R.drawable.ic_video_news_item_thumb).cacheInMemory(false).cacheOnDisk(true)
+					.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 		}
 	}
 
@@ -107,7 +106,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 
 		News news = getNews(groupPosition, childPosition);
 		viewHolder.titleView.setText(news.getTitle());
-		AppContext.imageLoader.a(news.getImg(), viewHolder.thumb, imageOptions);
+		AppContext.imageLoader.displayImage(news.getImg(), viewHolder.thumb, imageOptions);
 		// Only types 3 and 4 show the badge. INVISIBLE keeps the badge's space in the layout.
 		if (news.getType() == 3 || news.getType() == 4) {
 			viewHolder.badge.setVisibility(View.VISIBLE);

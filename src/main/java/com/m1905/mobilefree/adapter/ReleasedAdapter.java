@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.EReleated.Releated;
 import com.m1905.mobilefree.util.StringUtils;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ReleasedAdapter extends BaseAdapter {
 	private Context context;
 	private List<Releated> releases;
 	private LayoutInflater inflater;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Starts with no list; getCount reports 0 until setReleases is called.
@@ -31,11 +31,11 @@ public class ReleasedAdapter extends BaseAdapter {
 		super();
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		displayOptions = new f_2()
-				.a(R.drawable.default_list_4_3)
-				.b(R.drawable.default_list_4_3)
-				.c(R.drawable.default_list_4_3).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_list_4_3)
+				.showImageForEmptyUri(R.drawable.default_list_4_3)
+				.showImageOnFail(R.drawable.default_list_4_3).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class ReleasedAdapter extends BaseAdapter {
 			viewHolder = (ReleasedViewHolder) convertView.getTag();
 		}
 		Releated release = (Releated) getItem(position);
-		AppContext.imageLoader.a(release.getImg(), viewHolder.thumbView,
+		AppContext.imageLoader.displayImage(release.getImg(), viewHolder.thumbView,
 				displayOptions);
 		// A title that StringUtils.isEmpty accepts falls back to the androidUnknown string.
 		String title_default = context.getString(R.string.androidUnknown);

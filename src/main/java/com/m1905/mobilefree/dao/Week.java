@@ -8,6 +8,10 @@ public class Week implements Serializable {
     private String date;
     private String week;
 
+    public String getWeek() {
+        return week;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }

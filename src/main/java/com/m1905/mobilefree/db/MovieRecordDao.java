@@ -543,7 +543,7 @@ public class MovieRecordDao
      * Returns the watch time of the newest playlog row for the film, or 0 when there is none or
      * userid is empty. A null filmid matches the newest playlog of any film.
      */
-    public long getWatchTime2(String userid, String filmid)
+    public long getWatchTime(String userid, String filmid)
     {
         List list = getPlaylog(userid, filmid);
         long result = 0L;

@@ -111,7 +111,7 @@ public class DownloadManager2 {
 	}
 
 	public void addTask(String downloadUrl, String title, String filmId, String mdbid, String imgUrl, int type, int definition,
-			String shareUrl, String fileSavePath, boolean autoResume, AbstractFileCallback<File> callback) {
+			String shareUrl, String fileSavePath, boolean autoResume, AbstractFileCallback<File> callback) throws ApiException {
 
 		Logger.logInfo("\u6dfb\u52a0\u4e0b\u8f7d\uff1a" + title);
 

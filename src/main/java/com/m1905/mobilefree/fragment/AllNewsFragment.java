@@ -3,6 +3,7 @@ package com.m1905.mobilefree.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.List;
  * 资讯主体页
  */
 public class AllNewsFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
-        android.support.v7.app.d {
+        ActionBar.TabListener {
 
     private final String tag = "AllNewsFragment";
     public boolean loaded = false;
@@ -92,14 +93,14 @@ public class AllNewsFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void a(android.support.v7.app.c tab, FragmentTransaction ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 
     @Override
-    public void b(android.support.v7.app.c tab, FragmentTransaction ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 
     @Override
-    public void c(android.support.v7.app.c tab, FragmentTransaction ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 }

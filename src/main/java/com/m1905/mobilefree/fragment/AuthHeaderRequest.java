@@ -1,27 +1,26 @@
 package com.m1905.mobilefree.fragment;
 
-import com.android.volley.toolbox.z;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.m1905.mobilefree.act.AppContext;
 
 import java.util.Map;
 
 /**
- * Request that supplies AppContext's common parameters from i(); it keeps the owning
+ * Request that supplies AppContext's common parameters as headers; it keeps the owning
  * ForgotPasswordFragment it was built for.
  */
-class AuthHeaderRequest extends z {
+class AuthHeaderRequest extends StringRequest {
 	final ForgotPasswordFragment owner;
 
 	AuthHeaderRequest(ForgotPasswordFragment forgotpasswordfragment, int method,
-			String url, x listener, w errorListener) {
+			String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		owner = forgotpasswordfragment;
 	}
 
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		// The map is whatever AppContext returns on each call; nothing is added here.
 		Map<String, String> map = AppContext.getInstance().getCommonParams();
 		return map;

@@ -10,9 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.download.DownloadInfo;
 import com.m1905.mobilefree.util.StringUtils;
@@ -20,7 +19,7 @@ import com.m1905.mobilefree.util.StringUtils;
 class CacheAdapter extends BaseAdapter {
     private final Context context;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private final LayoutInflater inflater;
 
@@ -31,7 +30,7 @@ class CacheAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
 
-        this.imageOptions = new f_2().a(R.drawable.poster_bg).b(R.drawable.poster_bg).c(R.drawable.poster_bg).b(true).d(true).e(true).a(Bitmap.Config.RGB_565).a(false).a();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.poster_bg).showImageForEmptyUri(R.drawable.poster_bg).showImageOnFail(R.drawable.poster_bg).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).build();
 
     }
 
@@ -82,7 +81,7 @@ class CacheAdapter extends BaseAdapter {
             viewHolder = (ViewHolder2) convertView.getTag();
         }
 
-        g_2.a().a(info.getImgUrl(), viewHolder.thumbView, this.imageOptions);
+        ImageLoader.getInstance().displayImage(info.getImgUrl(), viewHolder.thumbView, this.imageOptions);
 
         viewHolder.titleView.setText(info.getTitle());
 

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.lib.exception.ApiException;
 import com.m1905.lib.http.DownloadState;
 import com.m1905.annotation.Index;
@@ -48,7 +47,7 @@ class DownloadItemHolder {
     @Index(value = R.id.checkbox_item)
     CheckBox checkBox;
 
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
 
     int position;
 
@@ -75,7 +74,7 @@ class DownloadItemHolder {
         // The first speed sample is measured from the task's start time, so it covers the whole
         // run so far.
         this.lastTime = downloadInfo.getStartTime();
-        displayOptions = new DisplayOptionsBuilder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.default_img)
                 .showImageForEmptyUri(R.drawable.default_img)
                 .showImageOnFail(R.drawable.default_img)

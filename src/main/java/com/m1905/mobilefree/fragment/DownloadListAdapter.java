@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.m1905.lib.ViewInjector;
 import com.m1905.lib.http.DownloadTask;
 import com.m1905.lib.http.callback.AbstractFileCallback;

@@ -19,7 +19,7 @@ class FilmListRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

@@ -149,7 +149,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
             String api = "http://vip.mapps.example/User/findPassVer?request=" + encodeparams;
             AuthHeaderRequest request = new AuthHeaderRequest(this, 0, api,
                     new SendCodeResponseListener(this), new SendCodeErrorListener(this));
-            AppContext.requestQueue.a(request);
+            AppContext.requestQueue.add(request);
             sendCodeButton.setEnabled(false);
             sendCodeButton.setText("获取中...");
             AppUtils.hideSoftInput(getActivity());
@@ -170,7 +170,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
             String api = "http://vip.mapps.example/User/findPass?request=" + encodeparams;
             PasswordResetRequest request = new PasswordResetRequest(this, 1,
                     api, new PasswordResetListener(this), new PasswordResetErrorListener(this), mobile, code, password);
-            AppContext.requestQueue.a(request);
+            AppContext.requestQueue.add(request);
             submitButton.setText("更改中...");
             submitButton.setEnabled(false);
             countDownTimer.cancel();

@@ -11,7 +11,7 @@ import com.m1905.mobilefree.parser.UrlFetcher;
 import com.m1905.mobilefree.ui.ConfirmDialog;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.NetworkUtil;
-import com.m1905.mobilefree.util.ToastUtils;
+import com.m1905.mobilefree.util.ToastUtil;
 
 /**
  * In edit mode a tap toggles the row's selection. Otherwise it acts on the task according to its
@@ -90,7 +90,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 						dialog.show();
 					}
 				} else {
-					ToastUtils.showToast(fragment.getActivity(), R.string.cant_connect);
+					ToastUtil.showToast(fragment.getActivity(), R.string.cant_connect);
 				}
 
 				break;

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.adapter.OptionAdapter;
@@ -46,8 +45,8 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
     private OptionAdapter serviceAdapter;
     // 0 = logged out, 1 = logged in
     private int userState;
-    private d_2 defaultAvatarOptions;
-    private d_2 avatarOptions;
+    private DisplayImageOptions defaultAvatarOptions;
+    private DisplayImageOptions avatarOptions;
     private final String pageName = "MineFragment";
 
     public MineFragment() {
@@ -74,8 +73,8 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
      * Needs getView() to be non-null. The header size is fixed once here and not on rotation.
      */
     private void initViews() {
-        defaultAvatarOptions = (new f_2()).a(0x7f020208).b(0x7f020208).c(0x7f020208).b(true).c(true).a(true).a();
-        avatarOptions = (new f_2()).a(0x7f02020a).b(0x7f02020a).c(0x7f02020a).b(true).c(true).a(true).a();
+        defaultAvatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(0x7f020208).showImageForEmptyUri(0x7f020208).showImageOnFail(0x7f020208).cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).build();
+        avatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(0x7f02020a).showImageForEmptyUri(0x7f02020a).showImageOnFail(0x7f02020a).cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).build();
         headerLayout = (RelativeLayout)getView().findViewById(0x7f090142);
         adjustHeaderHeight();
         avatarView = (CircleImageView)getView().findViewById(0x7f090143);
@@ -102,7 +101,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         if(user != null && user.getResult() == 0 && !StringUtils.isEmpty(user.getUserId())) {
             serviceAdapter.setMode(1);
             userState = 1;
-            AppContext.imageLoader.a(user.getAvatar(), avatarView, avatarOptions);
+            AppContext.imageLoader.displayImage(user.getAvatar(), avatarView, avatarOptions);
             if(!StringUtils.isEmpty(user.getNickname())) {
                 // Names over 15 chars are cut to 15 plus "...". A 20-char name shows as 18 chars.
                 if(user.getNickname().length() > 15)

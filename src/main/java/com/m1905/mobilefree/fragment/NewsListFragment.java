@@ -77,7 +77,7 @@ public class NewsListFragment extends BaseFragment implements OnRefreshListener2
   public void onHide() {
     // Posts a CategoryRequest to the shared queue whenever the fragment is hidden.
     CategoryRequest request = new CategoryRequest(this, 1, this.url, new EmptyResponseListener(this), new BlankErrorListener(this));
-    AppContext.requestQueue.a(request);
+    AppContext.requestQueue.add(request);
   }
   
   @Override

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -48,7 +47,7 @@ public class PartyFragment extends BaseFragment implements
 	private ImageButton playButton;
 	private TextView headerTitle;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	protected StringRequest request;
 	private RequestQueue requestQueue;
 	MessageListener callback;
@@ -56,12 +55,12 @@ public class PartyFragment extends BaseFragment implements
 
 	private void initNetwork() {
 		requestQueue = Volley.newRequestQueue(getActivity());
-		imageOptions = new f_2()
-				.a(R.drawable.background)
-				.b(R.drawable.background)
-				.c(R.drawable.background).b(false)
-				.d(true).e(true).a(Bitmap.Config.RGB_565).a(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.background)
+				.showImageForEmptyUri(R.drawable.background)
+				.showImageOnFail(R.drawable.background).cacheInMemory(false)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.build();
 	}
 
 	private void initTitle() {
@@ -70,7 +69,7 @@ public class PartyFragment extends BaseFragment implements
 				new PartyMoreClickListener(this));
 	}
 
-	private void initData() {
+	private void initPageData() {
 		page = 1;
 		url = "http://vip.mapps.m1905.cn/Vod/vodParty";
 		movies = new ArrayList<BaseMovie>();
@@ -110,7 +109,7 @@ public class PartyFragment extends BaseFragment implements
 	public void init() {
 		initNetwork();
 		initTitle();
-		initData();
+		initPageData();
 		initViews();
 		refresh();
 	}
@@ -176,7 +175,7 @@ public class PartyFragment extends BaseFragment implements
 		}
 		// The header updates only from page-1 data, the only time liveParty is set.
 		if (liveParty != null && page == 1) {
-			AppContext.imageLoader.a(liveParty.getImg(), headerImage,
+			AppContext.imageLoader.displayImage(liveParty.getImg(), headerImage,
 					imageOptions);
 			headerTitle.setText(liveParty.getTitle());
 		}

@@ -20,7 +20,7 @@ class PartyRequest extends StringRequest {
 	}
 
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return AppContext.getInstance().getCommonParams();
 	}
 }

@@ -2,7 +2,7 @@ package com.m1905.mobilefree.fragment;
 
 import android.text.TextUtils;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.AppUtils;
@@ -11,7 +11,7 @@ import com.m1905.mobilefree.util.AppUtils;
  * Handles the reset response: result 0 means success, and anything else, including an unparseable
  * body, means failure.
  */
-class PasswordResetListener implements x<String> {
+class PasswordResetListener implements Response.Listener<String> {
 	final ForgotPasswordFragment owner;
 
 	PasswordResetListener(ForgotPasswordFragment forgotpasswordfragment) {
@@ -19,7 +19,7 @@ class PasswordResetListener implements x<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		Entity entity = EntityParser.parseEntity(response);
 		String message;
 		// A null entity counts as failure, so the else branch must also guard against null.

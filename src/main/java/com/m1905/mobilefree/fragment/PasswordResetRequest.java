@@ -1,8 +1,7 @@
 package com.m1905.mobilefree.fragment;
 
-import com.android.volley.toolbox.z;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.m1905.mobilefree.act.AppContext;
 
 import java.util.HashMap;
@@ -12,7 +11,7 @@ import java.util.Map;
  * Reset request carrying the phone number, code and new password alongside AppContext's common
  * parameters.
  */
-class PasswordResetRequest extends z {
+class PasswordResetRequest extends StringRequest {
   final ForgotPasswordFragment owner;
   
   private final String acode;
@@ -25,7 +24,7 @@ class PasswordResetRequest extends z {
    * The last three arguments come in the order mobile, acode, newPassword, which differs from the
    * field order.
    */
-  PasswordResetRequest(ForgotPasswordFragment forgotpasswordfragment, int method, String url, x listener, w errorListener, String mobile, String acode, String newPassword) {
+  PasswordResetRequest(ForgotPasswordFragment forgotpasswordfragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, String acode, String newPassword) {
     super(method, url, listener, errorListener);
     this.owner = forgotpasswordfragment;
     this.mobile = mobile;
@@ -34,12 +33,12 @@ class PasswordResetRequest extends z {
   }
   
   @Override
-  public Map<String, String> i() {
+  public Map<String, String> getHeaders() {
     return AppContext.getInstance().getCommonParams();
   }
   
   @Override
-  protected Map<String, String> n() {
+  protected Map<String, String> getParams() {
     // These key names are what the server receives; renaming them changes the request.
     HashMap<String, String> hashMap = new HashMap<String, String>();
     hashMap.put("mobile", this.mobile);

@@ -128,14 +128,14 @@ public class RecommendFragment extends BaseFragment
         }
     }
 
-    final void refresh() {
+    public final void refresh() {
         loaded = false;
         ((MainAct) getActivity()).getSlidingMenu().setTouchModeAbove(
                 SlidingMenu.TOUCHMODE_NONE);
-        loadData();
+        loadHomePage();
     }
 
-    private void loadData() {
+    private void loadHomePage() {
         cancelRequest();
         requestMovies();
     }

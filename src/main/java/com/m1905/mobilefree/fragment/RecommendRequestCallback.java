@@ -25,7 +25,7 @@ class RecommendRequestCallback extends
         if (owner.homePage == null) {
             owner.tabIndicator.setVisibility(View.INVISIBLE);
             owner.pager.setVisibility(View.INVISIBLE);
-            owner.resetView();
+            owner.hideTip();
             owner.showLoading();
         }
     }
@@ -53,7 +53,7 @@ class RecommendRequestCallback extends
             if (owner.homePage.getLstEBaseMovies().size() != 0) {
                 owner.pager.setVisibility(View.VISIBLE);
                 owner.tabIndicator.setVisibility(View.VISIBLE);
-                owner.resetView();
+                owner.hideTip();
                 owner.movies.clear();
                 owner.movies.addAll(owner.homePage.getLstEBaseMovies());
                 owner.updateMovies();
@@ -75,7 +75,7 @@ class RecommendRequestCallback extends
         owner.homePage = HomePageParser.parseHomePage(
                 rsp.result, owner.getActivity(), owner.reloading);
         owner.hideLoading();
-        owner.resetView();
+        owner.hideTip();
         owner.pager.setVisibility(View.VISIBLE);
         owner.tabIndicator.setVisibility(View.VISIBLE);
         if (owner.homePage != null && owner.homePage.getResult() == 0) {

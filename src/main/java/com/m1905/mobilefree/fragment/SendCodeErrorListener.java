@@ -1,8 +1,10 @@
 package com.m1905.mobilefree.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.m1905.mobilefree.util.ToastUtil;
 
-class SendCodeErrorListener implements com.android.volley.w {
+class SendCodeErrorListener implements Response.ErrorListener {
     final ForgotPasswordFragment fragment;
 
     SendCodeErrorListener(ForgotPasswordFragment fragment) {
@@ -10,7 +12,7 @@ class SendCodeErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.resetSendCodeButton();
         ToastUtil.showShortToast(fragment.getActivity(), "获取验证码失败");
     }

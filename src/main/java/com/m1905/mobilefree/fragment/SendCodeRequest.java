@@ -18,7 +18,7 @@ class SendCodeRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

@@ -2,11 +2,12 @@ package com.m1905.mobilefree.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.ToastUtil;
 
-class SendCodeResponseListener implements com.android.volley.x<String> {
+class SendCodeResponseListener implements Response.Listener<String> {
     final ForgotPasswordFragment fragment;
 
     SendCodeResponseListener(ForgotPasswordFragment fragment) {
@@ -14,7 +15,7 @@ class SendCodeResponseListener implements com.android.volley.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Entity entity = EntityParser.parseEntity(response);
         if (entity != null) {
             if (entity.getResult() == 0) {

@@ -455,11 +455,11 @@ public class VipMovieFragment extends BaseTitleFragment implements View.OnClickL
 
     // 实际加载列表方法
     final void reload() {
-        // Runs every load: hides the error view, calls g() on the previous request if there is
+        // Runs every load: hides the error view, cancels the previous request if there is
         // one, then requests the current page.
         hideErrorView();
         if (currentRequest != null) {
-            currentRequest.g();
+            currentRequest.cancel();
         }
 
         // Only a full reload clears the grid and shows the loading view. Pull-up and pull-down

@@ -10,11 +10,11 @@ class AdProviderHandler implements AdPrvdCallback {
     }
 
     /**
-     * A provider close pauses playback, resets controls, then removes the banner.
+     * A provider close starts playback, resets controls, then removes the banner.
      */
     @Override
     public void onClose() {
-        owner.videoView.pause();
+        owner.videoView.start();
         owner.videoView.resetControls();
         owner.detachBannerAd();
     }

@@ -23,12 +23,12 @@ class BarControlHandler implements BarControlListener {
     }
 
     @Override
-    public void onBackPressed2() {
+    public void exitFullScreen() {
         ((ActionBarActivity) owner.context).onBackPressed();
     }
 
     @Override
-    public void openWebUrl(String url) {
+    public void openUrl(String url) {
         // Null or empty URLs are ignored.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(owner.context, SimpleWebAct.class);
@@ -38,17 +38,17 @@ class BarControlHandler implements BarControlListener {
     }
 
     @Override
-    public void onCloseRequested() {
+    public void close() {
         ((ActionBarActivity) owner.context).onBackPressed();
     }
 
     @Override
-    public void setLandscape() {
+    public void enterFullScreen() {
         ((ActionBarActivity) owner.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override
-    public void onVipClick() {
+    public void onTitleClick() {
         // Without a user, login opens first. Its 209 result is handled in
         // MediaAdController.onActivityResult, which stops the banner for a VIP or opens the VIP
         // dialog.

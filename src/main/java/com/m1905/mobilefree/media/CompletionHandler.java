@@ -16,7 +16,7 @@ class CompletionHandler implements MediaPlayer.OnCompletionListener {
         owner.currentState = 5;
         owner.targetState = 5;
         if (owner.mediaController != null) {
-            owner.mediaController.hide();
+            owner.mediaController.hideController();
         }
         if (owner.completionListener != null) {
             owner.completionListener.onCompletion(owner.mediaPlayer);

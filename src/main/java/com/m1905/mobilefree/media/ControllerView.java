@@ -227,10 +227,10 @@ public class ControllerView extends LinearLayout implements
 
 		switch (v.getId()) {
 		case R.id.media_controller_play_button:
-			controllerListener.onPause();
+			controllerListener.onPlay();
 			break;
 		case R.id.media_controller_sound_button:
-			controllerListener.onSilence();
+			controllerListener.onPause();
 			break;
 		case R.id.media_controller_select_button:
 			controllerListener.onSeekComplete();

@@ -36,8 +36,8 @@ class ErrorHandler implements MediaPlayer.OnErrorListener {
         }
 
         if (owner.mediaController != null) {
-            owner.mediaController.hide();
-            owner.mediaController.showError(framework_err, impl_err);
+            owner.mediaController.hideController();
+            owner.mediaController.onPlayError(framework_err, impl_err);
         }
         // Returning true keeps MediaPlayer from calling OnCompletionListener after the error.
         return true;

@@ -7,7 +7,7 @@ import com.m1905.mobilefree.act.SimpleWebAct;
 import com.m1905.mobilefree.ad.BarControl;
 
 /**
- * Link handling matches BarControlHandler.openWebUrl: null or empty URLs are ignored.
+ * Link handling matches BarControlHandler.openUrl: null or empty URLs are ignored.
  */
 class InterstitialHandler implements BarControl {
     final MediaAdController owner;
@@ -17,7 +17,7 @@ class InterstitialHandler implements BarControl {
     }
 
     @Override
-    public void openWebUrl(String url) {
+    public void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(owner.context, SimpleWebAct.class);
             intent.putExtra("url", url);
@@ -26,7 +26,7 @@ class InterstitialHandler implements BarControl {
     }
 
     @Override
-    public boolean isDismissible() {
+    public boolean isShown() {
         // Constant, with no state affecting it.
         return true;
     }

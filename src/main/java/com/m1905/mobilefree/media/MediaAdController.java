@@ -102,7 +102,7 @@ public class MediaAdController {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 209 comes from the login screen started by BarControlHandler.onVipClick, and 210
+        // Code 209 comes from the login screen started by BarControlHandler.onTitleClick, and 210
         // from openVip.
         switch (requestCode) {
             case 209:
@@ -142,12 +142,12 @@ public class MediaAdController {
         boolean ret = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                videoView.showController(1);
+                videoView.getMediaController().changeVolume(1);
                 bannerAd.release();
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                videoView.showController(-1);
+                videoView.getMediaController().changeVolume(-1);
                 bannerAd.release();
                 break;
 
@@ -159,12 +159,12 @@ public class MediaAdController {
         return ret;
     }
 
-    public void onPause() {
+    public void onStart() {
         if (!adEnabled) videoView.resumeFromPosition();
     }
 
     public void onResume() {
-        // wasPlaying is recorded in onStart and cleared after one restart, so later resumes do not
+        // wasPlaying is recorded in onPause and cleared after one restart, so later resumes do not
         // restart playback again.
         if (adEnabled && bannerAd.isAdEnabled()) {
             bannerAd.resume();
@@ -174,7 +174,7 @@ public class MediaAdController {
         }
     }
 
-    public void onStart() {
+    public void onPause() {
         wasPlaying = videoView.isPlaying();
         if (adEnabled && bannerAd.isAdEnabled()) {
             bannerAd.pause();

@@ -193,7 +193,7 @@ public class MediaController extends FrameLayout implements TipCallback {
         }
     }
 
-    private void adjustVolume(float percent) {
+    void adjustVolume(float percent) {
         // The base volume is read only while savedVolume is -1, so later calls in the same run
         // offset from that one base instead of accumulating. For example, with max 15 and saved 5,
         // percent 0.4 gives 6+5=11, and percent 0.8 gives 17, clamped to 15.
@@ -245,7 +245,7 @@ public class MediaController extends FrameLayout implements TipCallback {
         initState();
     }
 
-    private void seekBackward(float distance) {
+    void seekBackward(float distance) {
         if (player != null) {
             int duration = player.getDuration();
             int position = player.getCurrentPosition();
@@ -313,7 +313,7 @@ public class MediaController extends FrameLayout implements TipCallback {
         errorView.setTip(msg);
     }
 
-    private void seekForward(float distance) {
+    void seekForward(float distance) {
         if (player != null) {
             int duration = player.getDuration();
             int position = player.getCurrentPosition();

@@ -12,20 +12,20 @@ class PlaybackAdCallback implements AdCloseListener {
     @Override
     public void onAdClosed() {
         // With ads off, a VIP user or the banner already visible, the banner is detached and
-        // playback paused. Otherwise play controls and the banner are shown.
+        // playback starts. Otherwise the controls are disabled while the banner plays.
         if (owner.adEnabled) {
             if (owner.isVip() || owner.bannerAd.getVisibility() == View.VISIBLE) {
                 owner.detachBannerAd();
                 owner.videoView.resetControls();
-                owner.videoView.pause();
+                owner.videoView.start();
             } else {
-                owner.videoView.showPlayControls();
+                owner.videoView.disableControls();
                 owner.bannerAd.show("2209062");
             }
         } else {
             owner.detachBannerAd();
             owner.videoView.resetControls();
-            owner.videoView.pause();
+            owner.videoView.start();
         }
     }
 }

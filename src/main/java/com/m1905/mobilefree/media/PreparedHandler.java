@@ -21,7 +21,7 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
         }
         if (owner.mediaController != null) {
             owner.mediaController.setEnabled(true);
-            owner.mediaController.onMediaPrepared();
+            owner.mediaController.onPrepared();
         }
 
         owner.videoWidth = mp.getVideoWidth();
@@ -33,17 +33,17 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
             owner.seekTo(seekToPosition);
         }
 
-        // Both branches pause when targetState is 3, but only a known nonzero size fixes the
+        // Both branches start when targetState is 3, but only a known nonzero size fixes the
         // surface size.
         if (owner.videoWidth != 0 && owner.videoHeight != 0) {
             owner.getHolder().setFixedSize(owner.videoWidth, owner.videoHeight);
             if (owner.targetState == 3) {
-                owner.pause();
+                owner.start();
             }
         } else {
             // The video size is not known yet; it may be reported later.
             if (owner.targetState == 3) {
-                owner.pause();
+                owner.start();
             }
         }
     }

@@ -201,7 +201,7 @@ public class RelateVideoPopup extends PopupWindow {
     }
 
     public void cancelRequest() {
-        if (request != null) request.g();
+        if (request != null) request.cancel();
     }
 
     /**

@@ -16,10 +16,10 @@ class RelateVideoRequest extends StringRequest {
     }
 
     /**
-     * i() returns AppContext's common parameter map for every request of this class.
+     * The common parameter map of AppContext goes as headers with every request of this class.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

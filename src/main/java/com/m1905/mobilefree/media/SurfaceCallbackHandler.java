@@ -20,14 +20,14 @@ class SurfaceCallbackHandler implements SurfaceHolder.Callback {
         owner.sarDen = h;
 
         // Acts only with a player, targetState 3 and a surface matching the video size. A pending
-        // seek runs before the pause.
+        // seek runs before the start.
         boolean isValidState = (owner.targetState == 3);
         boolean hasValidSize = (owner.videoWidth == w && owner.videoHeight == h);
         if (owner.mediaPlayer != null && isValidState && hasValidSize) {
             if (owner.seekWhenReady != 0) {
                 owner.seekTo(owner.seekWhenReady);
             }
-            owner.pause();
+            owner.start();
         }
     }
 
@@ -47,7 +47,7 @@ class SurfaceCallbackHandler implements SurfaceHolder.Callback {
         // after we return from this we can't use the surface any more
         owner.surfaceHolder = null;
         // The controller hides before the player is released.
-        if (owner.mediaController != null) owner.mediaController.hide();
+        if (owner.mediaController != null) owner.mediaController.hideController();
         owner.releasePlayer(true);
     }
 }

@@ -39,6 +39,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final TextView footer;
     private final int loadingHeight;
     private final int touchSlop;
+    /** Both ends until setMode: TopicsAct and ShortVideoAct page on a pull from the end and set none. */
     private Mode mode = Mode.BOTH;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;

@@ -2,7 +2,7 @@ package com.m1905.mobilefree.util;
 
 import android.text.TextUtils;
 
-import com.m1905.mobilefree.common.AppConfig;
+import com.m1905.mobilefree.config.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ public class SerialCache {
 	 */
 	public static Serializable readCache(String uniqueName) {
 		if (!TextUtils.isEmpty(uniqueName)) {
-			return readFromDir(uniqueName, AppConfig.cacheDir);
+			return readFromDir(uniqueName, new File(AppConfig.cacheDir));
 		}
 		return null;
 	}
@@ -108,7 +108,7 @@ public class SerialCache {
 	 * 写缓存
 	 */
 	public static boolean writeCache(Serializable data, String uniqueName) {
-		return writeToDir(data, uniqueName, AppConfig.cacheDir);
+		return writeToDir(data, uniqueName, new File(AppConfig.cacheDir));
 	}
 
 	/**

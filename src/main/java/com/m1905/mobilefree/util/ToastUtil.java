@@ -19,6 +19,12 @@ public class ToastUtil {
 		
 	}
 	
+	public static void showToast(Context context, int resId) {
+		if (context != null) {
+			Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	public static void showLongToast(Context context, String msg) {
 		if(context!=null){
 			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-public class DeviceInfo {
+public class DeviceInfoUtil {
 	public static String getPlatform() {
 		return "android/" + Build.VERSION.RELEASE;
 	}

@@ -1,0 +1,27 @@
+package com.m1905.mobilefree.act;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Keeps the repeated new password within the 20 characters that the screen allows ("6-20位"). */
+class ConfirmPasswordWatcher implements TextWatcher {
+	final ChangePwdAct activity;
+
+	ConfirmPasswordWatcher(ChangePwdAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (s.length() > 20)
+			s.delete(20, s.length());
+	}
+}
