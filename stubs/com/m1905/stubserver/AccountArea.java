@@ -58,6 +58,25 @@ public class AccountArea implements Area {
         return a == null ? null : a.deepCopy();
     }
 
+    /** The account of this token as User/login answers it, or null (PayArea, FilmArea). */
+    public synchronized JsonObject byToken(String token) {
+        for (JsonObject a : accounts.values()) {
+            if (str(a, "token").equals(token)) return user(a);
+        }
+        return null;
+    }
+
+    /** A paid membership (PayArea): days more from vip_end_time, or from now if that has passed. */
+    public synchronized void addVipDays(String usercode, int days) {
+        JsonObject a = accounts.get(usercode);
+        long now = System.currentTimeMillis() / 1000, end = a.has("vip_end_time") ? a.get("vip_end_time").getAsLong() : 0;
+        if (end < now) {
+            a.addProperty("vip_start_time", now);
+            end = now;
+        }
+        a.addProperty("vip_end_time", end + days * 86400L);
+    }
+
     /** The feedback received so far, oldest first. */
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);

@@ -14,8 +14,9 @@ import java.util.Set;
  * The film page (act/FilmDetailsAct, LocalPlayerAct, MediaPlayerAct): details, play authorisation, related
  * films and videos, comments and download addresses. Films are those of films.json; what only the film page
  * shows (play and share addresses, trailer, DRM token, comments, short videos) is in film_page.json.
- * Vip/authVipPlay answers unpaid until a test calls markPaid; posted comments wait for review and are
- * listed only to their author (no_examine=1&usercode=...).
+ * Vip/authVipPlay answers unpaid until a test calls markPaid (or PayArea.markPaid), a members' film (bmonth 2)
+ * also while the account is a VIP; posted comments wait for review and are listed only to their author
+ * (no_examine=1&usercode=...).
  */
 public class FilmArea implements Area {
     private StubServer server;
@@ -91,7 +92,9 @@ public class FilmArea implements Area {
         JsonObject page = page(id), d = new JsonObject();
         d.addProperty("id", id);
         d.add("title", film.get("title"));
-        boolean ok = paid.contains(token + "/" + id);
+        JsonObject user = server.area(AccountArea.class).byToken(token);
+        boolean ok = paid.contains(token + "/" + id) // a members' film plays for a VIP
+                || film.get("bmonth").getAsInt() == 2 && user != null && user.get("m1905_vip").getAsInt() == 1;
         d.addProperty("code", ok ? "1" : "0");
         if (ok) {
             JsonObject urls = page.getAsJsonObject("urls");

@@ -45,7 +45,8 @@ public class StubServer {
             HomeArea.class,
             AdArea.class,
             FilmArea.class,
-            AccountArea.class);
+            AccountArea.class,
+            PayArea.class);
 
     private static volatile StubServer current;
 

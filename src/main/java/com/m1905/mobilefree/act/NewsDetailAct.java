@@ -23,7 +23,7 @@ public class NewsDetailAct extends ActivityBase {
 				AnalyticsEvents.onPushEvent(this);
 			}
 		}
-		a().d();
+		getSupportActionBar().hide();
 		switch (getIntent().getIntExtra("type", -1)) {
 		case 1:
 			getSupportFragmentManager().beginTransaction()

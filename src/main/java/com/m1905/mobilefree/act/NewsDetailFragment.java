@@ -91,7 +91,7 @@ public class NewsDetailFragment extends BaseFragment implements
 		NewsDetailRequest request = new NewsDetailRequest(this, Request.Method.GET,
 				newsUrl + "?id=" + id, new NewsDetailResponseListener(this),
 				new NewsDetailErrorListener(this));
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class NewsDetailFragment extends BaseFragment implements
 		PicListRequest request = new PicListRequest(this, Request.Method.GET,
 				picListUrl + "?picid=" + picId, new PicListResponseListener(
 						this), new PicListErrorListener(this));
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 		loadingBar.setVisibility(View.VISIBLE);
 	}
 

@@ -19,7 +19,7 @@ class NewsDetailRequest extends StringRequest {
 	 * Each news detail request carries the common parameters from AppContext.
 	 */
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return AppContext.getInstance().getCommonParams();
 	}
 

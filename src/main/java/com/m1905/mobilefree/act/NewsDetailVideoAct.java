@@ -69,7 +69,7 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 
 	@Override
 	public void initContentView() {
-		a().d();
+		getSupportActionBar().hide();
 		setContentView(R.layout.newsdetailpicture);
 	}
 
@@ -109,7 +109,7 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 	}
 
 	final void renderNewsDetail() {
-		showShareDialog(false, null, newsDetail.getTitle(), newsDetail.getShareurl(), newsDetail.getImg());
+		setShareInfo(false, null, newsDetail.getTitle(), newsDetail.getShareurl(), newsDetail.getImg());
 		titleText.setText(newsDetail.getTitle());
 		descText.setText(newsDetail.getDescription());
 		if (newsDetail.getType() == 2) {
@@ -153,8 +153,8 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 	 */
 	private void loadNewsDetail(int id) {
 		Logger.logError(newsDetailUrl + "?id=" + id);
-		VideoNewsRequest task = new VideoNewsRequest(this, 0, newsDetailUrl + "?id=" + id, new VideoNewsResponseListener(this), new VideoNewsErrorListener(this));
-		AppContext.requestQueue.a(task);
+		VideoPicListRequest task = new VideoPicListRequest(this, 0, newsDetailUrl + "?id=" + id, new VideoDetailResponseListener(this), new VideoDetailErrorListener(this));
+		AppContext.requestQueue.add(task);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 	private void loadPicList(String picId) {
 		Logger.logError(picListUrl + "?picid=" + picId);
 		VideoDetailRequest task = new VideoDetailRequest(this, 0, picListUrl + "?picid=" + picId, new VideoPicListResponseListener(this), new VideoPicListErrorListener(this));
-		AppContext.requestQueue.a(task);
+		AppContext.requestQueue.add(task);
 		picLoading.setVisibility(View.VISIBLE);
 	}
 
@@ -174,10 +174,10 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 	 */
 	private void setupPlayerTitle() {
 
-		titleBar.setTitle("热门资讯").setStyle(3).setLoadingText(
+		videoOverlay.setTitle("热门资讯").setStyle(3).show(
 				"即将播放：热门资讯");
 
-		loadingLayer.setActive(false);
+		videoOverlay.setEnabled(false);
 	}
 
 	/**

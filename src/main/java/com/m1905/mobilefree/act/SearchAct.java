@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.adapter.HotWordAdapter;
 import com.m1905.mobilefree.adapter.HotWordsAdapter;
@@ -54,47 +54,47 @@ public class SearchAct extends ActivityBase implements
 	private String hotWordUrl = "";
 	private String searchUrl = "";
 	private String suggestUrl = "";
-	private z hotWordRequest;
-	private z suggestRequest;
+	private StringRequest hotWordRequest;
+	private StringRequest suggestRequest;
 
 	// 输入相关
-	SearchFilmEditText searchBox;
+	SearchFilmEditText searchView;
 	private RelativeLayout searchLayout;
 
 	// 搜索记录 相关
 
 	int searchCount = 0;
-	HotWordDao historyDao;
-	List<HotWords> historyWords;
-	HotWordAdapter historyAdapter;
+	HotWordDao searchHistory;
+	List<HotWords> suggestions;
+	HotWordAdapter suggestAdapter;
 	private XListView historyListView;
 	ConfirmDialog confirmDialog;
 	private RelativeLayout historyLayout;
-	ImageView clearIcon;
-	TextView emptyTitle;
+	ImageView contentsEmptyIcon;
+	TextView contentsEmptyText;
 
 	// 热搜 相关
 	List<HotWords> hotWords;
-	HotWordsAdapter hotWordAdapter;
+	HotWordsAdapter hotWordsAdapter;
 	private XListView hotWordListView;
 
 	// 联想词 相关
-	List<Search> suggestions;
-	SearchAdapter suggestAdapter;
-	ListView suggestListView;
+	List<Search> searchResults;
+	SearchAdapter resultAdapter;
+	ListView resultsView;
 	ImageView emptyIcon;
-	TextView emptyHint;
+	TextView countText;
 
 	// 搜索结果 相关
 	private RelativeLayout resultLayout;
-	LinearLayout suggestContainer;
-	TextView hintText;
-	ESearchContent searchResult;
-	int pageIndex = 1;
-	PullToRefreshListView resultPullList;
+	LinearLayout contentsFooter;
+	TextView emptyText;
+	ESearchContent contentsResponse;
+	int page = 1;
+	PullToRefreshListView contentsView;
 	private ListView resultList;
-	List<SearchContent> searchResults;
-	SearchContentAdapter resultAdapter;
+	List<SearchContent> contentsList;
+	SearchContentAdapter contentsAdapter;
 
 	private final String TAG = "SearchAct";
 
@@ -142,19 +142,19 @@ public class SearchAct extends ActivityBase implements
 
 	private void initSearchBox() {
 		searchLayout = (RelativeLayout) findViewById(R.id.title_search_box_layout);
-		searchBox = (SearchFilmEditText) findViewById(R.id.input_or_retry);
-		searchBox.setStatusChangeListener(new SearchCallback(this));
+		searchView = (SearchFilmEditText) findViewById(R.id.input_or_retry);
+		searchView.setStatusChangeListener(new SearchCallback(this));
 	}
 
 	private void initHistory() {
-		historyDao = new HotWordDao(this);
-		historyWords = new ArrayList<HotWords>();
+		searchHistory = new HotWordDao(this);
+		suggestions = new ArrayList<HotWords>();
 
-		historyWords.addAll(historyDao.getAll());
+		suggestions.addAll(searchHistory.getAll());
 
 		historyListView = (XListView) findViewById(R.id.search_history_list);
-		historyAdapter = new HotWordAdapter(this, historyWords);		 
-		historyListView.setAdapter(historyAdapter);
+		suggestAdapter = new HotWordAdapter(this, suggestions);		 
+		historyListView.setAdapter(suggestAdapter);
 		historyListView
 				.setOnItemClickListener(new SearchHistoryItemClickListener(this));
 
@@ -169,44 +169,44 @@ public class SearchAct extends ActivityBase implements
 	private void initSuggestions() {
 		hotWordListView = (XListView) findViewById(R.id.search_hotword_list);
 		hotWords = new ArrayList<HotWords>();
-		hotWordAdapter = new HotWordsAdapter(this, hotWords);
-		hotWordListView.setAdapter(hotWordAdapter);
+		hotWordsAdapter = new HotWordsAdapter(this, hotWords);
+		hotWordListView.setAdapter(hotWordsAdapter);
 		hotWordListView
 				.setOnItemClickListener(new HotWordItemClickListener(this));
 	}
 
 	/**
-	 * Binds the list backed by suggestions; its adapter shares that list in the same way.
+	 * Binds the list backed by searchResults; its adapter shares that list in the same way.
 	 */
 	private void initResults() {
 		resultLayout = (RelativeLayout) findViewById(R.id.search_loading_layout);
 		emptyIcon = (ImageView) findViewById(R.id.search_list_empty_icon);
-		hintText = (TextView) findViewById(R.id.search_list_empty_hint);
-		suggestions = new ArrayList<Search>();
-		suggestListView = (ListView) findViewById(R.id.search_more_list);
-		suggestAdapter = new SearchAdapter(this, suggestions);
-		suggestListView.setAdapter(suggestAdapter);
-		suggestListView
+		emptyText = (TextView) findViewById(R.id.search_list_empty_hint);
+		searchResults = new ArrayList<Search>();
+		resultsView = (ListView) findViewById(R.id.search_more_list);
+		resultAdapter = new SearchAdapter(this, searchResults);
+		resultsView.setAdapter(resultAdapter);
+		resultsView
 				.setOnItemClickListener(new SuggestItemClickListener(this));
-		suggestListView.setOnScrollListener(new SuggestScrollListener(this));
+		resultsView.setOnScrollListener(new SuggestScrollListener(this));
 		resultLayout.setOnClickListener(new SuggestEmptyClickListener(this));
 
 	}
 
 	private void initPullList() {
-		resultPullList = (PullToRefreshListView) findViewById(R.id.search_history_layout);
-		resultPullList.setOnRefreshListener(this);
+		contentsView = (PullToRefreshListView) findViewById(R.id.search_history_layout);
+		contentsView.setOnRefreshListener(this);
 
 		historyLayout = (RelativeLayout) findViewById(R.id.search_history_layout2);
-		clearIcon = (ImageView) findViewById(R.id.empty_icon);
-		emptyTitle = (TextView) findViewById(R.id.empty_hint);
-		suggestContainer = (LinearLayout) findViewById(R.id.search_more_empty_layout);
-		emptyHint = (TextView) findViewById(R.id.search_more_empty_hint);
-		searchResults = new ArrayList<SearchContent>();
-		resultAdapter = new SearchContentAdapter(SearchAct.this,
-				searchResults);
-		resultList = resultPullList.getRefreshableView();
-		resultList.setAdapter(resultAdapter);
+		contentsEmptyIcon = (ImageView) findViewById(R.id.empty_icon);
+		contentsEmptyText = (TextView) findViewById(R.id.empty_hint);
+		contentsFooter = (LinearLayout) findViewById(R.id.search_more_empty_layout);
+		countText = (TextView) findViewById(R.id.search_more_empty_hint);
+		contentsList = new ArrayList<SearchContent>();
+		contentsAdapter = new SearchContentAdapter(SearchAct.this,
+				contentsList);
+		resultList = contentsView.getRefreshableView();
+		resultList.setAdapter(contentsAdapter);
 		resultList.setSelector(getResources().getDrawable(
 				R.drawable.home_list_selector));
 		resultList.setOnItemClickListener(new ResultItemClickListener(this));
@@ -219,16 +219,16 @@ public class SearchAct extends ActivityBase implements
 		searchLayout.setVisibility(View.VISIBLE);
 	}
 
-	final void hideSuggestions() {
+	final void dismissProgress() {
 		searchLayout.setVisibility(View.GONE);
-		if (resultPullList.isRefreshing()) {
-			resultPullList.onRefreshComplete();
+		if (contentsView.isRefreshing()) {
+			contentsView.onRefreshComplete();
 		}
 	}
 
 	final void hideKeyboard() {
 		inputMethodManager.hideSoftInputFromWindow(
-				searchBox.getWindowToken(), 0);
+				searchView.getWindowToken(), 0);
 	}
 
 	/**
@@ -238,20 +238,20 @@ public class SearchAct extends ActivityBase implements
 	 */
 	private void loadHistory() {
 		clear();
-		historyWords.clear();
-		historyWords.addAll(historyDao.getAll());
-		historyAdapter.notifyDataSetChanged();
-		if (!historyDao.getAll().isEmpty()) {
+		suggestions.clear();
+		suggestions.addAll(searchHistory.getAll());
+		suggestAdapter.notifyDataSetChanged();
+		if (!searchHistory.getAll().isEmpty()) {
 			setHistoryVisible(true);
 		} else {
 			setHistoryVisible(false);
 		}
 		// requestHotWords below hides the empty container again.
-		setEmptyVisible(true);
-		setErrorVisible(false);
-		setLoadingVisible(false);
+		setHotWordsVisible(true);
+		setSuggestVisible(false);
 		setResultVisible(false);
-		setHotWordsVisible(false);
+		setContentsVisible(false);
+		setEmptyVisible(false);
 		hideKeyboard();
 		showSearchBox();
 		requestHotWords();
@@ -262,14 +262,14 @@ public class SearchAct extends ActivityBase implements
 	 * that field.
 	 */
 	final void showSuggestions() {
-		suggestAdapter.notifyDataSetChanged();
+		resultAdapter.notifyDataSetChanged();
 		cancelSuggestRequest();
 		setHistoryVisible(false);
-		setEmptyVisible(false);
-		setErrorVisible(true);
-		setLoadingVisible(false);
-		setResultVisible(false);
 		setHotWordsVisible(false);
+		setSuggestVisible(true);
+		setResultVisible(false);
+		setContentsVisible(false);
+		setEmptyVisible(false);
 		showSearchBox();
 		requestSearchResults();
 	}
@@ -281,41 +281,45 @@ public class SearchAct extends ActivityBase implements
 	 */
 	private void performSearch(String keyword) {
 		// A null or empty keyword skips history, but the request below still runs.
-		if (null != historyDao && !StringUtils.isEmpty((CharSequence) keyword)) {
-			if (historyDao.contains(keyword.trim())) {
+		if (null != searchHistory && !StringUtils.isEmpty((CharSequence) keyword)) {
+			if (searchHistory.contains(keyword.trim())) {
 				// searchCount is one counter for the whole activity, not per keyword, so it grows
 				// with a repeat of any word.
 				searchCount++;
-				historyDao.update(keyword
+				searchHistory.update(keyword
 						.trim(), searchCount, System.currentTimeMillis());
 			} else {
-				if (historyDao.getAll().size() < 4) {
+				if (searchHistory.getAll().size() < 4) {
 					HotWords hotWords = new HotWords(keyword
 							.trim(), searchCount, System.currentTimeMillis());
-					historyDao.insert(hotWords);
+					searchHistory.insert(hotWords);
 				} else {
-					historyDao.deleteOldest();
+					searchHistory.deleteOldest();
 					HotWords hotWords = new HotWords(keyword
 							.trim(), searchCount, System.currentTimeMillis());
-					historyDao.insert(hotWords);
+					searchHistory.insert(hotWords);
 				}
 			}
 		}
-		suggestContainer.setVisibility(View.GONE);
+		contentsFooter.setVisibility(View.GONE);
 		// Old results are cleared before the new request so a failed search shows none of them.
-		searchResults.clear();
-		resultAdapter.notifyDataSetChanged();
+		contentsList.clear();
+		contentsAdapter.notifyDataSetChanged();
 
 		cancelSuggestRequest();
 		setHistoryVisible(false);
-		setEmptyVisible(false);
-		setErrorVisible(false);
-		setLoadingVisible(true);
-		setResultVisible(false);
 		setHotWordsVisible(false);
+		setSuggestVisible(false);
+		setResultVisible(true);
+		setContentsVisible(false);
+		setEmptyVisible(false);
 		hideKeyboard();
 		showSearchBox();
 		requestSuggestions(keyword);
+	}
+
+	static void doSearch(SearchAct activity, String keyword) {
+		activity.performSearch(keyword);
 	}
 
 	private void cancelRequests() {
@@ -325,7 +329,7 @@ public class SearchAct extends ActivityBase implements
 
 	final void cancelSuggestRequest() {
 		if (null != suggestRequest) {
-			suggestRequest.g();
+			suggestRequest.cancel();
 		}
 	}
 
@@ -335,8 +339,8 @@ public class SearchAct extends ActivityBase implements
 	 */
 	private void requestSuggestions(String keyword) { 
 		try {
-			// resultAdapter gets the keyword before the response arrives.
-			resultAdapter.setKeyword(keyword);
+			// contentsAdapter gets the keyword before the response arrives.
+			contentsAdapter.setKeyword(keyword);
 			StringBuilder request = new StringBuilder()
 					.append(suggestUrl)
 					.append("?kw=")
@@ -346,7 +350,7 @@ public class SearchAct extends ActivityBase implements
 					SearchAct.this, 0,
 					request.toString(), new SearchContentsResponseListener(this,
 							keyword), new SearchContentsErrorListener(this));
-			AppContext.requestQueue.a(suggestRequest);
+			AppContext.requestQueue.add(suggestRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -356,8 +360,8 @@ public class SearchAct extends ActivityBase implements
 		hotWordRequest = new SearchHotWordsRequest(this,
 				1, hotWordUrl, new SearchHotWordsResponseListener(
 						this), new SearchHotWordsErrorListener(this));
-		AppContext.requestQueue.a(hotWordRequest);
-		setEmptyVisible(false);
+		AppContext.requestQueue.add(hotWordRequest);
+		setHotWordsVisible(false);
 		Logger.logInfo("kaishi");
 		searchLayout.setVisibility(View.VISIBLE);
 	}
@@ -368,12 +372,12 @@ public class SearchAct extends ActivityBase implements
 	 */
 	private void requestSearchResults() {
 		try {
-			suggestAdapter.setKeyword(
-					searchBox.getContent());
+			resultAdapter.setKeyword(
+					searchView.getContent());
 			StringBuilder request = new StringBuilder()
 					.append(searchUrl)
 					.append("?q=").append(
-							URLEncoder.encode(searchBox.getContent(),
+							URLEncoder.encode(searchView.getContent(),
 									"UTF-8"));
 			// Stored in suggestRequest, the same field requestSuggestions uses; the newest request
 			// replaces the older reference.
@@ -381,8 +385,8 @@ public class SearchAct extends ActivityBase implements
 					0, request.toString(), new SearchResultResponseListener(
 							SearchAct.this), new SearchResultErrorListener(
 							SearchAct.this));
-			AppContext.requestQueue.a(suggestRequest);
-			resultPullList.setMode(PullToRefreshBase.Mode.DISABLED);
+			AppContext.requestQueue.add(suggestRequest);
+			contentsView.setMode(PullToRefreshBase.Mode.DISABLED);
 		} catch (Exception e) {
 
 		}
@@ -395,25 +399,25 @@ public class SearchAct extends ActivityBase implements
 	 */
 	private void clear() {
 		if (null != hotWordRequest) {
-			hotWordRequest.g();
+			hotWordRequest.cancel();
 		}
 	}
 
 	private void setupActionBar() {
-		ActionBar bar = a();
+		ActionBar bar = getSupportActionBar();
 		View customView = getLayoutInflater().inflate(
 				R.layout.search_actionbar, null);
-		bar.a(customView, new ActionBar.LayoutParams(
+		bar.setCustomView(customView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 				Gravity.CENTER));		 
-		bar.b(false);
-		bar.d(false);
-		bar.e(true);
-		TextView title = (TextView) bar.a().findViewById(
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
+		TextView title = (TextView) bar.getCustomView().findViewById(
 				android.R.id.title);
 		title.setText("搜索");
 
-		ImageButton back = (ImageButton) bar.a().findViewById(
+		ImageButton back = (ImageButton) bar.getCustomView().findViewById(
 				R.id.searchback_btn);
 		back.setOnClickListener(new ActionBarListener(this));
 	}
@@ -492,7 +496,7 @@ public class SearchAct extends ActivityBase implements
 		return super.onTouchEvent(event);
 	}
  
-	final void setHotWordsVisible(boolean show) {
+	final void setEmptyVisible(boolean show) {
 		if (show) {
 			resultLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -503,7 +507,7 @@ public class SearchAct extends ActivityBase implements
 	/**
 	 * Even when asked to show, the empty container stays hidden without network.
 	 */
-	final void setEmptyVisible(boolean show) {
+	final void setHotWordsVisible(boolean show) {
 		View view = findViewById(R.id.empty_container);
 		if (show) {
 			if (NetworkUtil.isNetworkAvailable()) {
@@ -516,7 +520,7 @@ public class SearchAct extends ActivityBase implements
 		}
 	}
 
-	final void setErrorVisible(boolean show) {
+	final void setSuggestVisible(boolean show) {
 		View view = findViewById(R.id.search_error);
 		if (show) {
 			view.setVisibility(View.VISIBLE);
@@ -525,7 +529,7 @@ public class SearchAct extends ActivityBase implements
 		}
 	}
 
-	final void setLoadingVisible(boolean show) {
+	final void setResultVisible(boolean show) {
 		View view = findViewById(R.id.loading_container);
 		if (show) {
 			view.setVisibility(View.VISIBLE);
@@ -534,7 +538,7 @@ public class SearchAct extends ActivityBase implements
 		}
 	}
 
-	final void setResultVisible(boolean show) {
+	final void setContentsVisible(boolean show) {
 		if (show) {
 			historyLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -550,6 +554,10 @@ public class SearchAct extends ActivityBase implements
 			view.setVisibility(View.GONE);
 		}
 	}
+
+	static void updateEmptyState(SearchAct activity, boolean show) {
+		activity.setHistoryVisible(show);
+	}
  
 
 	/**
@@ -558,8 +566,8 @@ public class SearchAct extends ActivityBase implements
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (!StringUtils.isEmpty((CharSequence) searchBox.getContent())) {
-			performSearch(searchBox.getContent());
+		if (!StringUtils.isEmpty((CharSequence) searchView.getContent())) {
+			performSearch(searchView.getContent());
 		} else {
 			AppUtils.showMessage(SearchAct.this, "请输入搜索内容");
 		}

@@ -14,12 +14,12 @@ class SearchCallback implements SearchListener {
 
 	@Override
 	public void onDataChanged() {
-		activity.resetViews();
+		activity.cancelSuggestRequest();
 		activity.dismissProgress();
 		activity.suggestions.clear();
-		activity.suggestions.addAll(activity.searchHistory.getItems());
+		activity.suggestions.addAll(activity.searchHistory.getAll());
 		activity.suggestAdapter.notifyDataSetChanged();
-		if (!activity.searchHistory.getItems().isEmpty()) {
+		if (!activity.searchHistory.getAll().isEmpty()) {
 			SearchAct.updateEmptyState(activity, true);
 		} else {
 			SearchAct.updateEmptyState(activity, false);

@@ -22,7 +22,7 @@ class SearchContentsResponseListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String response) {
         Logger.logWarning(response);
-		activity.contentsResponse = SearchParser.loadHotWordsCached(activity,
+		activity.contentsResponse = SearchParser.loadSearchContentsDefault(activity,
 				response, keyword, activity.page, true);
 		if (activity.contentsResponse != null
 				&& activity.contentsResponse.getResult() == 0) {

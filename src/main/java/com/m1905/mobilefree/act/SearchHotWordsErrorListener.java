@@ -20,9 +20,9 @@ class SearchHotWordsErrorListener implements Response.ErrorListener {
         Logger.logInfo("shibai");
 		activity.dismissProgress();
 		activity.suggestions.clear();
-		activity.suggestions.addAll(activity.searchHistory.getItems());
+		activity.suggestions.addAll(activity.searchHistory.getAll());
 		activity.suggestAdapter.notifyDataSetChanged();
-		if (!activity.searchHistory.getItems().isEmpty()) {
+		if (!activity.searchHistory.getAll().isEmpty()) {
 			SearchAct.updateEmptyState(activity, true);
 		} else {
 			SearchAct.updateEmptyState(activity, false);

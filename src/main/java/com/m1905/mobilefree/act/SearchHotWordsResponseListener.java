@@ -24,7 +24,7 @@ class SearchHotWordsResponseListener implements Response.Listener<String> {
 			activity.hotWords.addAll(hotWordsList.getLstHotWords());
 			Logger.logError(activity.hotWords);
 			if (activity.hotWords.isEmpty()) {
-				if (!activity.searchHistory.getItems().isEmpty()) {
+				if (!activity.searchHistory.getAll().isEmpty()) {
 					SearchAct.updateEmptyState(activity, true);
 				} else {
 					SearchAct.updateEmptyState(activity, false);
@@ -35,7 +35,7 @@ class SearchHotWordsResponseListener implements Response.Listener<String> {
 				activity.setContentsVisible(false);
 				activity.setEmptyVisible(false);
 			} else {
-				if (!activity.searchHistory.getItems().isEmpty()) {
+				if (!activity.searchHistory.getAll().isEmpty()) {
 					SearchAct.updateEmptyState(activity, true);
 				} else {
 					SearchAct.updateEmptyState(activity, false);
@@ -48,7 +48,7 @@ class SearchHotWordsResponseListener implements Response.Listener<String> {
 			}
 		}
 		activity.suggestions.clear();
-		activity.suggestions.addAll(activity.searchHistory.getItems());
+		activity.suggestions.addAll(activity.searchHistory.getAll());
 		activity.hotWordsAdapter.notifyDataSetChanged();
 		activity.suggestAdapter.notifyDataSetChanged();
 	}

@@ -76,21 +76,21 @@ public class ShortVideoAct extends ActivityBase implements
 	}
 
 	private void initActionBar() {
-		ActionBar bar = a();
+		ActionBar bar = getSupportActionBar();
 		View customView = getLayoutInflater().inflate(
 				R.layout.search_actionbar, null);
-		bar.a(customView, new ActionBar.LayoutParams(
+		bar.setCustomView(customView, new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT,
 				Gravity.CENTER));
-		bar.a(customView);
-		bar.b(false);
-		bar.d(false);
-		bar.e(true);
-		TextView title = (TextView) bar.a().findViewById(
+		bar.setCustomView(customView);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
+		TextView title = (TextView) bar.getCustomView().findViewById(
 				android.R.id.title);
 		title.setText("资讯·娱乐");
 
-		ImageButton back = (ImageButton) bar.a().findViewById(
+		ImageButton back = (ImageButton) bar.getCustomView().findViewById(
 				R.id.searchback_btn);
 		back.setOnClickListener(new VideoBackClickListener2(
 				this));
@@ -107,7 +107,7 @@ public class ShortVideoAct extends ActivityBase implements
 				ShortVideoAct.this, 0,
 				request.toString(), new VideoListSuccessListener(this),
 				new VideoListErrorListener(this));
-		AppContext.requestQueue.a(videoRequest);
+		AppContext.requestQueue.add(videoRequest);
 	}
 
 	public void cancelRequests() {

@@ -22,8 +22,8 @@ public class SimpleWebAct extends ActionBarActivity {
     String title;
     SwipeRefreshLayout swipeLayout;
 
-    private final int loadingFlag = 1;
-    private final int invalidValue = -1;
+    final int loadingFlag = 1;
+    final int invalidValue = -1;
 
     private TextView titleView;
 
@@ -57,19 +57,19 @@ public class SimpleWebAct extends ActionBarActivity {
     }
 
     protected void initActionBar() {
-        ActionBar bar = a();
+        ActionBar bar = getSupportActionBar();
         View customView = getLayoutInflater().inflate(
                 R.layout.search_actionbar, null);
-        bar.a(customView, new ActionBar.LayoutParams(
+        bar.setCustomView(customView, new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.FILL_PARENT,
                 ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER));
-        bar.b(false);
-        bar.d(false);
-        bar.e(true);
-        titleView = (TextView) bar.a().findViewById(
+        bar.setDisplayShowHomeEnabled(false);
+        bar.setDisplayShowTitleEnabled(false);
+        bar.setDisplayShowCustomEnabled(true);
+        titleView = (TextView) bar.getCustomView().findViewById(
                 android.R.id.title);
 
-        bar.a().findViewById(R.id.searchback_btn).setOnClickListener(
+        bar.getCustomView().findViewById(R.id.searchback_btn).setOnClickListener(
                 new WebBackClickListener(this));
         // Goes through the override below, which only works once titleView is assigned here;
         // earlier calls do nothing.

@@ -45,17 +45,17 @@ public class TopicsAct extends ActivityBase implements PullToRefreshBase.OnRefre
 	}
 
 	private void setupActionBar() {
-		ActionBar actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 		LayoutInflater mInflater = getLayoutInflater();
 		View mCustomView = mInflater.inflate(R.layout.abs_layout, null);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		actionBar.a(mCustomView, layout);
-		actionBar.b(false);
-		actionBar.d(false);
-		actionBar.e(true);
+		actionBar.setCustomView(mCustomView, layout);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
-		View customView = actionBar.a();
+		View customView = actionBar.getCustomView();
 		TextView titleView = (TextView) customView.findViewById(android.R.id.title);
 		titleView.setText("独家专题");
 
@@ -102,7 +102,7 @@ public class TopicsAct extends ActivityBase implements PullToRefreshBase.OnRefre
 
 		TopicsRequest request = new TopicsRequest(this, 0, urlBuilder.toString(),
 				new TopicsResponseListener(this), new TopicsErrorListener(this));
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 	}
 
 	public void showLoading() {

@@ -21,16 +21,16 @@ import com.m1905.mobilefree.util.AppUtils;
 public class TopicsDetailAct extends ActionBarActivity implements MessageListener {
 
 	private void initActionBar() {
-		ActionBar bar = a();
+		ActionBar bar = getSupportActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.abs_layout, null);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		bar.a(view, layout);
-		bar.b(false);
-		bar.d(false);
-		bar.e(true);
-		View customNav = bar.a();
+		bar.setCustomView(view, layout);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
+		View customNav = bar.getCustomView();
 		TextView title = (TextView) customNav.findViewById(android.R.id.title);
 		title.setText("专题详情");
 		ImageButton backButton = (ImageButton) customNav.findViewById(R.id.btn_back);
@@ -40,8 +40,8 @@ public class TopicsDetailAct extends ActionBarActivity implements MessageListene
 	@Override
 	public void notifyMessages(String... params) {
 		if ("title".equals(params[0])) {
-			ActionBar bar = a();
-			View customNav = bar.a();
+			ActionBar bar = getSupportActionBar();
+			View customNav = bar.getCustomView();
 			TextView title = (TextView) customNav.findViewById(android.R.id.title);
 			title.setText(params[1]);
 		}

@@ -39,10 +39,10 @@ class TopicsResponseListener implements Response.Listener<String> {
                     List<TopicsSpecial> item = data.getSpecial();
                     if(item != null && !item.isEmpty()){
                         if(activity.pageIndex == 1){
-                            activity.adapter.setData(item);
+                            activity.adapter.setSpecials(item);
                         } else {
                             activity.pageTotal = data.getPi();
-                            activity.adapter.addData(item, activity.pageTotal);
+                            activity.adapter.appendSpecials(item, activity.pageTotal);
                         }
                         activity.pageIndex++;
                     } else {

@@ -35,14 +35,14 @@ public class TradeRecordAct extends ActivityBase {
 	private ConsumeExpandableAdapter adapter;
 	EConsume consumeData;
 
-	private void requestRecords(String token) throws UnsupportedEncodingException {
+	void getTradeRecordList(String token) throws UnsupportedEncodingException {
 		String str = "token=" + token;
 		str = DesCipher.encrypt(str);
 		str = URLEncoder.encode(str, "UTF-8");
 		String url = "http://vip.mapps.example/Pay/payTrade" + "?request=" + str;
 		TradeRecordRequest request = new TradeRecordRequest(this, 0, url, new TradeRecordResponseListener(this),
 				new TradeRecordErrorListener(this));
-		AppContext.requestQueue.a(request);
+		AppContext.requestQueue.add(request);
 		loadingLayout.setVisibility(View.VISIBLE);
 		emptyLayout.setVisibility(View.GONE);
 	}
@@ -52,7 +52,7 @@ public class TradeRecordAct extends ActivityBase {
 		setContentView(R.layout.activity_trade_record);
 	}
 
-	private void initViews() {
+	private void initView() {
 		expandableList = (ExpandableListView) findViewById(R.id.expandable_list);
 		loadingLayout = (RelativeLayout) findViewById(R.id.record_loading_layout);
 		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
@@ -68,16 +68,16 @@ public class TradeRecordAct extends ActivityBase {
 	}
 
 	private void initActionBar() {
-		ActionBar bar = a();
+		ActionBar bar = getSupportActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View view = inflater.inflate(R.layout.abs_layout, null);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		bar.a(view, layout);
-		bar.b(false);
-		bar.d(false);
-		bar.e(true);
-		View customNav = bar.a();
+		bar.setCustomView(view, layout);
+		bar.setDisplayShowHomeEnabled(false);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setDisplayShowCustomEnabled(true);
+		View customNav = bar.getCustomView();
 		TextView title = (TextView) customNav.findViewById(android.R.id.title);
 		title.setText("交易记录");
 		ImageButton backButton = (ImageButton) customNav.findViewById(R.id.btn_back);
@@ -85,16 +85,16 @@ public class TradeRecordAct extends ActivityBase {
 	}
 
 	private void removeActivity() {
-		AppContext.requestQueue.a(this);
+		AppContext.requestQueue.cancelAll(this);
 	}
 
 	@Override
 	public void initAll() {
 		initActionBar();
-		initViews();
+		initView();
 		initAdapter();
 		try {
-			requestRecords(AppContext.getInstance().getUser().getUserToken());
+			getTradeRecordList(AppContext.getInstance().getUser().getUserToken());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -307,6 +307,13 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 		progressText.setTextColor(Color.parseColor("#FF0000"));
 	}
 
+	/**
+	 * 显示下载完成
+	 */
+	protected void onDownloadComplete() {
+		progressText.setText("下载完成");
+	}
+
 	@Override
 	public void onBackPressed() {
 	}

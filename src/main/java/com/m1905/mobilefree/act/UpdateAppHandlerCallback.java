@@ -17,7 +17,7 @@ class UpdateAppHandlerCallback implements Handler.Callback {
 			dialog.updateProgress(msg.arg1, msg.arg2);
 			break;
 		case -1:
-			dialog.onDownloadFailed();
+			dialog.showDownloadFailed();
 			break;
 		}
 		return false;

@@ -19,7 +19,7 @@ class VideoPicListRequest extends StringRequest {
 	 * Each video picture list request carries the common parameters from AppContext.
 	 */
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return AppContext.getInstance().getCommonParams();
 	}
 

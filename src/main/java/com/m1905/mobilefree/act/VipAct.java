@@ -44,42 +44,42 @@ public class VipAct extends ActivityBase implements KeyValueStore {
 
 	@Override
 	public void initData() {
-		ActionBar actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View actionbarView = inflater.inflate(R.layout.actionbar, null);
 		LayoutParams actionbarLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER);
 
-		actionBar.a(actionbarView, actionbarLayoutParams);
+		actionBar.setCustomView(actionbarView, actionbarLayoutParams);
 
 		/**
 		 * 不显示Left Logo Without Up Indicator
 		 */
-		actionBar.b(false);
-		actionBar.d(false);
-		actionBar.e(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		// 设置返回监听
-		final ImageButton ibBack = (ImageButton) actionBar.a().findViewById(
+		final ImageButton ibBack = (ImageButton) actionBar.getCustomView().findViewById(
 				R.id.ibActionBarBack);
 		ibBack.setOnClickListener(new VipBackListener(this));
 
 		User user = AppContext.getInstance().getUser();
 		if (user != null) {
 			if (user.isM1905VIP()) {
-				((TextView) a().a().findViewById(android.R.id.title))
+				((TextView) getSupportActionBar().getCustomView().findViewById(android.R.id.title))
 						.setText("续费VIP");
 			} else {
-				((TextView) a().a().findViewById(android.R.id.title))
+				((TextView) getSupportActionBar().getCustomView().findViewById(android.R.id.title))
 						.setText("开通VIP");
 			}
 		} else {
 			VipAct.this.finish();
 		}
 
-		actionBar.b(getResources().getDrawable(R.drawable.action_item_bg));
-		actionBar.a(getResources().getDrawable(
+		actionBar.setStackedBackgroundDrawable(getResources().getDrawable(R.drawable.action_item_bg));
+		actionBar.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.msg_verify_code_btn_seleter));
 		store("OpenVip", null);
 	}
@@ -123,7 +123,7 @@ public class VipAct extends ActivityBase implements KeyValueStore {
 	@Override
 	public void remove(String... strings) {
 		if ("title".equals(strings[0])) {
-			((TextView) a().a()
+			((TextView) getSupportActionBar().getCustomView()
 					.findViewById(android.R.id.title)).setText(strings[1]);
 		}
 

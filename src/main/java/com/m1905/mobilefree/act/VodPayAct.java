@@ -38,7 +38,7 @@ public class VodPayAct extends ActionBarActivity {
 	private TextView priceText;
 	Button payButton;
 	
-	private void requestPay(String filmId, String token)
+	void getPaymentList(String filmId, String token)
 			throws UnsupportedEncodingException {
 		String encryptContent = "filmid=" + filmId + "&token=" + token;
 		encryptContent = DesCipher.encrypt(encryptContent);
@@ -71,25 +71,25 @@ public class VodPayAct extends ActionBarActivity {
 	}
 
 	private void initActionBar() {
-		ActionBar actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View actionbarView = inflater.inflate(R.layout.actionbar, null);
 		LayoutParams actionbarLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER);
 
-		actionBar.a(actionbarView, actionbarLayoutParams);
+		actionBar.setCustomView(actionbarView, actionbarLayoutParams);
 
 		/**
 		 * 不显示Left Logo Without Up Indicator
 		 */
-		actionBar.b(false);
-		actionBar.d(false);
-		actionBar.e(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
-		((TextView) actionBar.a().findViewById(android.R.id.title))
+		((TextView) actionBar.getCustomView().findViewById(android.R.id.title))
 				.setText("确认支付");
-		final ImageButton ibBack = (ImageButton) actionBar.a().findViewById(
+		final ImageButton ibBack = (ImageButton) actionBar.getCustomView().findViewById(
 				R.id.ibActionBarBack);
 		ibBack.setOnClickListener(new VodPayBackListener(this));
 	}

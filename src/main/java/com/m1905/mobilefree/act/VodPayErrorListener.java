@@ -14,7 +14,7 @@ class VodPayErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		AppUtils.showToast(activity, "服务器无响应，请稍候重试");
-		activity.confirmButton.setText("确认支付");
-		activity.confirmButton.setEnabled(true);
+		activity.payButton.setText("确认支付");
+		activity.payButton.setEnabled(true);
 	}
 }

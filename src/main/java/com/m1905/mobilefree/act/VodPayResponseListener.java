@@ -20,8 +20,8 @@ class VodPayResponseListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String json) {
 
-		activity.confirmButton.setText("确认支付");
-		activity.confirmButton.setEnabled(true);
+		activity.payButton.setText("确认支付");
+		activity.payButton.setEnabled(true);
 		EPayment entity = PaymentParser.parsePayment(json);
 		if (entity != null && entity.getPayment() != null && !TextUtils.isEmpty(entity.getPayment().getPaymentUrl())) {
 			// 跳转到付费页面

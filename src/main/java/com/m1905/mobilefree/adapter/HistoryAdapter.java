@@ -10,11 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.BaseMovie;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class HistoryAdapter extends BaseAdapter {
 
 	private boolean editMode = false;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public HistoryAdapter(Context context, List<BaseMovie> movies, MovieListCallback listener) {
 		this(context, movies, listener, false);
@@ -49,13 +48,13 @@ public class HistoryAdapter extends BaseAdapter {
 
 		forwarder = new MovieListForwarder(this);
 
-		this.imageOptions = new f_2()
-				.a(R.drawable.ic_video_wide_thumb)
-				.b(R.drawable.ic_video_wide_thumb)
-				.c(R.drawable.ic_video_wide_thumb)
-				.b(true).d(true).e(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(true).a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_video_wide_thumb)
+				.showImageForEmptyUri(R.drawable.ic_video_wide_thumb)
+				.showImageOnFail(R.drawable.ic_video_wide_thumb)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(true).build();
 	}
 
 	public BaseMovie getMovie(int position) {
@@ -283,7 +282,7 @@ public class HistoryAdapter extends BaseAdapter {
 
 		// Prefers the flackthumb image and falls back to img when it is empty.
 		String img = TextUtils.isEmpty(movie.getFlackthumb()) ? movie.getImg() : movie.getFlackthumb();
-		AppContext.imageLoader.a(img, viewHolder.thumb, imageOptions);
+		AppContext.imageLoader.displayImage(img, viewHolder.thumb, imageOptions);
 		return convertView;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.m1905.mobilefree.dao.HotWords;
-import com.m1905.movievip.mobile.R;
+import com.m1905.mobilefree.R;
 
 import java.util.List;
 

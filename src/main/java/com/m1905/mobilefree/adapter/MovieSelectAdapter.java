@@ -51,15 +51,15 @@ public class MovieSelectAdapter extends BaseAdapter {
         internalListener = new ForwardingSelectionListener(this);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.default_thumb)
-                .b(R.drawable.default_thumb)
-                .c(R.drawable.default_thumb)
-                .b(true)
-                .d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.default_thumb)
+                .showImageForEmptyUri(R.drawable.default_thumb)
+                .showImageOnFail(R.drawable.default_thumb)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(true)
-                .a();
+                .resetViewBeforeLoading(true)
+                .build();
     }
 
     public BaseMovie getMovie(int postion) {

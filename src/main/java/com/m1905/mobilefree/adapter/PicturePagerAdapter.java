@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.Picture;
@@ -27,16 +26,16 @@ public class PicturePagerAdapter extends PagerAdapter {
 	OnPictureClickListener listener;
 	List<Picture> pictures;
 	private Context context;
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	public PicturePagerAdapter(List<Picture> pictures, Context context) {
 		this.pictures = pictures;
 		this.context = context;
-		options = new f_2()
-				.a(R.drawable.default_horizontal)
-				.b(R.drawable.default_horizontal)
-				.c(R.drawable.default_horizontal).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_horizontal)
+				.showImageForEmptyUri(R.drawable.default_horizontal)
+				.showImageOnFail(R.drawable.default_horizontal).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 	}
 
 	public void setListener(OnPictureClickListener listener) {
@@ -64,7 +63,7 @@ public class PicturePagerAdapter extends PagerAdapter {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		v.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		AppContext.imageLoader.a(p.getThumbUrl(), v, options);
+		AppContext.imageLoader.displayImage(p.getThumbUrl(), v, options);
 		v.setOnClickListener(new PictureClickListener(this, position));
 		container.addView(v);
 		// The view itself is the page key, which isViewFromObject compares by identity.

@@ -11,8 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.SearchContent;
@@ -23,7 +22,7 @@ import java.util.List;
 public class SearchContentAdapter extends BaseAdapter {
     Context context;
     private List<SearchContent> contents;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     /**
      * No default value: setKeyword must be called before rows are bound, since getView passes it
      * to String.replace, which rejects null.
@@ -34,7 +33,7 @@ public class SearchContentAdapter extends BaseAdapter {
         super();
         this.context = context;
         this.contents = contents;
-        displayOptions = new f_2().a(R.drawable.default_list_4_3).b(R.drawable.default_list_4_3).c(R.drawable.default_list_4_3).b(false).d(true).e(true).a(Bitmap.Config.RGB_565).a(true).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_list_4_3).showImageForEmptyUri(R.drawable.default_list_4_3).showImageOnFail(R.drawable.default_list_4_3).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
     }
 
     public void setKeyword(String s) {
@@ -87,7 +86,7 @@ public class SearchContentAdapter extends BaseAdapter {
             viewHolder.actionButton.setText("观看");
             viewHolder.actionButton.setBackgroundResource(R.drawable.film_btn_orange);
         }
-        AppContext.imageLoader.a(content.getImg(), viewHolder.thumbView, displayOptions);
+        AppContext.imageLoader.displayImage(content.getImg(), viewHolder.thumbView, displayOptions);
         String unknown = context.getString(R.string.androidUnknown);
         if (StringUtils.isEmpty(content.getTitle())) {
         }

@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.EShortVideo.ShortVideo;
@@ -27,7 +26,7 @@ public class ShortVideoAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private SimpleDateFormat timeFormat;
 	private List<ShortVideo.Video> videos;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private Context context;
 
 	public ShortVideoAdapter(Context context, List<ShortVideo.Video> videos) {
@@ -37,13 +36,13 @@ public class ShortVideoAdapter extends BaseAdapter {
 		// Only minutes and seconds are shown, so a duration of an hour or more loses its hours:
 		// 3700 seconds shows as 01:40.
 		timeFormat = new SimpleDateFormat("mm:ss");
-		displayOptions = new f_2()
-				.b(R.drawable.default_list_2_1)
-				.a(R.drawable.default_list_2_1)
-				.c(R.drawable.default_list_2_1)
-				.b(true).d(true).a(true)
-				.e(true).a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_list_2_1)
+				.showImageOnLoading(R.drawable.default_list_2_1)
+				.showImageOnFail(R.drawable.default_list_2_1)
+				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+				.considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public class ShortVideoAdapter extends BaseAdapter {
 		viewHolder.thumbView.setLayoutParams(thumbParams);
 
 		ShortVideo.Video video = (ShortVideo.Video) getItem(position);
-		AppContext.imageLoader.a(video.getImg(), viewHolder.thumbView, displayOptions);
+		AppContext.imageLoader.displayImage(video.getImg(), viewHolder.thumbView, displayOptions);
 		// getTime is in seconds and is scaled to milliseconds for Date; 75 shows as "01:15".
 		viewHolder.durationView.setText(timeFormat.format(new Date(video.getTime() * 1000)));
 		viewHolder.titleView.setText(video.getTitle());

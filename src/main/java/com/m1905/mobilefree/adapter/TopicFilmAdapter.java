@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.TopicDetail.Film;
@@ -21,7 +20,7 @@ import java.util.List;
 public class TopicFilmAdapter extends BaseAdapter {
 	private Context context;
 	private List<Film> films;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Keeps the caller's list by reference; it must not be null, since getCount reads its size.
@@ -29,11 +28,11 @@ public class TopicFilmAdapter extends BaseAdapter {
 	public TopicFilmAdapter(Context context, List<Film> films) {
 		this.context = context;
 		this.films = films;
-		displayOptions = new f_2()
-				.a(R.drawable.default_list_16_10)
-				.b(R.drawable.default_list_16_10)
-				.c(R.drawable.default_list_16_10).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_list_16_10)
+				.showImageForEmptyUri(R.drawable.default_list_16_10)
+				.showImageOnFail(R.drawable.default_list_16_10).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 	}
 
 	public Film getFilm(int position) {
@@ -75,7 +74,7 @@ public class TopicFilmAdapter extends BaseAdapter {
 			viewHolder = (TopicFilmViewHolder) convertView.getTag();
 		}
 		Film film = getFilm(position);
-		AppContext.imageLoader.a(film.getImg(), viewHolder.thumbView,
+		AppContext.imageLoader.displayImage(film.getImg(), viewHolder.thumbView,
 				displayOptions);
 		// Empty titles show "未知生物". Empty descriptions are set to an empty string, so a recycled
 		// row never keeps the previous row's text.

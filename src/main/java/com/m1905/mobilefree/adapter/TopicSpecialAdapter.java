@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.ETopics.TopicsData.TopicsSpecial;
@@ -22,7 +21,7 @@ public class TopicSpecialAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<TopicsSpecial> specials;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * The last page number passed to appendSpecials. It starts at 0, so an append tagged page 0 is
@@ -33,12 +32,12 @@ public class TopicSpecialAdapter extends BaseAdapter {
 	public TopicSpecialAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		displayOptions = new f_2()
-				.b(R.drawable.default_list_16_9)
-				.a(R.drawable.default_list_16_9)
-				.c(R.drawable.default_list_16_9).b(true).d(true).a(true)
-				.e(true).a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_list_16_9)
+				.showImageOnLoading(R.drawable.default_list_16_9)
+				.showImageOnFail(R.drawable.default_list_16_9).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+				.considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public TopicsSpecial getSpecial(int position) {
@@ -106,7 +105,7 @@ public class TopicSpecialAdapter extends BaseAdapter {
 				- AppUtils.dpToPx(context, 26F);
 		imageParams.height = (int) (0.56287426F * imageParams.width);
 		viewHolder.imageView.setLayoutParams(imageParams);
-		AppContext.imageLoader.a(special.getImg(), viewHolder.imageView,
+		AppContext.imageLoader.displayImage(special.getImg(), viewHolder.imageView,
 				displayOptions);
 		viewHolder.textView.setText(special.getTitle());
 		return convertView;

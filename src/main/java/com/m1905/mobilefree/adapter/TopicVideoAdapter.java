@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.TopicDetail.Video;
@@ -21,7 +20,7 @@ import java.util.List;
 public class TopicVideoAdapter extends BaseAdapter {
 	private Context context;
 	private List<Video> videos;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Keeps the caller's list by reference; it must not be null, since getCount reads its size.
@@ -29,11 +28,11 @@ public class TopicVideoAdapter extends BaseAdapter {
 	public TopicVideoAdapter(Context context, List<Video> videos) {
 		this.context = context;
 		this.videos = videos;
-		displayOptions = new f_2()
-				.a(R.drawable.default_list_16_10)
-				.b(R.drawable.default_list_16_10)
-				.c(R.drawable.default_list_16_10).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_list_16_10)
+				.showImageForEmptyUri(R.drawable.default_list_16_10)
+				.showImageOnFail(R.drawable.default_list_16_10).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 	}
 
 	public Video getVideo(int position) {
@@ -74,7 +73,7 @@ public class TopicVideoAdapter extends BaseAdapter {
 			viewHolder = (TopicVideoViewHolder) convertView.getTag();
 		}
 		Video video = getVideo(position);
-		AppContext.imageLoader.a(video.getImg(), viewHolder.thumbView,
+		AppContext.imageLoader.displayImage(video.getImg(), viewHolder.thumbView,
 				displayOptions);
 		// A title that AppUtils.isEmpty accepts shows "未知生物" instead.
 		viewHolder.titleView.setText(AppUtils.isEmpty(video.getTitle()) ? "未知生物"

@@ -1,9 +1,9 @@
 package com.m1905.mobilefree.fragment;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DetailErrorListener implements w {
+class DetailErrorListener implements Response.ErrorListener {
     final TopicDetailFragment fragment;
 
     DetailErrorListener(TopicDetailFragment fragment) {
@@ -14,7 +14,7 @@ class DetailErrorListener implements w {
      * Any request failure reaches showDetail with no error text.
      */
     @Override
-    public void a(ac volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         fragment.showDetail("");
     }
 }

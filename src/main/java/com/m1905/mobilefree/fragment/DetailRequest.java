@@ -1,25 +1,24 @@
 package com.m1905.mobilefree.fragment;
 
-import com.android.volley.toolbox.z;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.m1905.mobilefree.act.AppContext;
 
 import java.util.Map;
 
 /**
- * Detail request whose i() returns AppContext's common params.
+ * Detail request whose getHeaders() returns AppContext's common params.
  */
-class DetailRequest extends z {
+class DetailRequest extends StringRequest {
     final TopicDetailFragment fragment;
 
-    DetailRequest(TopicDetailFragment fragment, int method, String url, x listener, w errorListener) {
+    DetailRequest(TopicDetailFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

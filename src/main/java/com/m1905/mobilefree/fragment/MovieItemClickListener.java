@@ -28,7 +28,7 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 fragment.adapter.selectMovie(movie);
             }
-            ImageView selector = (ImageView) view.findViewById(R.id.iv_img_multi_position);
+            ImageView selector = (ImageView) view.findViewById(R.id.checked_view);
             if (selector != null) {
                 selector.setSelected(fragment.adapter.isSelected(movie));
             }

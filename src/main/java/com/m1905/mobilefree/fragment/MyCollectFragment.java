@@ -137,7 +137,7 @@ public class MyCollectFragment extends BaseFragment implements View.OnClickListe
         String userId = AppContext.getInstance().getUser() != null ?
                 AppContext.getInstance().getUser().getUserId() : "m1905";
         movies.clear();
-        movies.addAll(collectDao.getCollectList(userId, null));
+        movies.addAll(collectDao.getCollect(userId, null));
         adapter.notifyDataSetChanged();
         if (movies.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

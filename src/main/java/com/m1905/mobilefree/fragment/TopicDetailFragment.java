@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.adapter.TopicFilmAdapter;
@@ -41,7 +40,7 @@ public class TopicDetailFragment extends BaseFragment {
     TopicDetail detail;
     ImageView expandButton;
     private LinearLayout container;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private View headerView;
 
     TopicDetailFragment() {
@@ -90,7 +89,7 @@ public class TopicDetailFragment extends BaseFragment {
     protected void showDetail(String errorInfo) {
         hideLoading();
         if (detail != null) {
-            AppContext.imageLoader.a(detail.getIpadimg(), coverView, imageOptions);
+            AppContext.imageLoader.displayImage(detail.getIpadimg(), coverView, imageOptions);
             expandButton.setVisibility(View.GONE);
             titleView.setText(detail.getTitle());
             // Unclamped before setting text so ExpandChecker counts every line of the new text,
@@ -174,9 +173,9 @@ public class TopicDetailFragment extends BaseFragment {
         // Missing keys read as 0, which selects the tab-pager layout.
         topicId = args.getInt("id");
         typeId = args.getInt("typeid");
-        imageOptions = new f_2().a(2130837693).b(2130837693).
-                c(2130837693).b(false).d(true).e(true).
-                a(Bitmap.Config.RGB_565).a(true).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837693).showImageForEmptyUri(2130837693).
+                showImageOnFail(2130837693).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).
+                bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
     }
 
     protected void buildViews() {
@@ -229,7 +228,7 @@ public class TopicDetailFragment extends BaseFragment {
         // params.
         String url = "http://topics.example/special/detail?id=" + topicId;
         DetailRequest request = new DetailRequest(this, 0, url, new DetailResponseListener(this), new DetailErrorListener(this));
-        AppContext.requestQueue.a(request);
+        AppContext.requestQueue.add(request);
     }
 
 

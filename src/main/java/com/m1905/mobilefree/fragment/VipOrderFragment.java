@@ -62,7 +62,7 @@ public class VipOrderFragment extends BaseFragment {
         // request method 0 is GET
         VipPaymentRequest request = new VipPaymentRequest(this, 0, "http://vip.pay.example/Pay/productPay?request=" + des, new VipPaymentListener(this, userCode, userName), new VipPaymentErrorListener(this));
 
-        AppContext.requestQueue.a(request);
+        AppContext.requestQueue.add(request);
         payButton.setEnabled(false);
         payButton.setText("请稍候...");
     }

@@ -16,7 +16,7 @@ class VipProductRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return AppContext.getInstance().getCommonParams();
     }
 }

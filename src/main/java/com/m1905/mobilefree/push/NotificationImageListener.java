@@ -3,14 +3,14 @@ package com.m1905.mobilefree.push;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Passes image-load results to PushNotifier. Success shows the bitmap layout, failure shows
  * text-only. The other two callbacks do nothing.
  */
-class NotificationImageListener implements a_2 {
+class NotificationImageListener implements ImageLoadingListener {
     private final PushMessage message;
     final PushNotifier notifier;
 
@@ -20,22 +20,22 @@ class NotificationImageListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         notifier.showNotification(message, true, loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         notifier.showNotification(message, false, null);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

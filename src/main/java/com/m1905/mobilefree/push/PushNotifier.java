@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.FilmDetailsAct;
 import com.m1905.mobilefree.act.MediaPlayerAct;
@@ -29,7 +29,7 @@ import java.util.Date;
 public class PushNotifier {
     private Context context;
     private NotificationManager notificationManager;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private SimpleDateFormat dateFormat;
 
     /**
@@ -40,7 +40,7 @@ public class PushNotifier {
         this.context = context;
         notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         dateFormat = new SimpleDateFormat("HH:mm");
     }
 
@@ -176,7 +176,7 @@ public class PushNotifier {
      * on failure.
      */
     private void loadImageThenShow(PushMessage pushMessage) {
-        imageLoader.a(pushMessage.getImageUrl(),
+        imageLoader.loadImage(pushMessage.getImageUrl(),
                 new NotificationImageListener(this, pushMessage));
     }
 

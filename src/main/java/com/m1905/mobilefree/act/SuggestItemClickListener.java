@@ -1,0 +1,22 @@
+package com.m1905.mobilefree.act;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.m1905.mobilefree.dao.Search;
+
+/** Searches for a suggestion: it goes into the search box, then the results are asked for. */
+class SuggestItemClickListener implements AdapterView.OnItemClickListener {
+	private final SearchAct activity;
+
+	SuggestItemClickListener(SearchAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String keyword = ((Search) parent.getItemAtPosition(position)).getTitle();
+		activity.searchView.getEdt().setText(keyword);
+		SearchAct.doSearch(activity, keyword);
+	}
+}

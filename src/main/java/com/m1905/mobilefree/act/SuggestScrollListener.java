@@ -1,0 +1,23 @@
+package com.m1905.mobilefree.act;
+
+import android.widget.AbsListView;
+
+/** Scrolling the suggestions puts the keyboard away. */
+class SuggestScrollListener implements AbsListView.OnScrollListener {
+	private final SearchAct activity;
+
+	SuggestScrollListener(SearchAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState != SCROLL_STATE_IDLE) {
+			activity.hideKeyboard();
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}
