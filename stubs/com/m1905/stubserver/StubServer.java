@@ -46,7 +46,10 @@ public class StubServer {
             AdArea.class,
             FilmArea.class,
             AccountArea.class,
-            PayArea.class);
+            PayArea.class,
+            SyncArea.class,
+            UpdateArea.class,
+            BrowseArea.class);
 
     private static volatile StubServer current;
 
@@ -56,6 +59,7 @@ public class StubServer {
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer server;
     private ExecutorService executor;
+    private HttpsTunnel tunnel;
 
     /** Data from stubs/data under the working directory, or the directory the property stubserver.data names. */
     public StubServer() {
@@ -86,6 +90,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
         server.start();
+        tunnel = new HttpsTunnel(port()).start();
         current = this;
         return this;
     }
@@ -94,6 +99,7 @@ public class StubServer {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
+            tunnel.stop();
             server = null;
         }
         if (current == this) current = null;
@@ -108,15 +114,21 @@ public class StubServer {
         return current;
     }
 
-    /** Sends the JVM's plain-http traffic through this server (loopback itself stays direct). */
+    /**
+     * Sends the JVM's plain-http traffic through this server (loopback itself stays direct), and its https
+     * traffic through the running server's HttpsTunnel, whose certificate the run trusts.
+     */
     public static void setProxy(int port) {
         System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(port));
+        StubServer s = current;
+        if (s != null) s.tunnel.setProxy();
     }
 
     public static void clearProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        HttpsTunnel.clearProxy();
     }
 
     /** route: "host/Path", "/Path" (any host), either ending in "*" to match a prefix. */

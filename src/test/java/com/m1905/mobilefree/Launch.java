@@ -7,17 +7,14 @@ import com.m1905.mobilefree.act.MainAct;
 import java.io.File;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (mvn -B -q test -Dtest=Launch): opens the launcher activity on the Robolectric
- * host, runs the program to its main screen, prints what the screen shows and writes target/main-screen.png.
+ * host with the server replacement running, runs the program to its main screen, prints what the screen shows and writes target/main-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launch {
+public class Launch extends ProgramTest {
     @Test
     public void start() throws Exception {
         Activity main = AppRunner.startTo(MainAct.class, 20000);

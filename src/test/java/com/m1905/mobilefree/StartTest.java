@@ -13,11 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ProgramTest {
     /** J1/J3: the launcher opens StartAct, which leads to MainAct, whose left menu lists the rows of menuInfo.txt. */
     @Test
     public void launcherReachesMainWithMenuRows() {

@@ -24,7 +24,7 @@ public class DirectionsAct extends ActionBarActivity {
 	 * Tab 1 checks the main button, 2 the right one, and any other value, including 0 or
 	 * negatives, falls back to the left one.
 	 */
-	private void selectTab(int tab) {
+	void selectTab(int tab) {
 		switch (tab) {
 		case 1:
 			radioGroup.check(R.id.rb_directions_main);
@@ -50,7 +50,7 @@ public class DirectionsAct extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 		setContentView(R.layout.activity_directions);
 		initViews();
 	}

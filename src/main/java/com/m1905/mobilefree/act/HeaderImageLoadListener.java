@@ -7,8 +7,10 @@ import android.os.Build;
 import android.view.View;
 
 import com.m1905.mobilefree.util.AppUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class HeaderImageLoadListener implements com.a.a.b.f.a_2 {
+class HeaderImageLoadListener implements ImageLoadingListener {
 	
 	final OtherFilmDetailsAct host;
 	
@@ -17,12 +19,12 @@ class HeaderImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// setBackground needs Jelly Bean or later. Older versions use setBackgroundDrawable with
 		// the same drawable.
@@ -40,12 +42,12 @@ class HeaderImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri,
-			View view, com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri,
+			View view, FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

@@ -27,6 +27,7 @@ class PayVipResponseListener implements Response.Listener<String> {
 			if (!TextUtils.isEmpty(currentUser.getUserId())) {
 				if (currentUser.getVipInfo().getEndTime() > user.getVipInfo().getEndTime()) {
 					ToastUtil.showShortToast(activity, "支付成功");
+					currentUser.setUpass(user.getUpass());
 					appContext.setUser(currentUser);
 					activity.finish();
 				} else {

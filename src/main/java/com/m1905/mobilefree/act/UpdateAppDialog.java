@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -227,8 +228,8 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 			String url = update.getUrl();
 			DownloadManager.Request request = new DownloadManager.Request(
 					Uri.parse(url));
-			request.setDestinationInExternalPublicDir("1905",
-					"1905V" + update.getVersionCode() + ".apk");
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+					"1905/1905V" + update.getVersionCode() + ".apk");
 
 			request.setShowRunningNotification(true);
 			// 手动下载不显示通知。系统管理中显示
@@ -308,10 +309,10 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 显示下载完成
+	 * 强制更新下载完成：安装新版本，退出应用
 	 */
 	protected void onDownloadComplete() {
-		progressText.setText("下载完成");
+		exitApp();
 	}
 
 	@Override

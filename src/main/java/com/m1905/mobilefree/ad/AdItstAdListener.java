@@ -13,13 +13,13 @@ class AdItstAdListener implements AdLoadCallback2 {
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void onLoaded(Ad ad) {
         view.itstView.setAd(ad);
-        view.itstView.showAd();
+        view.itstView.loadMedia();
     }
 
     @Override
-    public void onAdError(String msg) {
-        view.itsterListener.onDismiss();
+    public void onLoadError(String msg) {
+        view.itsterListener.onLoadFailed();
     }
 }

@@ -11,7 +11,7 @@ public abstract class AdItstBaseListener implements ItsterListener {
     }
 
     @Override
-    public void onShow() {
+    public void onLoaded() {
 
     }
 

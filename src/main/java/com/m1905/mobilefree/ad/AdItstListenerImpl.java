@@ -11,14 +11,14 @@ class AdItstListenerImpl implements BarControl {
     }
 
     @Override
-    public void onAdError(String msg) {
+    public void openUrl(String url) {
         if (view.barControl != null) {
-            view.barControl.onAdError(msg);
+            view.barControl.openUrl(url);
         }
     }
 
     @Override
-    public boolean hasAd() {
-        return view.barControl != null && view.barControl.hasAd();
+    public boolean isShown() {
+        return view.barControl != null && view.barControl.isShown();
     }
 }

@@ -90,20 +90,20 @@ public class AdItstView extends RelativeLayout {
     }
 
     public void reload() {
-        adLoader.start();
+        adLoader.load();
         // Size is recomputed here because orientation may have changed since the last layout.
         updateLayout(getContext().getResources().getConfiguration().orientation);
     }
 
     public void hide() {
-        adLoader.stop();
+        adLoader.cancel();
         itstView.setShown(false);
     }
 
     public void show() {
         // Both show and hide stop loading first; setShown(true) runs the interstitial's
         // close-button path.
-        adLoader.stop();
+        adLoader.cancel();
         itstView.setShown(true);
     }
 

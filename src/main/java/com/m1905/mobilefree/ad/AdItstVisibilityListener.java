@@ -14,34 +14,34 @@ class AdItstVisibilityListener extends AdItstBaseListener {
     }
 
     @Override
-    public void onShow() {
+    public void onLoaded() {
         outerView.setVisibility(View.VISIBLE);
         if (outerView.itstListener != null) {
-            outerView.itstListener.onShow();
+            outerView.itstListener.onLoaded();
         }
     }
 
     @Override
-    public void onHide() {
+    public void onHidden() {
         outerView.setVisibility(View.GONE);
         if (outerView.itstListener != null) {
-            outerView.itstListener.onHide();
+            outerView.itstListener.onHidden();
         }
     }
 
     @Override
-    public void onDismiss() {
+    public void onLoadFailed() {
         outerView.setVisibility(View.GONE);
         if (outerView.itstListener != null) {
-            outerView.itstListener.onDismiss();
+            outerView.itstListener.onLoadFailed();
         }
     }
 
     @Override
-    public void onClose() {
+    public void onShown() {
         outerView.setVisibility(View.GONE);
         if (outerView.itstListener != null) {
-            outerView.itstListener.onClose();
+            outerView.itstListener.onShown();
         }
     }
 }

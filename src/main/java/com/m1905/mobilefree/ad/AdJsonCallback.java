@@ -4,10 +4,10 @@ package com.m1905.mobilefree.ad;
  * 广告JSON结果回调。
  */
 class AdJsonCallback implements AdDataListener {
-    final PrvdAdLoader loader;
+    final AdController loader;
     private final boolean debug;
 
-    AdJsonCallback(PrvdAdLoader loader, boolean debug) {
+    AdJsonCallback(AdController loader, boolean debug) {
         this.loader = loader;
         this.debug = debug;
     }
@@ -15,12 +15,12 @@ class AdJsonCallback implements AdDataListener {
     @Override
     public void onFailure(String msg) {
         if (debug) {
-            loader.listener.onAdError("目标资源错误--ad json is null");
+            loader.forwarder.onAdError("目标资源错误--ad json is null");
         }
     }
 
     @Override
     public void onSuccess(String data) {
-        loader.handleAdJson(data, debug);
+        loader.loadAdJson(data, debug);
     }
 }

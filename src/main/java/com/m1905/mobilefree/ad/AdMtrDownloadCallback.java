@@ -12,13 +12,13 @@ import java.io.File;
  * 目标资源下载回调。
  */
 class AdMtrDownloadCallback extends AbstractFileCallback<File> {
-    final PrvdAdLoader loader;
+    final AdController loader;
     private final String url;
     private final String fileName;
     private final boolean debug;
     private final Ad ad;
 
-    AdMtrDownloadCallback(PrvdAdLoader loader, String url, String fileName, boolean debug, Ad ad) {
+    AdMtrDownloadCallback(AdController loader, String url, String fileName, boolean debug, Ad ad) {
         this.loader = loader;
         this.url = url;
         this.fileName = fileName;
@@ -29,7 +29,7 @@ class AdMtrDownloadCallback extends AbstractFileCallback<File> {
     @Override
     public void onFailure(ErrorInfo error, String msg) {
         if (debug) {
-            loader.listener.onAdError("目标资源错误--mtr is null");
+            loader.forwarder.onAdError("目标资源错误--mtr is null");
         }
         // 删除下载失败留下的缓存文件
         new FileDeleteTask(loader).execute(new File(loader.context.getCacheDir(), fileName));
@@ -39,12 +39,12 @@ class AdMtrDownloadCallback extends AbstractFileCallback<File> {
     public void onSuccess(DownloadResponse<File> success) {
         if (success.result == null || !success.result.exists()) {
             if (debug) {
-                loader.listener.onAdError("目标资源错误--mtr is null");
+                loader.forwarder.onAdError("目标资源错误--mtr is null");
             }
         } else {
-            loader.records.save(new AdRecord(url, 2, fileName));
+            loader.recordDao.insert(new AdRecord(url, 2, fileName));
             if (debug) {
-                loader.listener.onAdResource(ad, success.result.getPath());
+                loader.forwarder.onAdResource(ad, success.result.getPath());
             }
         }
     }

@@ -14,11 +14,11 @@ class AdPrvdPlayerListener implements AdPlayerCallback {
 
     @Override
     public void onComplete() {
-        view.defaultListener.onDismiss();
+        view.defaultListener.onClose();
     }
 
     @Override
     public void onFail() {
-        view.defaultListener.onDismiss();
+        view.defaultListener.onClose();
     }
 }

@@ -11,11 +11,11 @@ class AdPrvdResourceListener implements AdResourceListener {
 
     @Override
     public void onAdResource(Ad ad, String resource) {
-        view.prvdView.setAdResource(ad, resource);
+        view.prvdView.show(ad, resource);
     }
 
     @Override
     public void onAdError(String msg) {
-        view.defaultListener.onDismiss();
+        view.defaultListener.onClose();
     }
 }

@@ -9,31 +9,31 @@ class AdPrvdTracker implements AdTracker {
 
     @Override
     public void sendEvent(String event) {
-        AdTrackSender.send(new String[]{event});
+        AdMonitor.send(new String[]{event});
     }
 
     @Override
     public void sendEvents(String[] events) {
-        AdTrackSender.send(events);
+        AdMonitor.send(events);
     }
 
     @Override
     public void sendError(String error) {
-        AdTrackSender.send(new String[]{error});
+        AdMonitor.send(new String[]{error});
     }
 
     @Override
     public void sendErrors(String[] errors) {
-        AdTrackSender.send(errors);
+        AdMonitor.send(errors);
     }
 
     @Override
     public void sendImpressions(String[] ip) {
-        AdTrackSender.send(ip);
+        AdMonitor.send(ip);
     }
 
     @Override
     public void sendClicks(String[] clicks) {
-        AdTrackSender.send(clicks);
+        AdMonitor.send(clicks);
     }
 }

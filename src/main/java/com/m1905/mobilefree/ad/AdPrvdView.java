@@ -59,7 +59,7 @@ public class AdPrvdView extends RelativeLayout {
 		enabled = true;
 		loaderListener = new AdPrvdResourceListener(this);
 		loader = new AdController(getContext());
-		loader.setListener(loaderListener);
+		loader.setResourceListener(loaderListener);
 
 		setVisibility(GONE);
 	}
@@ -71,8 +71,8 @@ public class AdPrvdView extends RelativeLayout {
 		// not carried over.
 		enabled = true;
 		prvdView.reset();
-		prvdView.start();
-		loader.setAssetId(assetId);
+		prvdView.resume();
+		loader.setAdSlot(assetId);
 		loader.load();
 	}
 
@@ -82,31 +82,31 @@ public class AdPrvdView extends RelativeLayout {
 
 	public void resume() {
 		// These controls do nothing once the ad is disabled or playback has finished.
-		if (enabled && !prvdView.isFinished()) {
+		if (enabled && !prvdView.isPaused()) {
 			prvdView.resume();
 		}
 	}
 
 	public void pause() {
-		if (enabled && !prvdView.isFinished()) {
+		if (enabled && !prvdView.isPaused()) {
 			prvdView.pause();
 		}
 	}
 
 	public void start() {
-		if (enabled && !prvdView.isFinished()) {
-			prvdView.start();
+		if (enabled && !prvdView.isPaused()) {
+			prvdView.resume();
 		}
 	}
 
 	public void stop() {
-		if (enabled && !prvdView.isFinished()) {
-			prvdView.stop();
+		if (enabled && !prvdView.isPaused()) {
+			prvdView.finish();
 		}
 	}
 
 	public void release() {
-		prvdView.release();
+		prvdView.refreshVolume();
 	}
 
 	@Override

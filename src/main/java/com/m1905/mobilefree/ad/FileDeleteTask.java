@@ -8,9 +8,9 @@ import java.io.File;
  * 文件删除任务。
  */
 class FileDeleteTask extends AsyncTask<File, Void, Void> {
-    final PrvdAdLoader loader;
+    final AdController loader;
 
-    FileDeleteTask(PrvdAdLoader loader) {
+    FileDeleteTask(AdController loader) {
         this.loader = loader;
     }
 

@@ -3,13 +3,14 @@ package com.m1905.mobilefree.ad;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * The Bitmap overload calls onLoaded and the failReason overload calls onLoadFailed, each after
  * the base class handling.
  */
-class ItstMediaLoadCallback extends com.a.a.b.f.c {
+class ItstMediaLoadCallback extends SimpleImageLoadingListener {
 	final ItstView itstView;
 
 	ItstMediaLoadCallback(ItstView itstView) {
@@ -17,14 +18,14 @@ class ItstMediaLoadCallback extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		itstView.onLoaded();
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		itstView.onLoadFailed();
 	}
 }

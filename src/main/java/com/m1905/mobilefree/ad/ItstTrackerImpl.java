@@ -4,7 +4,7 @@ package com.m1905.mobilefree.ad;
  * Forwards each tracking call to itstView.adItstListener, which is read on every call. When no
  * listener is set, the call is dropped without notice, so early events can be lost.
  */
-class ItstTrackerImpl extends AdTrackerBase {
+class ItstTrackerImpl extends AbstractAdTracker {
 
 	final ItstView itstView;
 

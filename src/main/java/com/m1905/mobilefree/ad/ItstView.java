@@ -111,11 +111,11 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 					if (track != null) {
 						if ("itst".equalsIgnoreCase(ad.getType())) {
 							if (track.getEt() == 72) {
-								trackingSender.sendDisplay(track.getTku());
+								trackingSender.sendImpressions(track.getTku());
 							}
 						} else {
 							if (track.getEt() == 211) {
-								trackingSender.sendDisplay(track.getTku());
+								trackingSender.sendImpressions(track.getTku());
 							}
 						}
 					}
@@ -144,11 +144,11 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 					if (track != null) {
 						if ("itst".equalsIgnoreCase(ad.getType())) {
 							if (track.getEt() == 65) {
-								trackingSender.sendEvent(track.getTku());
+								trackingSender.sendEvents(track.getTku());
 							}
 						} else {
 							if (track.getEt() == 216) {
-								trackingSender.sendEvent(track.getTku());
+								trackingSender.sendEvents(track.getTku());
 							}
 						}
 					}
@@ -168,11 +168,11 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 					if (track != null) {
 						if ("itst".equalsIgnoreCase(ad.getType())) {
 							if (track.getEt() == 0) {
-								trackingSender.sendError(track.getTku());
+								trackingSender.sendErrors(track.getTku());
 							}
 						} else {
 							if (track.getEt() == 212) {
-								trackingSender.sendError(track.getTku());
+								trackingSender.sendErrors(track.getTku());
 							}
 						}
 					}
@@ -211,7 +211,7 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 
 	protected void onCloseClick() {
 		// The close button only acts when the bar control allows it.
-		if (internalBarControl.shouldClose()) {
+		if (internalBarControl.isShown()) {
 			setShown(true);
 		}
 	}

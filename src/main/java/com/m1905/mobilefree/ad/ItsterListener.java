@@ -11,9 +11,9 @@ public interface ItsterListener {
 	/** 结束广告 */
 	void onHidden();
 
-	/** 广告点击 */
-	void onAdClick();
+	/** 素材已加载 */
+	void onLoaded();
 
-	/** 关闭点击 */
-	void onCloseClick();
+	/** 素材加载失败 */
+	void onLoadFailed();
 }

@@ -4,7 +4,7 @@ import com.m1905.mobilefree.ad.entity.Ad;
 import com.m1905.mobilefree.ad.parse.AdJsonParser;
 import com.m1905.mobilefree.util.Logger;
 
-class OverlayCallback implements AdRequestCallback {
+class OverlayCallback implements AdDataListener {
 	final ItstLoader loader;
 
 	OverlayCallback(ItstLoader loader) {

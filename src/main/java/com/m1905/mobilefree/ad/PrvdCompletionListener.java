@@ -11,6 +11,6 @@ class PrvdCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        view.onPlayCompletion();
+        view.onPlaybackComplete();
     }
 }

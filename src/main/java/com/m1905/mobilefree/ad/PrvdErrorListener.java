@@ -11,7 +11,7 @@ class PrvdErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        view.onPlayError();
+        view.onPlayFailed();
         return true;
     }
 }

@@ -11,6 +11,6 @@ class PrvdPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        view.onPlayPrepared();
+        view.onPrepared();
     }
 }

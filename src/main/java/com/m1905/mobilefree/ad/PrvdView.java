@@ -456,6 +456,12 @@ public class PrvdView extends RelativeLayout implements View.OnClickListener {
 		return paused;
 	}
 
+	/** Forgets the position of an earlier ad, so the next one plays from its start. */
+	public void reset() {
+		position = 0;
+		needsSeek = false;
+	}
+
 	public void resume() {
 		// After a release or suspend, this seeks back, shows the remaining time at once and
 		// restarts the timer. paused is cleared only in resumePlayback.

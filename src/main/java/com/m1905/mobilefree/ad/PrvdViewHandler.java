@@ -14,7 +14,7 @@ class PrvdViewHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                view.onDelayedMessage();
+                view.tick();
                 break;
 
             default:

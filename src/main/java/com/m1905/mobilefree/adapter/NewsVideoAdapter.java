@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.OtherFilmDetail;
@@ -27,16 +26,16 @@ public class NewsVideoAdapter extends BaseAdapter {
 	private List<OtherFilmDetail.NewsVideo> videos;
 
 	private Context context;
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	public NewsVideoAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
-		options = new f_2()
-				.a(R.drawable.default_horizontal)
-				.b(R.drawable.default_horizontal)
-				.c(R.drawable.default_horizontal).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_horizontal)
+				.showImageForEmptyUri(R.drawable.default_horizontal)
+				.showImageOnFail(R.drawable.default_horizontal).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 
 	}
 
@@ -81,7 +80,7 @@ public class NewsVideoAdapter extends BaseAdapter {
 
 		OtherFilmDetail.NewsVideo item = (OtherFilmDetail.NewsVideo) getItem(id);
 
-		AppContext.imageLoader.a(item.getImg(), holder.poster, options);
+		AppContext.imageLoader.displayImage(item.getImg(), holder.poster, options);
 
 		// The badge shows only for type 7; both branches are set because rows are recycled.
 		if (item.getType() != 7)

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.RecomApp;
@@ -25,7 +24,7 @@ public class RecomAppAdapter extends BaseAdapter {
 	private List<RecomApp> apps;
 	Context context;
 	private LayoutInflater inflater;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * The list is kept by reference, not copied; changes made to it later show only after
@@ -37,11 +36,11 @@ public class RecomAppAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		// Built once here and shared by every row this adapter binds.
-		displayOptions = new f_2()
-				.a(R.drawable.default_list_app)
-				.b(R.drawable.default_list_app)
-				.c(R.drawable.default_list_app).b(false).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).a(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_list_app)
+				.showImageForEmptyUri(R.drawable.default_list_app)
+				.showImageOnFail(R.drawable.default_list_app).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 	}
 
 	public RecomApp getApp(int position) {
@@ -85,7 +84,7 @@ public class RecomAppAdapter extends BaseAdapter {
 			viewHolder = (RecomAppViewHolder) convertView.getTag();
 		}
 		RecomApp app = getApp(position);
-		AppContext.imageLoader.a(app.getThumb(), viewHolder.thumbView,
+		AppContext.imageLoader.displayImage(app.getThumb(), viewHolder.thumbView,
 				displayOptions);
 		viewHolder.titleView.setText(app.getTitle());
 		viewHolder.contentView.setText(app.getContent());

@@ -64,7 +64,7 @@ public class MediaAdController {
         }
     }
 
-    private void attachBannerAd() {
+    final void attachBannerAd() {
         ViewGroup viewParent = (ViewGroup) videoView.getParent();
         if (viewParent != null && bannerAd != null) {
             // Remove then add moves the banner to the end of the parent, drawn above its siblings,

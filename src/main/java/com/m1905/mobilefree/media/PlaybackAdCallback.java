@@ -12,7 +12,8 @@ class PlaybackAdCallback implements AdCloseListener {
     @Override
     public void onAdClosed() {
         // With ads off, a VIP user or the banner already visible, the banner is detached and
-        // playback starts. Otherwise the controls are disabled while the banner plays.
+        // playback starts. Otherwise the controls are disabled while the banner, attached again
+        // after an earlier pre-roll detached it, plays.
         if (owner.adEnabled) {
             if (owner.isVip() || owner.bannerAd.getVisibility() == View.VISIBLE) {
                 owner.detachBannerAd();
@@ -20,6 +21,7 @@ class PlaybackAdCallback implements AdCloseListener {
                 owner.videoView.start();
             } else {
                 owner.videoView.disableControls();
+                owner.attachBannerAd();
                 owner.bannerAd.show("2209062");
             }
         } else {
