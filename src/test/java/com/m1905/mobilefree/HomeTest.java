@@ -3,12 +3,19 @@ package com.m1905.mobilefree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.act.SplashAdAct;
 import com.m1905.stubserver.AdArea;
 import com.m1905.stubserver.Request;
 import com.m1905.stubserver.StartArea;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.m1905.mobilefree.act.FilmDetailsAct;
 
 import java.util.List;
 
@@ -36,5 +43,42 @@ public class HomeTest extends ProgramTest {
             shown |= "216".equals(hit.query.get("et"));
         }
         assertTrue("show tracked: " + hits, shown);
+    }
+
+    /** J4: the home page shows the data's groups as tabs of film grids; a film opens its page; a start with the server down shows the cached home. */
+    @Test
+    public void homeShowsGroupsOpensFilmAndIsCached() {
+        MainAct main = AppRunner.startTo(MainAct.class, 20000);
+        View content = main.findViewById(R.id.main_content);
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(content).contains("VIP独享"), 10000));
+        List<String> texts = AppRunner.texts(content);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("热播推荐", "VIP独享", "免费看片", "星河信使")));
+
+        GridView grid = findGrid(content);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent film = shadowOf(main).getNextStartedActivity();
+        assertEquals(FilmDetailsAct.class.getName(), film.getComponent().getClassName());
+        assertEquals("星河信使", film.getStringExtra("title"));
+
+        server.stop();
+        MainAct again = AppRunner.startTo(MainAct.class, 20000);
+        View cached = again.findViewById(R.id.main_content);
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(cached).contains("星河信使"), 10000));
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView && view.isShown()) {
+            return (GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GridView grid = findGrid(group.getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
     }
 }
