@@ -81,7 +81,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
         if (AppContext.getInstance().getMenu() != null) {
             AppContext.getInstance().setMenu(null);
         }
-        stopService(new Intent("com.m1905.mobilefree.sync.action.RECORD_SERVICE"));
+        stopService(new Intent("com.m1905.mobilefree.sync.action.RECORD_SERVICE").setPackage(getPackageName()));
         finish();
     }
 

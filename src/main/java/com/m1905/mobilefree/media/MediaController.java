@@ -95,8 +95,8 @@ public class MediaController extends FrameLayout implements TipCallback {
         if (leadView == null) {
             leadView = new LeadView(getContext());
             leadView.setOnClickListener(new MediaClickListener(this));
+            addView(leadView);
         }
-        addView(leadView);
         // The lead auto-hides after 5000 ms through MSG_HIDE_LEAD.
         handler.sendEmptyMessageDelayed(MSG_HIDE_LEAD, 5000);
     }
