@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.m1905.mobilefree.act.AccountManagementAct;
 import com.m1905.mobilefree.act.AppContext;
+import com.m1905.mobilefree.act.BindingMobileAct;
 import com.m1905.mobilefree.act.ChangeMobileAct;
 import com.m1905.mobilefree.act.ChangePwdAct;
 import com.m1905.mobilefree.act.CommonAct;
@@ -231,6 +232,26 @@ public class AccountsTest extends ProgramTest {
         mobile.findViewById(R.id.bind_mobile_btn).performClick();
         assertTrue(AppRunner.idleUntil(mobile::isFinishing, 10000));
         assertEquals("13900000001", accounts().account("10001").get("mobile").getAsString());
+    }
+
+    /** J29: a user without a mobile is sent to bind one, which is checked with the saved password. */
+    @Test
+    public void userWithoutMobileBindsOne() {
+        logIn("moviefan", "fan12345");
+        Activity manage = AppRunner.open(intent(AccountManagementAct.class));
+        manage.findViewById(R.id.account_management_mobile).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(BindingMobileAct.class.getName(), next.getComponent().getClassName());
+        Activity bind = AppRunner.open(next);
+        type(bind, R.id.ed_mobile, "13900000003");
+        bind.findViewById(R.id.btn_code).performClick();
+        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode("13900000003") != null, 10000));
+        type(bind, R.id.ed_code, accounts().smsCode("13900000003"));
+        type(bind, R.id.ed_psw, "fan12345");
+        bind.findViewById(R.id.btn_change_ensure).performClick();
+        assertTrue(AppRunner.idleUntil(bind::isFinishing, 10000));
+        assertEquals("13900000003", accounts().account("10003").get("mobile").getAsString());
+        assertEquals("13900000003", user().getMobile());
     }
 
     /** A wrong old password keeps the page with the server's message and the password unchanged. */
