@@ -49,7 +49,8 @@ public class StubServer {
             PayArea.class,
             SyncArea.class,
             UpdateArea.class,
-            BrowseArea.class);
+            BrowseArea.class,
+            MenuScreensArea.class);
 
     private static volatile StubServer current;
 

@@ -37,6 +37,8 @@ public class DownloadTask<T> implements Runnable {
     private final String encoding;
     private final AbstractFileCallback<T> callback;
     private volatile DownloadState state = DownloadState.WAITING;
+    /** The state of the last event delivered to the callback, which is what getState reports. */
+    private volatile DownloadState shown = DownloadState.WAITING;
     private volatile HttpURLConnection connection;
     private HttpRequest request;
     private String target;
@@ -64,7 +66,7 @@ public class DownloadTask<T> implements Runnable {
     }
 
     public DownloadState getState() {
-        return state;
+        return shown;
     }
 
     public AbstractFileCallback<T> getCallback() {
@@ -265,10 +267,12 @@ public class DownloadTask<T> implements Runnable {
         @SuppressWarnings("unchecked")
         @Override
         public void run() {
+            if (event != DownloadState.CANCELLED && isCancelled()) {
+                return;
+            }
+            shown = event;
             if (event == DownloadState.CANCELLED) {
                 callback.onCancelled();
-            } else if (isCancelled()) {
-                return;
             } else if (event == DownloadState.STARTED) {
                 callback.onStart();
             } else if (event == DownloadState.LOADING) {

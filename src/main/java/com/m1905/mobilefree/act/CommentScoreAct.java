@@ -123,7 +123,7 @@ public class CommentScoreAct extends ActionBarActivity implements
                     1, submitUrl,
                     new CommentScoreSuccessListener(this),
                     new CommentScoreErrorListener(this), s);
-            AppContext.requestQueue.a(request);
+            AppContext.requestQueue.add(request);
             commentEdit.setEnabled(false);
             ratingBar.setEnabled(false);
             clearLayout.setEnabled(false);
@@ -134,22 +134,22 @@ public class CommentScoreAct extends ActionBarActivity implements
     }
 
     private void registerActivity() {
-        AppContext.requestQueue.a(this);
+        AppContext.requestQueue.cancelAll(this);
     }
 
     private void setupActionBar(String movieTitle) {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(0);
-        actionBar.c();
-        actionBar.d(true);
-        actionBar.b(true);
-        actionBar.a(R.drawable.btn_ride_actionbar_back);
-        actionBar.a(movieTitle);
-        actionBar.a(true);
-        actionBar.c(false);
-        actionBar.f(true);
-        actionBar.b(getResources().getDrawable(R.drawable.tab_line_normal));
-        actionBar.a(getResources().getDrawable(R.drawable.tab_line_noraml));
+        actionBar.setNavigationMode(0);
+        actionBar.removeAllTabs();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setLogo(R.drawable.btn_ride_actionbar_back);
+        actionBar.setTitle(movieTitle);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setStackedBackgroundDrawable(getResources().getDrawable(R.drawable.tab_line_normal));
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_line_noraml));
     }
 
     private void initViews() {
@@ -179,14 +179,14 @@ public class CommentScoreAct extends ActionBarActivity implements
      * 开始提交评论时调用。
      */
     private void enableInputs() {
-        a(true);
+        setSupportProgressBarIndeterminateVisibility(true);
     }
 
     /**
      * 界面创建时和账户过期时调用。
      */
     final void disableInputs() {
-        a(false);
+        setSupportProgressBarIndeterminateVisibility(false);
     }
 
     private void clearComment() {

@@ -19,12 +19,12 @@ class CommentScoreErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.dismissProgress();
+        activity.disableInputs();
         Logger.logWarning(error);
         AppUtils.showToast(this.activity, "发表评论失败");
-        activity.commentInput.setEnabled(true);
-        activity.scoreButton.setEnabled(true);
-        activity.submitButton.setEnabled(true);
-        activity.cancelButton.setEnabled(true);
+        activity.commentEdit.setEnabled(true);
+        activity.ratingBar.setEnabled(true);
+        activity.submitMenuItem.setEnabled(true);
+        activity.clearLayout.setEnabled(true);
     }
 }

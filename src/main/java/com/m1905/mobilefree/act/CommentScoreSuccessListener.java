@@ -21,31 +21,31 @@ class CommentScoreSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        activity.dismissProgress();
+        activity.disableInputs();
         EPubComment result = MovieParser.parsePubComment(response);
         if (result != null) {
             // Success needs all three fields: result 0, success 1 and status 200. Anything else
             // shows the server message, or a default text when that is empty.
             if (result.getResult() == 0 && result.getSuccess() == 1
                     && result.getStatus() == 200) {
-                activity.commentInput.setText("");
+                activity.commentEdit.setText("");
                 AppUtils.showToast(this.activity, "发布成功");
                 // Result code 1 lets the calling screen know a comment was posted.
                 this.activity.setResult(1);
                 activity.finish();
             } else {
                 AppUtils.showToast(this.activity, TextUtils.isEmpty(result.getMsg()) ? "发表评论失败" : result.getMsg());
-                activity.commentInput.setEnabled(true);
-                activity.scoreButton.setEnabled(true);
-                activity.submitButton.setEnabled(true);
-                activity.cancelButton.setEnabled(true);
+                activity.commentEdit.setEnabled(true);
+                activity.ratingBar.setEnabled(true);
+                activity.submitMenuItem.setEnabled(true);
+                activity.clearLayout.setEnabled(true);
             }
         } else {
             AppUtils.showToast(this.activity, "发表评论失败");
-            activity.commentInput.setEnabled(true);
-            activity.scoreButton.setEnabled(true);
-            activity.submitButton.setEnabled(true);
-            activity.cancelButton.setEnabled(true);
+            activity.commentEdit.setEnabled(true);
+            activity.ratingBar.setEnabled(true);
+            activity.submitMenuItem.setEnabled(true);
+            activity.clearLayout.setEnabled(true);
         }
     }
 }

@@ -73,7 +73,7 @@ public class ReplayCommentAct extends ActionBarActivity implements
 	}
 
 	private void registerQueue() {
-		AppContext.requestQueue.a(this);
+		AppContext.requestQueue.cancelAll(this);
 	}
 
 	private void initViews() {
@@ -120,7 +120,7 @@ public class ReplayCommentAct extends ActionBarActivity implements
 			ReplayCommentRequest replayRequest = new ReplayCommentRequest(this,
 					1, commentUrl, new ReplayCommentResponseListener(this),
 					new ReplayCommentErrorListener(this));
-			AppContext.requestQueue.a(replayRequest);
+			AppContext.requestQueue.add(replayRequest);
 			// Input and both send controls are disabled while the request is pending so it cannot
 			// be sent twice. sendMenuItem is only set once the options menu has been created.
 			contentEdit.setEnabled(false);
@@ -134,11 +134,11 @@ public class ReplayCommentAct extends ActionBarActivity implements
 	}
 
 	private void showLoading() {
-		a(true);
+		setSupportProgressBarIndeterminateVisibility(true);
 	}
 
 	final void hideLoading() {
-		a(false);
+		setSupportProgressBarIndeterminateVisibility(false);
 	}
 
 	private void clearContent() {
@@ -155,18 +155,18 @@ public class ReplayCommentAct extends ActionBarActivity implements
 	}
 
 	private void setupActionBar() {
-		ActionBar bar = a();
-		bar.b(0);
-		bar.c();
-		bar.d(true);
-		bar.b(true);
-		bar.a(R.drawable.action_bar_line);
-		bar.a("回复评论");
-		bar.a(true);
-		bar.c(false);
-		bar.f(true);
-		bar.b(getResources().getDrawable(R.drawable.action_bar_back));
-		bar.a(getResources().getDrawable(R.drawable.action_bar_background));
+		ActionBar bar = getSupportActionBar();
+		bar.setNavigationMode(0);
+		bar.removeAllTabs();
+		bar.setDisplayShowTitleEnabled(true);
+		bar.setDisplayShowHomeEnabled(true);
+		bar.setLogo(R.drawable.action_bar_line);
+		bar.setTitle("回复评论");
+		bar.setDisplayUseLogoEnabled(true);
+		bar.setDisplayHomeAsUpEnabled(false);
+		bar.setHomeButtonEnabled(true);
+		bar.setStackedBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_back));
+		bar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
 	}
 
 	@Override

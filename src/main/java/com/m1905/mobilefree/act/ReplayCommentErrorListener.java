@@ -19,7 +19,7 @@ class ReplayCommentErrorListener implements Response.ErrorListener {
 		Logger.logWarning(error);
 		AppUtils.showMessage(activity, "回复评论失败");
 		activity.contentEdit.setEnabled(true);
-		activity.submitButton.setEnabled(true);
-		activity.cancelButton.setEnabled(true);
+		activity.sendMenuItem.setEnabled(true);
+		activity.sendLayout.setEnabled(true);
 	}
 }

@@ -31,14 +31,14 @@ class ReplayCommentResponseListener implements Response.Listener<String> {
 			} else {
 				AppUtils.showMessage(activity, TextUtils.isEmpty(pubComment.getMsg()) ? "回复评论失败" : pubComment.getMsg());
 				activity.contentEdit.setEnabled(true);
-				activity.submitButton.setEnabled(true);
-				activity.cancelButton.setEnabled(true);
+				activity.sendMenuItem.setEnabled(true);
+				activity.sendLayout.setEnabled(true);
 			}
 		} else {
 			AppUtils.showMessage(activity, "回复评论失败");
 			activity.contentEdit.setEnabled(true);
-			activity.submitButton.setEnabled(true);
-			activity.cancelButton.setEnabled(true);
+			activity.sendMenuItem.setEnabled(true);
+			activity.sendLayout.setEnabled(true);
 		}
 	}
 }

@@ -24,11 +24,11 @@ class ReplayCommentTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.countView.setText(300 - s.length() + "");
-		if (activity.countView.getText().toString().equals("300")) {
-			activity.submitButton.setEnabled(false);
+		activity.countText.setText(300 - s.length() + "");
+		if (activity.countText.getText().toString().equals("300")) {
+			activity.sendMenuItem.setEnabled(false);
 		} else {
-			activity.submitButton.setEnabled(true);
+			activity.sendMenuItem.setEnabled(true);
 		}
 	}
 }

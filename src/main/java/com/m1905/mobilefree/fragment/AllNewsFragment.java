@@ -58,7 +58,10 @@ public class AllNewsFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     private void initCategories() {
-        NewsListFragment.newInstance("cat");
+        for (MenuDictionary category : menuDictionaries) {
+            fragments.add(NewsListFragment.newInstance(category.getKey()));
+        }
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.adapter.NewsAdapter;
 import com.m1905.mobilefree.base.BaseFragment;
+import com.m1905.mobilefree.dao.EAllNews;
 import com.m1905.mobilefree.dao.News;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
@@ -65,7 +66,32 @@ public class NewsListFragment extends BaseFragment implements OnRefreshListener2
     loadNews(false, false);
   }
   
-  public void loadNews(boolean refresh, boolean loadMore) {}
+  public void loadNews(boolean refresh, boolean loadMore) {
+    if (this.newsList.isEmpty()) showLoading();
+    NewsListResponseListener listener = new NewsListResponseListener(this);
+    AppContext.requestQueue.add(new CategoryRequest(this, 1, this.url, listener, listener));
+  }
+
+  /** Page 1 replaces the list, later pages append; null (a failed load) goes back to the page before. */
+  void showNews(EAllNews news) {
+    hideLoading();
+    this.refreshListView.onRefreshComplete();
+    if (news == null) {
+      if (this.page > 1) this.page--;
+      if (this.newsList.isEmpty()) showTip(false, null);
+      return;
+    }
+    if (this.page == 1) this.newsList.clear();
+    this.newsList.addAll(news.getNewsList());
+    this.adapter.notifyDataSetChanged();
+    this.refreshListView.setMode(this.newsList.size() < news.getCount() ? Mode.BOTH : Mode.PULL_FROM_START);
+    if (this.newsList.isEmpty()) showTip(true, "暂无数据");
+  }
+
+  @Override
+  protected void refresh() {
+    refreshNews();
+  }
   
   public void loadNextPage() {
     // The page number is advanced before the load, so loadNews sees the page it is asked to fetch.
