@@ -100,7 +100,7 @@ public class AccountsTest extends ProgramTest {
         assertTrue(login.findViewById(R.id.login_submit).isEnabled());
     }
 
-    /** J25: QQ login: the sign-in page returns to otherLogin, whose account is logged in; a used code is refused. */
+    /** J25: QQ login: the sign-in page returns to otherLogin, whose account is logged in, and both pages close; a used code is refused. */
     @Test
     public void thirdPartyLogin() throws Exception {
         Activity login = AppRunner.open(intent(LoginAndRegisterAct.class));
@@ -115,6 +115,8 @@ public class AccountsTest extends ProgramTest {
         assertTrue(AppRunner.idleUntil(third::isFinishing, 10000));
         assertEquals("qqfan", user().getNickname());
         assertNotNull(accounts().account(user().getUserName()));
+        shadowOf(login).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertTrue("the login page closes too", login.isFinishing());
 
         AppContext.getInstance().setUser(null);
         Activity again = AppRunner.open(next);
@@ -196,7 +198,7 @@ public class AccountsTest extends ProgramTest {
         assertEquals("10001", user().getUserId());
     }
 
-    /** J29: account management changes the password, the nickname and the bound mobile on the server. */
+    /** J29: account management changes the password (kept for the next start), the nickname and the bound mobile. */
     @Test
     public void accountManagementChangesPasswordNicknameAndMobile() {
         logIn("13800000001", "yingmi001");
@@ -232,6 +234,10 @@ public class AccountsTest extends ProgramTest {
         mobile.findViewById(R.id.bind_mobile_btn).performClick();
         assertTrue(AppRunner.idleUntil(mobile::isFinishing, 10000));
         assertEquals("13900000001", accounts().account("10001").get("mobile").getAsString());
+
+        AppContext.getInstance().setUser(null);
+        assertNotNull(AppRunner.startTo(MainAct.class, 20000));
+        assertTrue("auto-login with the new password", AppRunner.idleUntil(() -> user() != null, 10000));
     }
 
     /** J29: a user without a mobile is sent to bind one, which is checked with the saved password. */

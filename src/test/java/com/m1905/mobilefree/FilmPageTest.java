@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.m1905.mobilefree.act.AppContext;
@@ -41,10 +43,15 @@ import com.m1905.stubserver.Request;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -54,6 +61,8 @@ import org.robolectric.shadows.ShadowVideoView;
 /** Issue 4: the film page, its player and its ads, against the server replacement. */
 public class FilmPageTest extends ProgramTest {
     private static final String FILES = "http://api.example/files/film/";
+    /** The film page last opened, as the system runs it. */
+    private ActivityController<FilmDetailsAct> page;
 
     @Before
     public void wifiAndMedia() {
@@ -112,14 +121,219 @@ public class FilmPageTest extends ProgramTest {
     public void vipFilmPlaysTrailerUntilPaidThenFullFilm() {
         logIn("13800000001", "yingmi001");
         FilmDetailsAct film = openFilm("1008", 7, "20158", "机械之心", "主演：佐藤美和,王子骞");
-        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("本片为会员影片，点击开通会员"), 10000));
+        endPreroll(film);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("本片为会员影片，点击开通会员"), 5000));
         assertEquals(FILES + "1008_prevue.mp4", source(film.videoView));
-        System.out.println("T1 " + texts(film));
 
         server.area(FilmArea.class).markPaid(AppContext.getInstance().getUser().getUserToken(), "1008");
         FilmDetailsAct paid = openFilm("1008", 7, "20158", "机械之心", "主演：佐藤美和,王子骞");
         assertTrue(AppRunner.idleUntil(() -> paid.videoView.getUris() != null, 10000));
-        System.out.println("URIS " + paid.videoView.getUris() + " src " + source(paid.videoView) + " " + texts(paid));
+        assertNull("licence acquired", ShadowAlertDialog.getLatestAlertDialog());
+        Map<Integer, Uri> uris = paid.videoView.getUris();
+        assertEquals(FILES + "1008/super.m3u8", uris.get(0).toString());
+        assertEquals(FILES + "1008/high.m3u8", uris.get(1).toString());
+        assertEquals(FILES + "1008/soon.m3u8", uris.get(2).toString());
+        endPreroll(paid);
+        assertTrue(AppRunner.idleUntil(paid.videoView::isPlaying, 5000));
+        assertFalse(texts(paid).contains("本片为会员影片，点击开通会员"));
+    }
+
+    /** J7: paying from the page (the purchase screen's result) asks again and plays the full film from its direct addresses. */
+    @Test
+    public void vipPurchaseResultPlaysFullFilm() {
+        logIn("13800000001", "yingmi001");
+        FilmDetailsAct film = openFilm("1004", 7, "20154", "长街旧梦", "主演：陈一帆,顾言");
+        endPreroll(film);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("本片为会员影片，点击开通会员"), 5000));
+        film.findViewById(R.id.btn_recharge).performClick();
+        Intent buy = shadowOf(film).getNextStartedActivityForResult().intent;
+        assertEquals(VipAct.class.getName(), buy.getComponent().getClassName());
+
+        server.area(FilmArea.class).markPaid(AppContext.getInstance().getUser().getUserToken(), "1004");
+        shadowOf(film).receiveResult(buy, Activity.RESULT_OK, null);
+        assertTrue(AppRunner.idleUntil(() -> source(film.videoView).equals(FILES + "1004_sd.mp4"), 10000));
+        assertEquals(FILES + "1004_soon.mp4", film.videoView.getUris().get(2).toString());
+    }
+
+    /** J7: a guest's buy goes to login with the film's price; a film under turnoff is not sold here; a film gone shows its dialog. */
+    @Test
+    public void vipBuyRulesAndFilmGone() {
+        FilmDetailsAct film = openFilm("1002", 7, "20152", "星河信使", "主演：Nora Hale,Tom Birch");
+        endPreroll(film);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("本片为点播影片，单片点播价5.0元，立即购买"), 5000));
+        assertEquals(FILES + "1002_prevue.mp4", source(film.videoView));
+        film.findViewById(R.id.btn_recharge).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(film).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals(LoginAndRegisterAct.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(206, login.requestCode);
+        assertTrue(login.intent.getBooleanExtra("isFromFilmPay", false));
+        assertEquals(1002, login.intent.getIntExtra("id", 0));
+        assertEquals(5.0, login.intent.getDoubleExtra("price", 0), 0.001);
+
+        FilmDetailsAct limited = openFilm("1008", 7, "20158", "机械之心", "主演：佐藤美和,王子骞");
+        endPreroll(limited);
+        limited.findViewById(R.id.btn_recharge).performClick();
+        assertNull(shadowOf(limited).getNextStartedActivity());
+        assertEquals("该影片暂不支持在本客户端购买", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        FilmDetailsAct gone = Robolectric.buildActivity(FilmDetailsAct.class, filmIntent("1999", 7, "20199", "下线影片")).setup().get();
+        assertTrue(AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("该影片已下线", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_negative).performClick();
+        assertTrue(gone.isFinishing());
+    }
+
+    /** J8: the related films load with the list; tapping one reloads the page with that film. */
+    @Test
+    public void relatedFilmReloadsPage() {
+        FilmDetailsAct film = openFilm("1003", 2, "20153", "夏日便利店", "主演：佐藤美和,中村翔");
+        scroll(film, 1);
+        scroll(film, 2);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("纸飞机大冒险"), 10000));
+        GridView related = find(commentList(film), GridView.class);
+        related.performItemClick(related.getChildAt(0), 0, 0);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("主演：王子骞,赵南星"), 10000));
+        assertEquals("1005", lastRequest("/Vod/vodDetail").query.get("id"));
+    }
+
+    /** J9: the film's comments are listed; a guest is sent to login; a user's posted comment is stored and listed. */
+    @Test
+    public void commentsListedAndPosted() {
+        FilmDetailsAct guest = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        showComments(guest);
+        assertTrue(AppRunner.idleUntil(() -> texts(guest).contains("孩子看得很开心。"), 10000));
+        guest.findViewById(R.id.pb_loading).performClick();
+        AppRunner.idle(50);
+        ShadowActivity.IntentForResult login = shadowOf(guest).getNextStartedActivityForResult();
+        assertEquals(LoginAndRegisterAct.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(211, login.requestCode);
+
+        logIn("13800000001", "yingmi001");
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        showComments(film);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("孩子看得很开心。"), 10000));
+        film.findViewById(R.id.pb_loading).performClick();
+        AppRunner.idle(50);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.etMessage)).setText("纸飞机折得真好看");
+        popup.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("纸飞机折得真好看"), 10000));
+        JsonObject posted = server.area(FilmArea.class).posted().get(0);
+        assertEquals("20155", posted.get("movieid").getAsString());
+        assertEquals("10001", posted.get("usercode").getAsString());
+        assertFalse(popup.isShowing());
+    }
+
+    /** J10: the favourite toggle writes record and sync_record for the user, and stays across a restart of the screen. */
+    @Test
+    public void favouriteStaysAcrossRestart() {
+        logIn("13800000001", "yingmi001");
+        MovieRecordDao records = new MovieRecordDao(RuntimeEnvironment.getApplication());
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        film.findViewById(R.id.action_favorite).performClick();
+        assertEquals("纸飞机大冒险", records.getCollect("10001", "1005").get(0).getTitle());
+        assertEquals("add", records.getSyncCollect("10001", "add", "1005").get(0).getOp());
+
+        page.pause().stop().destroy();
+        FilmDetailsAct again = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        assertTrue(again.findViewById(R.id.action_favorite).isSelected());
+        again.findViewById(R.id.action_favorite).performClick();
+        assertTrue(records.getCollect("10001", "1005").isEmpty());
+        assertEquals(1, records.getSyncCollect("10001", "del", "1005").size());
+    }
+
+    /** J11: leaving the player saves the watch time; reopening the film resumes from it. */
+    @Test
+    public void watchTimeSavedAndResumed() {
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        endPreroll(film);
+        assertTrue(AppRunner.idleUntil(film.videoView::isPlaying, 5000));
+        AppRunner.idle(5000);
+        page.pause().stop().destroy();
+        assertEquals(5, new MovieRecordDao(RuntimeEnvironment.getApplication()).getWatchTime("m1905", "1005"));
+
+        FilmDetailsAct again = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        endPreroll(again);
+        assertTrue(AppRunner.idleUntil(again.videoView::isPlaying, 5000));
+        assertEquals(5000, again.videoView.getCurrentPosition(), 500);
+    }
+
+    /** J23: pre-roll with its show and close pixels before the film; a click opens the landing page; pause shows the interstitial. */
+    @Test
+    public void prerollAndInterstitialAreTracked() {
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        ShadowVideoView ad = preroll(film);
+        assertTrue(AppRunner.idleUntil(() -> !hits("217").isEmpty(), 5000));
+        assertFalse(film.videoView.isPlaying());
+
+        film.findViewById(R.id.action_tv).performClick();
+        assertTrue(AppRunner.idleUntil(() -> !hits("206").isEmpty(), 5000));
+        assertTrue(hits("206").get(0).contains("pst="));
+        Intent web = shadowOf(film).getNextStartedActivity();
+        assertEquals(SimpleWebAct.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://adserver.example/files/ad/fs-1.html", web.getStringExtra("url"));
+
+        ad.getOnCompletionListener().onCompletion(null);
+        assertTrue(AppRunner.idleUntil(() -> film.videoView.isPlaying() && !hits("208").isEmpty(), 5000));
+        film.videoView.pause();
+        assertTrue(AppRunner.idleUntil(() -> !hits("65").isEmpty(), 10000));
+        View interstitial = find(film.videoView.getMediaController(), com.m1905.mobilefree.ad.AdItstView.class);
+        assertNotNull(interstitial);
+        film.videoView.start();
+        assertNull(find(film.videoView.getMediaController(), com.m1905.mobilefree.ad.AdItstView.class));
+    }
+
+    /** J23: a VIP user's film plays at once, without any ad call. */
+    @Test
+    public void vipUserGetsNoAds() {
+        logIn("13800000002", "vipuser002");
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        assertTrue(AppRunner.idleUntil(film.videoView::isPlaying, 5000));
+        film.videoView.pause();
+        AppRunner.idle(500);
+        for (Request r : server.received()) {
+            assertFalse(r.host + r.path, r.host.startsWith("adserver.example"));
+        }
+    }
+
+    /** J23: the ad bar's title sends a guest to login (209); a user who is not VIP then gets OpenVipDialog (210), which leads to VipAct. */
+    @Test
+    public void adBarLeadsToLoginThenOpenVip() {
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        preroll(film);
+        film.findViewById(R.id.title_tv).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(film).getNextStartedActivityForResult();
+        assertEquals(LoginAndRegisterAct.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(209, login.requestCode);
+
+        logIn("13800000001", "yingmi001");
+        shadowOf(film).receiveResult(login.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult open = shadowOf(film).getNextStartedActivityForResult();
+        assertEquals(OpenVipDialog.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals(210, open.requestCode);
+        Activity dialog = AppRunner.open(open.intent);
+        dialog.findViewById(R.id.btn_open_vip).performClick();
+        assertEquals(VipAct.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J36: a free film's share is built with its share address; a VIP film can't be shared. */
+    @Test
+    public void shareUsesFilmShareUrl() throws Exception {
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        film.findViewById(R.id.action_share).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Field builder = com.m1905.mobilefree.base.VideoActivity.class.getDeclaredField("shareBuilder");
+        builder.setAccessible(true);
+        Field params = com.m1905.mobilefree.onkeyshare.ShareBuilder.class.getDeclaredField("params");
+        params.setAccessible(true);
+        Map<?, ?> share = (Map<?, ?>) params.get(builder.get(film));
+        assertEquals("http://m.mapps.example/film/1005.html", share.get("url"));
+
+        FilmDetailsAct vip = openFilm("1002", 7, "20152", "星河信使", "主演：Nora Hale,Tom Birch");
+        vip.findViewById(R.id.action_share).performClick();
+        assertEquals("暂不支持分享哦~", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -134,8 +348,9 @@ public class FilmPageTest extends ProgramTest {
     }
 
     /** Opens a film's page with the extras the home grid gives, and waits for its details. */
-    private static FilmDetailsAct openFilm(String id, int type, String mdbid, String title, String detailText) {
-        FilmDetailsAct film = (FilmDetailsAct) AppRunner.open(filmIntent(id, type, mdbid, title));
+    private FilmDetailsAct openFilm(String id, int type, String mdbid, String title, String detailText) {
+        page = Robolectric.buildActivity(FilmDetailsAct.class, filmIntent(id, type, mdbid, title)).setup();
+        FilmDetailsAct film = page.get();
         assertTrue("details of " + title, AppRunner.idleUntil(() -> texts(film).contains(detailText), 10000));
         return film;
     }
@@ -146,6 +361,32 @@ public class FilmPageTest extends ProgramTest {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_submit).performClick();
         assertTrue("logged in", AppRunner.idleUntil(login::isFinishing, 10000));
+    }
+
+    private static ListView commentList(FilmDetailsAct film) {
+        return (ListView) ((com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView)
+                film.findViewById(R.id.comment_list)).getRefreshableView();
+    }
+
+    /** Scrolls the page's list so that the row at this position is at the top, as a user does. */
+    private static void scroll(FilmDetailsAct film, int position) {
+        commentList(film).setSelection(position);
+        AppRunner.idle(100);
+    }
+
+    /** Scrolls down past the film's details and the related films, to the comments. */
+    private static void showComments(FilmDetailsAct film) {
+        scroll(film, 1);
+        scroll(film, 2);
+        scroll(film, 3);
+    }
+
+    private Request lastRequest(String path) {
+        Request last = null;
+        for (Request r : server.received()) {
+            if (r.path.equals(path)) last = r;
+        }
+        return last;
     }
 
     /** The source the film's player has open. */

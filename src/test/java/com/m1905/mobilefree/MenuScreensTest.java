@@ -159,7 +159,7 @@ public class MenuScreensTest extends ProgramTest {
     /** J19: more news has a page per menu category, each listing its news from News/newsList; a news opens NewsDetailAct. */
     @Test
     public void moreNewsListsEachCategory() {
-        View view = open("morenews");
+        open("morenews");
         Fragment all = main.getSupportFragmentManager().findFragmentByTag("morenews");
         assertTrue(AppRunner.idleUntil(() -> category(all, "4") != null
                 && AppRunner.texts(category(all, "4").getView()).contains("《纸飞机大冒险》配音现场"), 10000));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,13 +41,13 @@ import com.m1905.stubserver.UpdateArea;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: history and favourites, their cloud sync, push messages and the app update. */
 public class SyncPushTest extends ProgramTest {
@@ -95,7 +96,7 @@ public class SyncPushTest extends ProgramTest {
         screen.findViewById(R.id.ib_edit).performClick();
         tap(rows, title);
         screen.findViewById(R.id.btn_delete).performClick();
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.dialog_positive).performClick();
         AppRunner.idle(300);
@@ -136,7 +137,7 @@ public class SyncPushTest extends ProgramTest {
         for (Object o : items) {
             ids.add(o instanceof BaseMovie ? ((BaseMovie) o).getFilmid() : ((JsonObject) o).get("object_id").getAsString());
         }
-        java.util.Collections.sort(ids);
+        Collections.sort(ids);
         return ids;
     }
 
@@ -260,20 +261,25 @@ public class SyncPushTest extends ProgramTest {
         return latest;
     }
 
+    private long checks() {
+        return server.received().stream().filter(r -> r.path.equals("/Index/checkupdate")).count();
+    }
+
     /** J34: a newer version is offered at the start (over https); "later" is not asked again for that version. */
     @Test
     public void updateOfferedAtStartUntilPutOff() {
         server.area(UpdateArea.class).publish(version("1.1", "1.0"));
         UpdateAppDialog dialog = AppRunner.startTo(UpdateAppDialog.class, 20000);
         assertNotNull(dialog);
-        assertTrue(server.received().stream().anyMatch(r -> r.path.equals("/Index/checkupdate")));
+        assertEquals(1, checks());
         List<String> texts = AppRunner.texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("更新提示", "后台更新")));
         dialog.findViewById(R.id.update_notice_button_lab).performClick();
         assertTrue(dialog.isFinishing());
 
         assertNotNull(AppRunner.startTo(MainAct.class, 20000));
-        AppRunner.idle(3000);
+        assertTrue(AppRunner.idleUntil(() -> checks() == 2, 10000));
+        AppRunner.idle(500);
         assertNull(AppRunner.follow(UpdateAppDialog.class, 100));
     }
 

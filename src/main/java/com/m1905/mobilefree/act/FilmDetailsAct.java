@@ -408,9 +408,9 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			videoView.setDrm(true);
 			// 准备播放
 			HashMap<Integer, Uri> vipUrls = new HashMap<Integer, Uri>();
-			vipUrls.put(0, Uri.parse(goodUrl));
+			vipUrls.put(0, Uri.parse(bestUrl));
 			vipUrls.put(1, Uri.parse(normalUrl));
-			vipUrls.put(2, Uri.parse(bestUrl));
+			vipUrls.put(2, Uri.parse(goodUrl));
 			videoView.setVideoURI(vipUrls);
 			refreshProgressText();
 		}

@@ -29,6 +29,9 @@ class PagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // The width stays match_parent, and only the height is fixed to the page.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.height = view.getMeasuredHeight();
-        pager.setLayoutParams(params1);
+        // Set only on a change: setting it asks for another layout, which calls this again.
+        if (pager.getLayoutParams().height != params1.height) {
+            pager.setLayoutParams(params1);
+        }
     }
 }

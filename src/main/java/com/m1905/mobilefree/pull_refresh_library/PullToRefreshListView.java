@@ -2,6 +2,7 @@ package com.m1905.mobilefree.pull_refresh_library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -12,6 +13,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // The pull header's row, as in the library: the adapter's rows start at position 1.
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 }
