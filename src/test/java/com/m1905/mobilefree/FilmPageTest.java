@@ -27,18 +27,23 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.m1905.mobilefree.act.AppContext;
+import com.m1905.mobilefree.act.CommentScoreAct;
 import com.m1905.mobilefree.act.FilmDetailsAct;
 import com.m1905.mobilefree.act.LoginAndRegisterAct;
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.act.OpenVipDialog;
+import com.m1905.mobilefree.act.ReplayCommentAct;
 import com.m1905.mobilefree.act.SimpleWebAct;
 import com.m1905.mobilefree.act.VipAct;
+import com.m1905.mobilefree.act.VodPayAct;
 import com.m1905.mobilefree.dao.BaseMovie;
 import com.m1905.mobilefree.db.MovieRecordDao;
 import com.m1905.mobilefree.media.VideoView;
 import com.m1905.stubserver.AdArea;
 import com.m1905.stubserver.FilmArea;
 import com.m1905.stubserver.Request;
+import com.m1905.stubserver.Response;
+import com.m1905.stubserver.StubServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,6 +55,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +123,24 @@ public class FilmPageTest extends ProgramTest {
     }
 
 
+    /** J6: on a narrow screen a description over five lines shows five, and the arrow or the text expands and collapses it. */
+    @Test
+    @Config(qualifiers = "w160dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longDescriptionExpandsAndCollapses() {
+        FilmDetailsAct film = openFilm("1008", 7, "20158", "机械之心", "主演：佐藤美和,王子骞");
+        AppRunner.idle(100);
+        TextView description = (TextView) film.findViewById(R.id.description);
+        View arrow = film.findViewById(R.id.btn_show_intro);
+        assertTrue(description.getLineCount() > 5);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertEquals(5, description.getMaxLines());
+        arrow.performClick();
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        description.performClick();
+        assertEquals(5, description.getMaxLines());
+    }
+
     /** J7: a members' film plays its trailer with the pay hint while unpaid; once paid, the full film in the playlist's three definitions. */
     @Test
     public void vipFilmPlaysTrailerUntilPaidThenFullFilm() {
@@ -138,21 +163,30 @@ public class FilmPageTest extends ProgramTest {
         assertFalse(texts(paid).contains("本片为会员影片，点击开通会员"));
     }
 
-    /** J7: paying from the page (the purchase screen's result) asks again and plays the full film from its direct addresses. */
+    /** J7: a single film bought from the page (the purchase screen's result) plays in full; the thanks hint goes after a while, the related films stay. */
     @Test
     public void vipPurchaseResultPlaysFullFilm() {
         logIn("13800000001", "yingmi001");
-        FilmDetailsAct film = openFilm("1004", 7, "20154", "长街旧梦", "主演：陈一帆,顾言");
+        FilmDetailsAct film = openFilm("1002", 7, "20152", "星河信使", "主演：Nora Hale,Tom Birch");
+        scroll(film, 1);
+        scroll(film, 2);
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("雾港追踪"), 10000));
         endPreroll(film);
-        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("本片为会员影片，点击开通会员"), 5000));
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("本片为点播影片，单片点播价5.0元，立即购买"), 5000));
         film.findViewById(R.id.btn_recharge).performClick();
-        Intent buy = shadowOf(film).getNextStartedActivityForResult().intent;
-        assertEquals(VipAct.class.getName(), buy.getComponent().getClassName());
+        ShadowActivity.IntentForResult buy = shadowOf(film).getNextStartedActivityForResult();
+        assertEquals(VodPayAct.class.getName(), buy.intent.getComponent().getClassName());
 
-        server.area(FilmArea.class).markPaid(AppContext.getInstance().getUser().getUserToken(), "1004");
-        shadowOf(film).receiveResult(buy, Activity.RESULT_OK, null);
-        assertTrue(AppRunner.idleUntil(() -> source(film.videoView).equals(FILES + "1004_sd.mp4"), 10000));
-        assertEquals(FILES + "1004_soon.mp4", film.videoView.getUris().get(2).toString());
+        server.area(FilmArea.class).markPaid(AppContext.getInstance().getUser().getUserToken(), "1002");
+        shadowOf(film).receiveResult(buy.intent, Activity.RESULT_OK, null);
+        assertTrue(AppRunner.idleUntil(() -> source(film.videoView).equals(FILES + "1002_sd.mp4"), 10000));
+        assertEquals(FILES + "1002_soon.mp4", film.videoView.getUris().get(2).toString());
+        AppRunner.idle(3500);
+        endPreroll(film);
+        assertTrue(AppRunner.idleUntil(film.videoView::isPlaying, 5000));
+        List<String> shown = texts(film);
+        assertFalse(shown.toString(), shown.contains("购买成功，有效播放期为48小时，感谢支持!"));
+        assertTrue(shown.toString(), shown.contains("雾港追踪"));
     }
 
     /** J7: a guest's buy goes to login with the film's price; a film under turnoff is not sold here; a film gone shows its dialog. */
@@ -196,6 +230,37 @@ public class FilmPageTest extends ProgramTest {
         related.performItemClick(related.getChildAt(0), 0, 0);
         assertTrue(AppRunner.idleUntil(() -> texts(film).contains("主演：王子骞,赵南星"), 10000));
         assertEquals("1005", lastRequest("/Vod/vodDetail").query.get("id"));
+
+        FilmDetailsAct vip = openFilm("1001", 7, "20151", "雾港追踪", "主演：林远,苏晴");
+        scroll(vip, 1);
+        scroll(vip, 2);
+        assertTrue(AppRunner.idleUntil(() -> texts(vip).contains("最后一班地铁"), 10000));
+        GridView vipRelated = find(commentList(vip), GridView.class);
+        vipRelated.performItemClick(vipRelated.getChildAt(0), 0, 0);
+        assertTrue(AppRunner.idleUntil(() -> texts(vip).contains("主演：孙晓岚,唐宁"), 10000));
+        assertEquals("1006", lastRequest("/Vip/vipDetail").query.get("id"));
+    }
+
+    /** Without Wi-Fi the page asks before loading; a failed load shows the error, and a tap on it loads again. */
+    @Test
+    public void mobileDataAndLoadFailure() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        server.stop();
+        FilmDetailsAct film = Robolectric.buildActivity(FilmDetailsAct.class, filmIntent("1005", 2, "20155", "纸飞机大冒险")).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("你现在是处于非wifi环境，如果继续播放将会耗费较多流量，是否继续播放？",
+                ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        ask.findViewById(R.id.dialog_positive).performClick();
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("网络不给力，点击重试！"), 10000));
+
+        server = new StubServer().start();
+        StubServer.setProxy(server.port());
+        film.findViewById(R.id.errorHolder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertTrue(AppRunner.idleUntil(() -> texts(film).contains("主演：王子骞,赵南星"), 10000));
+        assertFalse(texts(film).contains("网络不给力，点击重试！"));
     }
 
     /** J9: the film's comments are listed; a guest is sent to login; a user's posted comment is stored and listed. */
@@ -224,6 +289,71 @@ public class FilmPageTest extends ProgramTest {
         assertEquals("20155", posted.get("movieid").getAsString());
         assertEquals("10001", posted.get("usercode").getAsString());
         assertFalse(popup.isShowing());
+    }
+
+    /** J9: comments come in pages of 20: a pull from the end of the first page loads the second. */
+    @Test
+    public void commentsPageOnPullFromEnd() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            postComment("10001", "20155", "第" + i + "条评论");
+        }
+        logIn("13800000001", "yingmi001");
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        showComments(film);
+        ListView list = commentList(film);
+        assertTrue(AppRunner.idleUntil(() -> list.getCount() == 4 + 20, 10000));
+        list.setSelection(list.getCount() - 1);
+        AppRunner.idle(100);
+        pullUp(film.findViewById(R.id.comment_list));
+        assertTrue(AppRunner.idleUntil(() -> list.getCount() == 4 + 21, 10000));
+        assertEquals("2", lastRequest("/Comment/commentList").query.get("pi"));
+    }
+
+    /** J9: CommentScoreAct, opened by intent, sends only with a score or text, and posts the scored comment. */
+    @Test
+    public void commentScoreActPostsScoredComment() {
+        logIn("13800000001", "yingmi001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentScoreAct.class);
+        intent.putExtra("movieid", 20153);
+        intent.putExtra("title", "夏日便利店");
+        Activity screen = AppRunner.open(intent);
+        AppRunner.idle(100);
+        View submit = screen.findViewById(R.id.menu_comment_submit);
+        assertFalse(submit.isEnabled());
+        ((android.widget.RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4);
+        assertTrue(submit.isEnabled());
+        ((EditText) screen.findViewById(R.id.comment_edit)).setText("店长太可爱了");
+        submit.performClick();
+        assertTrue(AppRunner.idleUntil(screen::isFinishing, 10000));
+        assertEquals(1, shadowOf(screen).getResultCode());
+        JsonObject posted = server.area(FilmArea.class).posted().get(0);
+        assertEquals("店长太可爱了", posted.get("content").getAsString());
+        assertEquals(8.0, posted.get("score").getAsDouble(), 0.01);
+        assertEquals("20153", posted.get("movieid").getAsString());
+    }
+
+    /** J9: ReplayCommentAct quotes the comment, enables sending only with text, and posts the reply. */
+    @Test
+    public void replayCommentActPostsReply() {
+        logIn("13800000001", "yingmi001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayCommentAct.class);
+        intent.putExtra("movieid", 20153);
+        intent.putExtra("title", "夜班店员");
+        intent.putExtra("content", "店长太真实了哈哈。");
+        Activity screen = AppRunner.open(intent);
+        AppRunner.idle(100);
+        EditText text = (EditText) screen.findViewById(R.id.reply_comment_content);
+        assertEquals("//@夜班店员:店长太真实了哈哈。", text.getText().toString());
+        View send = screen.findViewById(R.id.action_send);
+        screen.findViewById(R.id.reply_comment_send).performClick();
+        assertEquals("", text.getText().toString());
+        assertFalse(send.isEnabled());
+        text.setText("同意，收银机那段最好笑");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertTrue(AppRunner.idleUntil(screen::isFinishing, 10000));
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals("同意，收银机那段最好笑", server.area(FilmArea.class).posted().get(0).get("content").getAsString());
     }
 
     /** J10: the favourite toggle writes record and sync_record for the user, and stays across a restart of the screen. */
@@ -296,6 +426,15 @@ public class FilmPageTest extends ProgramTest {
         for (Request r : server.received()) {
             assertFalse(r.host + r.path, r.host.startsWith("adserver.example"));
         }
+    }
+
+    /** J23: when the ad server fails, the film plays without a pre-roll. */
+    @Test
+    public void filmPlaysWhenAdServerFails() {
+        server.route("adserver.example/api.htm", req -> Response.status(500));
+        FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        assertTrue(AppRunner.idleUntil(film.videoView::isPlaying, 5000));
+        assertEquals(FILES + "1005_hd.mp4", source(film.videoView));
     }
 
     /** J23: the ad bar's title sends a guest to login (209); a user who is not VIP then gets OpenVipDialog (210), which leads to VipAct. */
@@ -387,6 +526,27 @@ public class FilmPageTest extends ProgramTest {
             if (r.path.equals(path)) last = r;
         }
         return last;
+    }
+
+    /** A comment sent to the server by this test's own call, as the comment screens send it. */
+    private static void postComment(String user, String movieId, String content) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://api.example/Comment/index").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String body = "usercode=" + user + "&movieid=" + movieId + "&score=0&content=" + java.net.URLEncoder.encode(content, "UTF-8");
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** A finger dragged up from the end of the list, past the footer's height. */
+    private static void pullUp(View ptr) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = ptr.getWidth() / 2;
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 200, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, 150, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, x, 0, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, 0, 0));
     }
 
     /** The source the film's player has open. */

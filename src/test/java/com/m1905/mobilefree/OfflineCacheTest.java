@@ -155,10 +155,11 @@ public class OfflineCacheTest extends ProgramTest {
         assertEquals(1, info.getDefinition());
     }
 
-    /** J14: a download paused on the cache screen stops; tapped again it goes on with a Range from where it stopped. */
+    /** J14: on the cache screen a download pauses, goes on with a Range from where it stopped, and once finished is deleted in edit mode after confirmation. */
     @Test
-    public void pausedDownloadResumesWhereItStopped() throws Exception {
-        ListView caching = (ListView) cacheScreen(0).findViewById(R.id.lvManageList);
+    public void cacheScreenPausesResumesAndDeletes() throws Exception {
+        DownloadAct screen = cacheScreen(0);
+        ListView caching = (ListView) screen.findViewById(R.id.lvManageList);
         cache(app, "1003", TITLE);
         assertTrue(AppRunner.idleUntil(() -> caching.getChildCount() == 1 && state() == DownloadState.LOADING
                 && file.length() > 0, 10000));
@@ -179,6 +180,20 @@ public class OfflineCacheTest extends ProgramTest {
         }
         assertEquals(Arrays.asList("bytes=" + stopped + "-"), ranges);
         assertScrambled(film, file);
+
+        screen.findViewById(R.id.rb_cached_tab).performClick();
+        ListView cached = (ListView) screen.findViewById(R.id.list);
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(cached).contains(TITLE), 5000));
+        screen.findViewById(R.id.rlBottomBar).performClick();
+        cached.performItemClick(cached.getChildAt(0), 0, 0);
+        screen.findViewById(R.id.delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.texts(ask.getWindow().getDecorView()).contains("你确定要删除选中的缓存吗？"));
+        ask.findViewById(R.id.dialog_positive).performClick();
+        AppRunner.idle(300);
+        assertFalse(AppRunner.texts(cached).contains(TITLE));
+        assertFalse(file.exists());
+        assertFalse(manager().hasFilm("1003"));
     }
 
     /** J15: a finished film plays from the finished tab with its header restored, its details refreshed, and the header scrambled again on leaving. */

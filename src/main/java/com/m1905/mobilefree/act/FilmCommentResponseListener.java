@@ -47,10 +47,10 @@ class FilmCommentResponseListener implements Response.Listener<String> {
                         .appendComments(comments
                                 .getLstFilmComments());
             }
-            // commentPage holds the next page to ask for. Paging stops as soon as it reaches
+            // commentPage holds the next page to ask for. Paging stops once it is past
             // getTotalPages().
             this.activity.commentPage = page + 1;
-            if (this.activity.commentPage >= comments
+            if (this.activity.commentPage > comments
                     .getTotalPages()) {
                 AppUtils.showToast(this.activity,
                         "没有更多评论！");

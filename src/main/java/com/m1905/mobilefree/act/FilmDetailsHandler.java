@@ -56,8 +56,9 @@ class FilmDetailsHandler extends Handler {
                 this.activity.playVideo();
                 break;
             case 3:
-                // Code 3 empties the related list.
-                this.activity.commentAdapter.setReleated(null);
+                // Code 3 takes the purchase hint away.
+                this.activity.videoOverlay.setEnabled(false);
+                this.activity.videoOverlay.showHint(null);
                 break;
         }
     }

@@ -77,7 +77,7 @@ public class MediaPlayerAct extends VideoActivity implements
             Logger.logError("=========" + url);
             videoId = getIntent().getIntExtra("videoid", -1);
             String shareUrl = getIntent().getStringExtra("shareurl");
-            String img = getIntent().getStringExtra("img");
+            String img = getIntent().getStringExtra("shareimg");
             style = getIntent().getIntExtra("style", 1);
 
             videoOverlay.setTitle(title).setStyle(style).show(

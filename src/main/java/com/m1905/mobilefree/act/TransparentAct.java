@@ -73,7 +73,7 @@ public class TransparentAct extends ActionBarActivity {
 		if(navigationPending) {
 			SharedPreferences.Editor sharedata = getApplicationContext() 
 		       .getSharedPreferences("NAVIGATION_DATA", 
-		       MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE).edit(); 
+		       MODE_PRIVATE).edit(); 
 		       
 			sharedata.putInt("IS_OPEN_NAVIGATION", 1);
 			sharedata.commit();
