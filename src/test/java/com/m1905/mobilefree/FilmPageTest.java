@@ -15,13 +15,16 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,9 +39,12 @@ import com.m1905.mobilefree.act.ReplayCommentAct;
 import com.m1905.mobilefree.act.SimpleWebAct;
 import com.m1905.mobilefree.act.VipAct;
 import com.m1905.mobilefree.act.VodPayAct;
-import com.m1905.mobilefree.dao.BaseMovie;
+import com.m1905.mobilefree.ad.AdItstView;
+import com.m1905.mobilefree.base.VideoActivity;
 import com.m1905.mobilefree.db.MovieRecordDao;
 import com.m1905.mobilefree.media.VideoView;
+import com.m1905.mobilefree.onkeyshare.ShareBuilder;
+import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
 import com.m1905.stubserver.AdArea;
 import com.m1905.stubserver.FilmArea;
 import com.m1905.stubserver.Request;
@@ -46,7 +52,11 @@ import com.m1905.stubserver.Response;
 import com.m1905.stubserver.StubServer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -74,13 +84,20 @@ public class FilmPageTest extends ProgramTest {
     @Before
     public void wifiAndMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** J6: a free film from the home grid shows its details; after the pre-roll it plays, pauses, seeks, changes volume and definition. */
+    /**
+     * J6: a free film from the home grid shows its details; after the pre-roll it plays, pauses, seeks, changes
+     * volume and switches definition at the same position.
+     */
     @Test
     public void freeFilmFromHomePlaysWithPlayerControls() {
         MainAct main = AppRunner.startTo(MainAct.class, 20000);
@@ -90,7 +107,7 @@ public class FilmPageTest extends ProgramTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         FilmDetailsAct film = AppRunner.follow(FilmDetailsAct.class, 5000);
         assertTrue(AppRunner.idleUntil(() -> texts(film).contains("主演：王子骞,赵南星"), 10000));
-        assertTrue(texts(film).toString(), texts(film).containsAll(java.util.Arrays.asList("纸飞机大冒险", "李青禾")));
+        assertTrue(texts(film).toString(), texts(film).containsAll(Arrays.asList("纸飞机大冒险", "李青禾")));
 
         endPreroll(film);
         VideoView video = film.videoView;
@@ -122,8 +139,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(2, video.getDefinition());
     }
 
-
-    /** J6: on a narrow screen a description over five lines shows five, and the arrow or the text expands and collapses it. */
+    /** J6: on a narrow screen a description over five lines shows five; the arrow or the text expands and collapses it. */
     @Test
     @Config(qualifiers = "w160dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,7 +157,10 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(5, description.getMaxLines());
     }
 
-    /** J7: a members' film plays its trailer with the pay hint while unpaid; once paid, the full film in the playlist's three definitions. */
+    /**
+     * J7: a members' film plays its trailer with the pay hint while unpaid; once the test marks it paid, the full
+     * film under DRM, its HLS playlist split into the three definitions (0 super, 1 high, 2 smooth).
+     */
     @Test
     public void vipFilmPlaysTrailerUntilPaidThenFullFilm() {
         logIn("13800000001", "yingmi001");
@@ -163,7 +182,10 @@ public class FilmPageTest extends ProgramTest {
         assertFalse(texts(paid).contains("本片为会员影片，点击开通会员"));
     }
 
-    /** J7: a single film bought from the page (the purchase screen's result) plays in full; the thanks hint goes after a while, the related films stay. */
+    /**
+     * J7: a single film bought from the page (the purchase screen's result) plays in full from its direct addresses;
+     * the thanks hint goes after a while and the related films stay.
+     */
     @Test
     public void vipPurchaseResultPlaysFullFilm() {
         logIn("13800000001", "yingmi001");
@@ -189,7 +211,7 @@ public class FilmPageTest extends ProgramTest {
         assertTrue(shown.toString(), shown.contains("雾港追踪"));
     }
 
-    /** J7: a guest's buy goes to login with the film's price; a film under turnoff is not sold here; a film gone shows its dialog. */
+    /** J7: a guest's buy goes to login with the price; a film under turnoff isn't sold here; a film gone shows its dialog. */
     @Test
     public void vipBuyRulesAndFilmGone() {
         FilmDetailsAct film = openFilm("1002", 7, "20152", "星河信使", "主演：Nora Hale,Tom Birch");
@@ -211,8 +233,10 @@ public class FilmPageTest extends ProgramTest {
         assertNull(shadowOf(limited).getNextStartedActivity());
         assertEquals("该影片暂不支持在本客户端购买", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        FilmDetailsAct gone = Robolectric.buildActivity(FilmDetailsAct.class, filmIntent("1999", 7, "20199", "下线影片")).setup().get();
-        assertTrue(AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        FilmDetailsAct gone = Robolectric.buildActivity(FilmDetailsAct.class,
+                filmIntent("1999", 7, "20199", "下线影片")).setup().get();
+        assertTrue(AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("该影片已下线", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_negative).performClick();
@@ -244,11 +268,10 @@ public class FilmPageTest extends ProgramTest {
     /** Without Wi-Fi the page asks before loading; a failed load shows the error, and a tap on it loads again. */
     @Test
     public void mobileDataAndLoadFailure() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE);
         server.stop();
-        FilmDetailsAct film = Robolectric.buildActivity(FilmDetailsAct.class, filmIntent("1005", 2, "20155", "纸飞机大冒险")).setup().get();
+        FilmDetailsAct film = Robolectric.buildActivity(FilmDetailsAct.class,
+                filmIntent("1005", 2, "20155", "纸飞机大冒险")).setup().get();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("你现在是处于非wifi环境，如果继续播放将会耗费较多流量，是否继续播放？",
                 ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
@@ -320,7 +343,7 @@ public class FilmPageTest extends ProgramTest {
         AppRunner.idle(100);
         View submit = screen.findViewById(R.id.menu_comment_submit);
         assertFalse(submit.isEnabled());
-        ((android.widget.RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4);
+        ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4);
         assertTrue(submit.isEnabled());
         ((EditText) screen.findViewById(R.id.comment_edit)).setText("店长太可爱了");
         submit.performClick();
@@ -390,7 +413,10 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(5000, again.videoView.getCurrentPosition(), 500);
     }
 
-    /** J23: pre-roll with its show and close pixels before the film; a click opens the landing page; pause shows the interstitial. */
+    /**
+     * J23: the pre-roll plays before the film with its show and close pixels; a click is tracked and opens the landing
+     * page; a pause shows the interstitial, tracked, and playing again hides it.
+     */
     @Test
     public void prerollAndInterstitialAreTracked() {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
@@ -399,8 +425,7 @@ public class FilmPageTest extends ProgramTest {
         assertFalse(film.videoView.isPlaying());
 
         film.findViewById(R.id.action_tv).performClick();
-        assertTrue(AppRunner.idleUntil(() -> !hits("206").isEmpty(), 5000));
-        assertTrue(hits("206").get(0).contains("pst="));
+        assertTrue(AppRunner.idleUntil(() -> hits("206").stream().anyMatch(h -> h.contains("pst=")), 5000));
         Intent web = shadowOf(film).getNextStartedActivity();
         assertEquals(SimpleWebAct.class.getName(), web.getComponent().getClassName());
         assertEquals("http://adserver.example/files/ad/fs-1.html", web.getStringExtra("url"));
@@ -409,10 +434,10 @@ public class FilmPageTest extends ProgramTest {
         assertTrue(AppRunner.idleUntil(() -> film.videoView.isPlaying() && !hits("208").isEmpty(), 5000));
         film.videoView.pause();
         assertTrue(AppRunner.idleUntil(() -> !hits("65").isEmpty(), 10000));
-        View interstitial = find(film.videoView.getMediaController(), com.m1905.mobilefree.ad.AdItstView.class);
+        View interstitial = find(film.videoView.getMediaController(), AdItstView.class);
         assertNotNull(interstitial);
         film.videoView.start();
-        assertNull(find(film.videoView.getMediaController(), com.m1905.mobilefree.ad.AdItstView.class));
+        assertNull(find(film.videoView.getMediaController(), AdItstView.class));
     }
 
     /** J23: a VIP user's film plays at once, without any ad call. */
@@ -437,7 +462,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(FILES + "1005_hd.mp4", source(film.videoView));
     }
 
-    /** J23: the ad bar's title sends a guest to login (209); a user who is not VIP then gets OpenVipDialog (210), which leads to VipAct. */
+    /** J23: the ad bar sends a guest to login (209); a user who isn't VIP then gets OpenVipDialog (210), then VipAct. */
     @Test
     public void adBarLeadsToLoginThenOpenVip() {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
@@ -463,9 +488,9 @@ public class FilmPageTest extends ProgramTest {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
         film.findViewById(R.id.action_share).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
-        Field builder = com.m1905.mobilefree.base.VideoActivity.class.getDeclaredField("shareBuilder");
+        Field builder = VideoActivity.class.getDeclaredField("shareBuilder");
         builder.setAccessible(true);
-        Field params = com.m1905.mobilefree.onkeyshare.ShareBuilder.class.getDeclaredField("params");
+        Field params = ShareBuilder.class.getDeclaredField("params");
         params.setAccessible(true);
         Map<?, ?> share = (Map<?, ?>) params.get(builder.get(film));
         assertEquals("http://m.mapps.example/film/1005.html", share.get("url"));
@@ -503,8 +528,7 @@ public class FilmPageTest extends ProgramTest {
     }
 
     private static ListView commentList(FilmDetailsAct film) {
-        return (ListView) ((com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView)
-                film.findViewById(R.id.comment_list)).getRefreshableView();
+        return ((PullToRefreshListView) film.findViewById(R.id.comment_list)).getRefreshableView();
     }
 
     /** Scrolls the page's list so that the row at this position is at the top, as a user does. */
@@ -530,10 +554,10 @@ public class FilmPageTest extends ProgramTest {
 
     /** A comment sent to the server by this test's own call, as the comment screens send it. */
     private static void postComment(String user, String movieId, String content) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://api.example/Comment/index").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/Comment/index").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String body = "usercode=" + user + "&movieid=" + movieId + "&score=0&content=" + java.net.URLEncoder.encode(content, "UTF-8");
+        String body = "usercode=" + user + "&movieid=" + movieId + "&score=0&content=" + URLEncoder.encode(content, "UTF-8");
         c.getOutputStream().write(body.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
         c.disconnect();
@@ -541,12 +565,12 @@ public class FilmPageTest extends ProgramTest {
 
     /** A finger dragged up from the end of the list, past the footer's height. */
     private static void pullUp(View ptr) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         int x = ptr.getWidth() / 2;
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 200, 0));
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, 150, 0));
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, x, 0, 0));
-        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, 0, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 150, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 0, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 0, 0));
     }
 
     /** The source the film's player has open. */

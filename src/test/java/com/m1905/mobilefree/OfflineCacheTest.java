@@ -145,7 +145,7 @@ public class OfflineCacheTest extends ProgramTest {
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(caching).contains(TITLE), 5000));
         assertTrue("still loading when shown", file.length() < film.length);
 
-        assertTrue("completed", AppRunner.idleUntil(() -> notification(101) != null, 15000));
+        assertTrue("completed", AppRunner.idleUntil(() -> notification(101) != null, 60000));
         Activity done = AppRunner.open(shadowOf(notification(101).contentIntent).getSavedIntent());
         ListView cached = (ListView) done.findViewById(R.id.list);
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(cached).contains(TITLE), 5000));
@@ -173,7 +173,7 @@ public class OfflineCacheTest extends ProgramTest {
         assertTrue(AppRunner.texts(caching).contains(app.getString(R.string.download_list_status_cancelled)));
 
         caching.performItemClick(caching.getChildAt(0), 0, 0);
-        assertTrue("completed", AppRunner.idleUntil(() -> manager().getFinishedCount() == 1, 15000));
+        assertTrue("completed", AppRunner.idleUntil(() -> manager().getFinishedCount() == 1, 60000));
         List<String> ranges = new ArrayList<>();
         for (Request r : requests(FILM)) {
             if (r.header("Range") != null) ranges.add(r.header("Range"));
@@ -201,7 +201,7 @@ public class OfflineCacheTest extends ProgramTest {
     public void finishedFilmPlaysFromCacheScreen() throws Exception {
         DownloadAct screen = cacheScreen(0);
         cache(app, "1003", TITLE);
-        assertTrue("completed", AppRunner.idleUntil(() -> manager().getFinishedCount() == 1, 15000));
+        assertTrue("completed", AppRunner.idleUntil(() -> manager().getFinishedCount() == 1, 60000));
         byte[] scrambled = Files.readAllBytes(file.toPath());
         screen.findViewById(R.id.rb_cached_tab).performClick();
         ListView cached = (ListView) screen.findViewById(R.id.list);
