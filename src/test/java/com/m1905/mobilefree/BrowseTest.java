@@ -211,7 +211,7 @@ public class BrowseTest extends ProgramTest {
         NewsDetailVideoAct player = (NewsDetailVideoAct) AppRunner.open(shadowOf(main).getNextStartedActivity());
         View screen = player.getWindow().getDecorView();
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(screen).contains("《纸飞机大冒险》配音现场"), 10000));
-        assertTrue(AppRunner.idleUntil(() -> ((ViewPager) player.findViewById(R.id.pager)).getAdapter().getCount() == 2, 10000));
+        assertTrue(AppRunner.idleUntil(() -> ((ViewPager) player.findViewById(R.id.picture_pager)).getAdapter().getCount() == 2, 10000));
         assertTrue(AppRunner.idleUntil(() -> "http://api.example/files/browse/video_405.mp4".equals(FilmPageTest.source(player.videoView)), 10000));
     }
 
@@ -278,7 +278,7 @@ public class BrowseTest extends ProgramTest {
     @Test
     public void topicKindsShowTheirBodies() {
         TopicsDetailAct films = topic(202, 7);
-        ListView list = find(films.findViewById(R.id.listView).getRootView(), ListView.class).get(0);
+        ListView list = (ListView) films.findViewById(R.id.listView);
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(list).contains("星际短片展映"), 10000));
         int web = position(list, "星际短片展映");
         list.performItemClick(null, web, list.getItemIdAtPosition(web));
@@ -305,9 +305,8 @@ public class BrowseTest extends ProgramTest {
         ShortVideoAct shorts = (ShortVideoAct) AppRunner.open(new Intent(app(), ShortVideoAct.class));
         View grid = shorts.findViewById(R.id.grid_videos);
         assertTrue(AppRunner.idleUntil(() -> grid.isShown() && AppRunner.texts(grid).contains("《机械之心》概念预告"), 10000));
-        assertEquals(6, find(grid, android.widget.GridView.class).get(0).getAdapter().getCount());
-
         android.widget.GridView videos = find(grid, android.widget.GridView.class).get(0);
+        assertEquals(6, videos.getAdapter().getCount());
         int second = position(videos, "《星河信使》特效揭秘");
         videos.performItemClick(null, second, videos.getItemIdAtPosition(second));
         Intent play = shadowOf(shorts).getNextStartedActivity();
