@@ -162,12 +162,13 @@ public class MenuScreensTest extends ProgramTest {
         open("morenews");
         Fragment all = main.getSupportFragmentManager().findFragmentByTag("morenews");
         assertTrue(AppRunner.idleUntil(() -> category(all, "4") != null
-                && AppRunner.texts(category(all, "4").getView()).contains("《纸飞机大冒险》配音现场"), 10000));
+                && AppRunner.texts(category(all, "4").getView()).contains("《纸飞机大冒险》配音现场")
+                && AppRunner.texts(category(all, "3").getView()).contains("《星河信使》特效团队访谈")
+                && AppRunner.texts(category(all, "2").getView()).contains("暂无数据")
+                && AppRunner.texts(category(all, "1").getView()).contains("《雾港追踪》定档暑期"), 10000));
         List<String> first = AppRunner.texts(category(all, "1").getView());
         assertTrue(first.toString(), first.containsAll(Arrays.asList("《雾港追踪》定档暑期", "《长街旧梦》剧照曝光")));
         assertFalse(first.toString(), first.contains("《纸飞机大冒险》配音现场"));
-        assertTrue(AppRunner.texts(category(all, "3").getView()).contains("《星河信使》特效团队访谈"));
-        assertTrue(AppRunner.texts(category(all, "2").getView()).contains("暂无数据"));
 
         ListView list = find(category(all, "4").getView(), ListView.class).get(0);
         int top = list.getHeaderViewsCount();
