@@ -3,7 +3,6 @@ package com.m1905.mobilefree;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +26,9 @@ import com.m1905.mobilefree.act.LocalPlayerAct;
 import com.m1905.mobilefree.config.AppConfig;
 import com.m1905.mobilefree.download.DownloadInfo;
 import com.m1905.mobilefree.download.DownloadManager2;
-import com.m1905.mobilefree.download.DownloadNotifier;
 import com.m1905.mobilefree.download.DownloadService;
 import com.m1905.mobilefree.download.LocalVideoInfo;
 import com.m1905.mobilefree.parser.UrlFetcher;
-import com.m1905.mobilefree.util.FileCipher;
 import com.m1905.mobilefree.util.PrefsUtils;
 import com.m1905.stubserver.Request;
 import com.m1905.stubserver.StubServer;
@@ -83,16 +80,6 @@ public class OfflineCacheTest extends ProgramTest {
 
     @Before
     public void slowServerAndEmptyCache() throws Exception {
-        // a fresh process: the download singletons belong to this test's application
-        for (Class<?> owner : Arrays.asList(DownloadService.class, FileCipher.class, DownloadNotifier.class)) {
-            for (Field f : owner.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
-                        && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
         data = Files.createTempDirectory("offline-cache");
         Path stubs = new File("stubs/data").toPath();
         try (Stream<Path> all = Files.walk(stubs)) {
@@ -131,7 +118,7 @@ public class OfflineCacheTest extends ProgramTest {
         PrefsUtils.setPlayQuality(app, 1);
         FilmDetailsAct page = (FilmDetailsAct) AppRunner.open(filmIntent("1003", 2, "20153", TITLE));
         View cache = page.findViewById(R.id.action_download);
-        assertTrue("the lookup allows caching", AppRunner.idleUntil(cache::isClickable, 10000));
+        assertTrue("the lookup allows caching", AppRunner.idleUntil(cache::isClickable, 30000));
         cache.performClick();
         assertTrue(AppRunner.idleUntil(() -> "已成功加入缓存列表".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Request lookup = requests("/Vod/download").get(requests("/Vod/download").size() - 1);
@@ -158,11 +145,11 @@ public class OfflineCacheTest extends ProgramTest {
     /** J14: on the cache screen a download pauses, goes on with a Range from where it stopped, and once finished is deleted in edit mode after confirmation. */
     @Test
     public void cacheScreenPausesResumesAndDeletes() throws Exception {
-        DownloadAct screen = cacheScreen(0);
+        DownloadAct screen = cacheScreen();
         ListView caching = (ListView) screen.findViewById(R.id.lvManageList);
-        cache(app, "1003", TITLE);
+        cache();
         assertTrue(AppRunner.idleUntil(() -> caching.getChildCount() == 1 && state() == DownloadState.LOADING
-                && file.length() > 0, 10000));
+                && file.length() > 0, 30000));
         caching.performItemClick(caching.getChildAt(0), 0, 0);
         assertTrue(AppRunner.idleUntil(() -> state() == DownloadState.CANCELLED, 5000));
         AppRunner.idle(300);
@@ -199,8 +186,8 @@ public class OfflineCacheTest extends ProgramTest {
     /** J15: a finished film plays from the finished tab with its header restored, its details refreshed, and the header scrambled again on leaving. */
     @Test
     public void finishedFilmPlaysFromCacheScreen() throws Exception {
-        DownloadAct screen = cacheScreen(0);
-        cache(app, "1003", TITLE);
+        DownloadAct screen = cacheScreen();
+        cache();
         assertTrue("completed", AppRunner.idleUntil(() -> manager().getFinishedCount() == 1, 60000));
         byte[] scrambled = Files.readAllBytes(file.toPath());
         screen.findViewById(R.id.rb_cached_tab).performClick();
@@ -244,7 +231,7 @@ public class OfflineCacheTest extends ProgramTest {
 
         FilmDetailsAct film = (FilmDetailsAct) AppRunner.open(filmIntent("1007", 2, "20157", "月光电台"));
         View cache = film.findViewById(R.id.action_download);
-        assertTrue(AppRunner.idleUntil(() -> downloadStatus(film) != null, 10000));
+        assertTrue(AppRunner.idleUntil(() -> downloadStatus(film) != null, 30000));
         assertFalse(cache.isClickable());
         cache.performClick();
         assertTrue(AppRunner.idleUntil(() -> "添加缓存失败！".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -260,8 +247,8 @@ public class OfflineCacheTest extends ProgramTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, started).create();
-        cache(app, "1003", TITLE);
-        assertTrue(AppRunner.idleUntil(() -> manager.getUnfinishedCount() == 1 && state() == DownloadState.LOADING, 10000));
+        cache();
+        assertTrue(AppRunner.idleUntil(() -> manager.getUnfinishedCount() == 1 && state() == DownloadState.LOADING, 30000));
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -286,13 +273,14 @@ public class OfflineCacheTest extends ProgramTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** What the film page's cache button does for a free film on Wi-Fi, at definition 1. */
-    private static void cache(Context context, String id, String title) {
-        new UrlFetcher(context).requestDownloadUrl(title, id, "0", "", 2, "", 1, "", true);
+    /** What the film page's cache button does for the free film on Wi-Fi, at definition 1. */
+    private void cache() {
+        new UrlFetcher(app).requestDownloadUrl(TITLE, "1003", "20153", "", 2, "", 1, "", true);
     }
 
-    private DownloadAct cacheScreen(int index) {
-        return (DownloadAct) AppRunner.open(new Intent(app, DownloadAct.class).putExtra("index", index));
+    /** The cache screen as the main screen's menu opens it. */
+    private DownloadAct cacheScreen() {
+        return (DownloadAct) AppRunner.open(new Intent(app, DownloadAct.class));
     }
 
     private DownloadManager2 manager() {

@@ -1,6 +1,9 @@
 package com.m1905.mobilefree;
 
 import com.m1905.mobilefree.act.AppContext;
+import com.m1905.mobilefree.download.DownloadNotifier;
+import com.m1905.mobilefree.download.DownloadService;
+import com.m1905.mobilefree.util.FileCipher;
 import com.m1905.stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -13,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests that run the program: a fresh server replacement for each test, the JVM's proxy pointed
- * at it, and the program's singletons set to this test's application, as in a freshly started process.
+ * at it, and the program's singletons set to this test's application or cleared, as in a freshly started process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProgramTest {
@@ -21,11 +24,18 @@ public abstract class ProgramTest {
 
     @Before
     public void startServer() throws Exception {
-        Field instance = AppContext.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
+        set(AppContext.class, "instance", RuntimeEnvironment.getApplication());
+        set(DownloadService.class, "downloadManager", null);
+        set(FileCipher.class, "instance", null);
+        set(DownloadNotifier.class, "instance", null);
         server = new StubServer().start();
         StubServer.setProxy(server.port());
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
