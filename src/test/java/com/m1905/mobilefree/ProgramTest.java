@@ -1,5 +1,10 @@
 package com.m1905.mobilefree;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.download.DownloadNotifier;
 import com.m1905.mobilefree.download.DownloadService;
@@ -25,6 +30,9 @@ public abstract class ProgramTest {
     @Before
     public void startServer() throws Exception {
         set(AppContext.class, "instance", RuntimeEnvironment.getApplication());
+        // the host is a phone with an IMEI, whatever network interfaces the machine running the tests has
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
         set(DownloadService.class, "downloadManager", null);
         set(FileCipher.class, "instance", null);
         set(DownloadNotifier.class, "instance", null);
