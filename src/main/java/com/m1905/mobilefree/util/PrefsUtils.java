@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.m1905.mobilefree.config.AppConfig;
 
 /** The app's settings and saved state, in the default SharedPreferences. */
 public class PrefsUtils {
 	private static final String USERNAME = "username", PASSWORD = "password", USER_INFO = "user_info",
 			AUTO_LOGIN = "auto_login", USER_DATA_CLEARED = "user_data_cleared", PUSH_STATE = "push_state",
-			SPLASH_IMAGE = "splash_image", UPDATE_INFO = "update_info", DOWNLOAD_DIR = "download_dir",
+			SPLASH_IMAGE = "splash_image", UPDATE_INFO = "update_info",
 			PLAY_QUALITY = "play_quality", LEAD_VERSION = "lead_version", FIRST_RUN = "first_run",
 			DEVICE_PROFILE = "device_profile";
 
@@ -124,15 +123,6 @@ public class PrefsUtils {
 	}
 
 	// films
-
-	public static String getDownloadDir(Context context) {
-		return prefs(context).getString(DOWNLOAD_DIR, AppConfig.downloadDir);
-	}
-
-	/** Where the mobile-data download dialog saves to: the same folder as downloads. */
-	public static String getShareImage(Context context) {
-		return getDownloadDir(context);
-	}
 
 	/** 0, 1 or 2 as QualityPopup lists them. */
 	public static int getPlayQuality(Context context) {
