@@ -53,6 +53,13 @@ public class AccountsTest extends ProgramTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The code that the server sent to the mobile, read once the program has taken the server's answer. */
+    private String smsFor(String mobile) {
+        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode(mobile) != null
+                && "验证码将以短信形式发送到您手机上，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        return accounts().smsCode(mobile);
+    }
+
     /** Fills in the login page of the screen and submits it. */
     private static void submitLogin(Activity screen, String name, String password) {
         type(screen, R.id.login_username, name);
@@ -145,8 +152,7 @@ public class AccountsTest extends ProgramTest {
         AppRunner.idle(500);
         type(screen, R.id.phone, "13900000009");
         screen.findViewById(R.id.send).performClick();
-        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode("13900000009") != null, 10000));
-        type(screen, R.id.code, accounts().smsCode("13900000009"));
+        type(screen, R.id.code, smsFor("13900000009"));
         type(screen, R.id.password, "newuser9");
         screen.findViewById(R.id.register).performClick();
         assertTrue(AppRunner.idleUntil(screen::isFinishing, 10000));
@@ -167,8 +173,7 @@ public class AccountsTest extends ProgramTest {
 
         type(screen, R.id.phone, "13900000008");
         screen.findViewById(R.id.send).performClick();
-        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode("13900000008") != null, 10000));
-        type(screen, R.id.code, "000000".equals(accounts().smsCode("13900000008")) ? "111111" : "000000");
+        type(screen, R.id.code, "000000".equals(smsFor("13900000008")) ? "111111" : "000000");
         type(screen, R.id.password, "newuser8");
         screen.findViewById(R.id.register).performClick();
         assertTrue(AppRunner.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -185,8 +190,7 @@ public class AccountsTest extends ProgramTest {
         AppRunner.idle(500);
         type(screen, R.id.et_fp_phone, "13800000001");
         screen.findViewById(R.id.btn_fp_code).performClick();
-        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode("13800000001") != null, 10000));
-        type(screen, R.id.et_fp_code, accounts().smsCode("13800000001"));
+        type(screen, R.id.et_fp_code, smsFor("13800000001"));
         type(screen, R.id.et_fp_password, "fresh001");
         screen.findViewById(R.id.btn_fp_submit).performClick();
         assertTrue(AppRunner.idleUntil(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -228,8 +232,7 @@ public class AccountsTest extends ProgramTest {
         Activity mobile = AppRunner.open(next);
         type(mobile, R.id.phone_et, "13900000001");
         mobile.findViewById(R.id.btn_get_verify_code).performClick();
-        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode("13900000001") != null, 10000));
-        type(mobile, R.id.verifycode_et, accounts().smsCode("13900000001"));
+        type(mobile, R.id.verifycode_et, smsFor("13900000001"));
         type(mobile, R.id.password_et, "yingmi002");
         mobile.findViewById(R.id.bind_mobile_btn).performClick();
         assertTrue(AppRunner.idleUntil(mobile::isFinishing, 10000));
@@ -251,8 +254,7 @@ public class AccountsTest extends ProgramTest {
         Activity bind = AppRunner.open(next);
         type(bind, R.id.ed_mobile, "13900000003");
         bind.findViewById(R.id.btn_code).performClick();
-        assertTrue(AppRunner.idleUntil(() -> accounts().smsCode("13900000003") != null, 10000));
-        type(bind, R.id.ed_code, accounts().smsCode("13900000003"));
+        type(bind, R.id.ed_code, smsFor("13900000003"));
         type(bind, R.id.ed_psw, "fan12345");
         bind.findViewById(R.id.btn_change_ensure).performClick();
         assertTrue(AppRunner.idleUntil(bind::isFinishing, 10000));

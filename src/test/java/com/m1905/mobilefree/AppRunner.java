@@ -92,9 +92,10 @@ public final class AppRunner {
         }
     }
 
-    /** Runs the main looper until the condition holds or the time is up. */
+    /** Runs the main looper until the condition holds, or until the time is up on the looper's clock and on the wall clock. */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition, long maxMillis) {
-        for (long t = 0; t < maxMillis; t += 50) {
+        long end = System.currentTimeMillis() + maxMillis;
+        for (long t = 0; t < maxMillis || System.currentTimeMillis() < end; t += 50) {
             if (condition.getAsBoolean()) {
                 return true;
             }

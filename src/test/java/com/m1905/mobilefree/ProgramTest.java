@@ -48,7 +48,9 @@ public abstract class ProgramTest {
 
     @After
     public void stopServer() {
-        StubServer.clearProxy();
         server.stop();
+        // what the program still has in flight fails now, while this test's application is still there
+        AppRunner.idle(300);
+        StubServer.clearProxy();
     }
 }
