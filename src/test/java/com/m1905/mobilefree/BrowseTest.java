@@ -155,7 +155,7 @@ public class BrowseTest extends ProgramTest {
         assertFalse(server.area(BrowseArea.class).searches().containsKey("无此片"));
     }
 
-    /** J19: from latest news, an article shows; a picture news pages its pictures, opens the gallery, which pages and saves one; a video news plays. */
+    /** J19: latest news shows the top list and the news by date; an article shows; a picture news pages its pictures, opens the gallery, which pages and saves one; a video news plays. */
     @Test
     public void newsArticlePicturesAndVideo() throws Exception {
         wifi();
@@ -163,7 +163,8 @@ public class BrowseTest extends ProgramTest {
         main.notifyMessage("latestnews");
         AppRunner.idle(100);
         View hot = main.getSupportFragmentManager().findFragmentByTag("latestnews").getView();
-        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(hot).contains("《雾港追踪》定档暑期"), 10000));
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(hot).contains("今日头条"), 10000));
+        assertTrue(AppRunner.texts(hot).containsAll(Arrays.asList("《雾港追踪》定档暑期", "《纸飞机大冒险》配音现场", "07月20日")));
 
         ((ViewGroup) hot.findViewById(R.id.hot_news_top_list)).getChildAt(0).performClick();
         NewsDetailAct article = (NewsDetailAct) AppRunner.open(shadowOf(main).getNextStartedActivity());

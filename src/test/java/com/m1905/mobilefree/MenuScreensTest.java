@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -22,7 +21,6 @@ import com.m1905.mobilefree.act.FilmDetailsAct;
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.act.MediaPlayerAct;
 import com.m1905.mobilefree.act.NewsDetailAct;
-import com.m1905.mobilefree.act.NewsDetailVideoAct;
 import com.m1905.mobilefree.adapter.EpgAdapter;
 import com.m1905.mobilefree.dao.Epg;
 import com.m1905.mobilefree.fragment.NewsListFragment;
@@ -132,28 +130,6 @@ public class MenuScreensTest extends ProgramTest {
         assertEquals("夏日便利店", film.getStringExtra("title"));
         assertEquals("1003", film.getStringExtra("id"));
         assertEquals(2, film.getIntExtra("type", 0));
-    }
-
-    /** J19: latest news shows the top list and the news by date; an article opens NewsDetailAct, a video news NewsDetailVideoAct. */
-    @Test
-    public void latestNewsOpensArticleOrVideo() {
-        View view = open("latestnews");
-        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(view).contains("今日头条"), 10000));
-        assertTrue(AppRunner.texts(view).containsAll(Arrays.asList("《雾港追踪》定档暑期", "《纸飞机大冒险》配音现场",
-                "07月20日")));
-
-        ViewGroup top = (ViewGroup) view.findViewById(R.id.hot_news_top_list);
-        top.getChildAt(0).performClick();
-        Intent article = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsDetailAct.class.getName(), article.getComponent().getClassName());
-        assertEquals(501, article.getIntExtra("id", 0));
-
-        ExpandableListView list = (ExpandableListView) view.findViewById(R.id.hot_news_list);
-        int child = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(null, child, list.getItemIdAtPosition(child));
-        Intent video = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsDetailVideoAct.class.getName(), video.getComponent().getClassName());
-        assertEquals(504, video.getIntExtra("id", 0));
     }
 
     /** J19: more news has a page per menu category, each listing its news from News/newsList; a news opens NewsDetailAct. */
