@@ -45,6 +45,7 @@ import com.m1905.mobilefree.db.MovieRecordDao;
 import com.m1905.mobilefree.media.VideoView;
 import com.m1905.mobilefree.onkeyshare.ShareBuilder;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
+import com.m1905.mobilefree.util.PrefsUtils;
 import com.m1905.stubserver.AdArea;
 import com.m1905.stubserver.FilmArea;
 import com.m1905.stubserver.Request;
@@ -96,7 +97,7 @@ public class FilmPageTest extends ProgramTest {
 
     /**
      * J6: a free film from the home grid shows its details; after the pre-roll it plays, pauses, seeks, changes
-     * volume and switches definition at the same position.
+     * volume and switches definition at the same position, saving it.
      */
     @Test
     public void freeFilmFromHomePlaysWithPlayerControls() {
@@ -137,6 +138,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(FILES + "1005_soon.mp4", source(video));
         assertEquals(30000, video.getCurrentPosition(), 1000);
         assertEquals(2, video.getDefinition());
+        assertEquals(2, PrefsUtils.getPlayQuality(film));
     }
 
     /** J6: on a narrow screen a description over five lines shows five; the arrow or the text expands and collapses it. */

@@ -278,6 +278,8 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
     @Override
     public void switchDefinition(int index, int pos) {
         if (uris != null && uris.containsKey(index)) {
+            // The chosen definition is the one the next film starts at.
+            PrefsUtils.setPlayQuality(getContext(), index);
             definition = index;
             open(uris.get(index));
             seekWhenReady = pos;
