@@ -5,9 +5,19 @@ import android.os.Looper;
 
 import com.m1905.lib.exception.ErrorInfo;
 import com.m1905.lib.http.callback.AbstractFileCallback;
+import com.m1905.lib.http.callback.ResponseHandler;
 import com.m1905.lib.http.client.HttpRequest;
 
-import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,51 +25,62 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Executor;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * One request over HttpURLConnection (so the JVM's http.proxyHost/https.proxyHost apply), run on
- * a background thread of the executor. With a target path the body goes to that file, else it is
- * read as a String. The callback's events are posted to the main thread.
+ * One request sent through the client (which retries it and routes it through the JVM's proxy),
+ * run on a background thread of the executor. With a target path the body goes to that file, else
+ * it is read as a String. The callback's events are posted to the main thread.
  */
 public class DownloadTask<T> implements Runnable {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final Pattern FILENAME = Pattern.compile("filename=\"?([^\";]+)");
 
-    private final int timeout;
-    private final String userAgent;
-    private final int retryCount;
+    private final DefaultHttpClient client;
+    private final HttpContext context;
     private final String encoding;
     private final AbstractFileCallback<T> callback;
+    private long timeout = RequestDefaults.getDefaultTimeout();
+    private ResponseHandler responseHandler;
+    private HttpParams config;
     private volatile DownloadState state = DownloadState.WAITING;
     /** The state of the last event delivered to the callback, which is what getState reports. */
     private volatile DownloadState shown = DownloadState.WAITING;
-    private volatile HttpURLConnection connection;
     private HttpRequest request;
     private String target;
     private boolean resume;
-    private boolean autoRename;
 
-    public DownloadTask(int timeout, String userAgent, int retryCount, String encoding, AbstractFileCallback<T> callback) {
-        this.timeout = timeout;
-        this.userAgent = userAgent;
-        this.retryCount = retryCount;
+    /** context holds what the client's tasks share; each task runs in a child of it. */
+    public DownloadTask(DefaultHttpClient client, HttpContext context, String encoding, AbstractFileCallback<T> callback) {
+        this.client = client;
+        this.context = context;
         this.encoding = encoding;
         this.callback = callback;
     }
 
-    /** params: the HttpRequest, then for a file the target path, resume and auto-rename flags. */
+    /** How long the request waits for data before it fails, in milliseconds. */
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setCallback(ResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
+    }
+
+    /** HTTP parameters of this request alone, laid over the client's. */
+    public void setConfig(HttpParams config) {
+        this.config = config;
+    }
+
+    /**
+     * params: the HttpRequest, then for a file the target path and the resume flag (an auto-rename
+     * flag may follow: a file keeps the target name).
+     */
     public DownloadTask<T> executeOnExecutor(Executor executor, Object... params) {
         request = (HttpRequest) params[0];
         if (params.length > 1) {
             target = (String) params[1];
             resume = (Boolean) params[2];
-            autoRename = (Boolean) params[3];
         }
         executor.execute(this);
         return this;
@@ -82,13 +103,12 @@ public class DownloadTask<T> implements Runnable {
         cancel(false);
     }
 
-    /** With abortConnection the open connection is closed at once. */
+    /** With abortConnection the request is aborted at once, its connection closed. */
     public void cancel(boolean abortConnection) {
         if (finish(DownloadState.CANCELLED)) {
             post(DownloadState.CANCELLED, null, 0, 0);
-            HttpURLConnection c = connection;
-            if (abortConnection && c != null) {
-                c.disconnect();
+            if (abortConnection && request != null) {
+                request.abort();
             }
         }
     }
@@ -116,26 +136,16 @@ public class DownloadTask<T> implements Runnable {
             return;
         }
         post(DownloadState.STARTED, null, 0, 0);
-        for (int attempt = 0;; attempt++) {
-            try {
-                Object result = target == null ? readString() : readFile();
-                if (finish(DownloadState.SUCCESS)) {
-                    post(DownloadState.SUCCESS, result, 0, 0);
-                }
-                return;
-            } catch (ErrorInfo e) {
-                fail(e);
-                return;
-            } catch (IOException e) {
-                if (isCancelled()) {
-                    return;
-                }
-                if (attempt >= retryCount) {
-                    fail(new ErrorInfo(e));
-                    return;
-                }
-            } finally {
-                connection = null;
+        try {
+            Object result = target == null ? readString() : readFile();
+            if (finish(DownloadState.SUCCESS)) {
+                post(DownloadState.SUCCESS, result, 0, 0);
+            }
+        } catch (ErrorInfo e) {
+            fail(e);
+        } catch (IOException e) {
+            if (!isCancelled()) {
+                fail(new ErrorInfo(e));
             }
         }
     }
@@ -146,39 +156,42 @@ public class DownloadTask<T> implements Runnable {
         }
     }
 
-    private HttpURLConnection open(long from) throws IOException, ErrorInfo {
-        HttpURLConnection c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-        connection = c;
-        c.setRequestMethod(request.getMethod().name());
-        c.setConnectTimeout(timeout);
-        c.setReadTimeout(timeout);
-        c.setRequestProperty("User-Agent", userAgent);
-        for (Header header : request.getHeaders()) {
-            c.addRequestProperty(header.getName(), header.getValue());
+    /** Sends the request, from byte from on when it is above 0; a status of 300 or more fails. */
+    private HttpResponse send(long from) throws IOException, ErrorInfo {
+        if (config != null) {
+            request.setParams(config);
         }
+        HttpConnectionParams.setSoTimeout(request.getParams(), (int) timeout);
         if (from > 0) {
-            c.setRequestProperty("Range", "bytes=" + from + "-");
+            request.setHeader("Range", "bytes=" + from + "-");
         }
-        int code = c.getResponseCode();
+        HttpResponse response = client.execute(request, new BasicHttpContext(context));
+        if (responseHandler != null) {
+            responseHandler.onResponse(response);
+        }
+        if (response.getEntity() == null) {
+            // A response such as 204 has no body: it reads as an empty one.
+            response.setEntity(new ByteArrayEntity(new byte[0]));
+        }
+        int code = response.getStatusLine().getStatusCode();
         if (code >= 300) {
-            String message = c.getResponseMessage();
-            c.disconnect();
-            throw new ErrorInfo(code, message);
+            EntityUtils.consume(response.getEntity());
+            throw new ErrorInfo(code, response.getStatusLine().getReasonPhrase());
         }
-        return c;
+        return response;
     }
 
     private String readString() throws IOException, ErrorInfo {
-        HttpURLConnection c = open(0);
+        HttpEntity entity = send(0).getEntity();
         String charset = encoding;
-        String type = c.getContentType();
+        String type = entity.getContentType() == null ? null : entity.getContentType().getValue();
         if (type != null && type.contains("charset=")) {
             charset = type.substring(type.indexOf("charset=") + 8).trim();
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = c.getInputStream();
+        InputStream in = entity.getContent();
         try {
-            copy(in, out, 0, contentLength(c));
+            copy(in, out, 0, entity.getContentLength());
         } finally {
             in.close();
         }
@@ -189,16 +202,17 @@ public class DownloadTask<T> implements Runnable {
     private File readFile() throws IOException, ErrorInfo {
         File file = new File(target);
         long done = resume && file.isFile() ? file.length() : 0;
-        HttpURLConnection c = open(done);
-        if (c.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+        HttpResponse response = send(done);
+        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
             done = 0;
         }
-        long length = contentLength(c);
+        HttpEntity entity = response.getEntity();
+        long length = entity.getContentLength();
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();
         }
-        InputStream in = c.getInputStream();
+        InputStream in = entity.getContent();
         OutputStream out = new FileOutputStream(file, done > 0);
         try {
             copy(in, out, done, length < 0 ? -1 : done + length);
@@ -206,35 +220,19 @@ public class DownloadTask<T> implements Runnable {
             out.close();
             in.close();
         }
-        if (autoRename) {
-            String disposition = c.getHeaderField("Content-Disposition");
-            Matcher m = disposition == null ? null : FILENAME.matcher(disposition);
-            if (m != null && m.find()) {
-                File renamed = new File(file.getParentFile(), new File(m.group(1)).getName());
-                if (file.renameTo(renamed)) {
-                    file = renamed;
-                }
-            }
-        }
         return file;
-    }
-
-    /** Read from the header, as getContentLength stops at 2 GB. -1 when unknown. */
-    private static long contentLength(HttpURLConnection c) {
-        String value = c.getHeaderField("Content-Length");
-        return value == null ? -1 : Long.parseLong(value.trim());
     }
 
     private void copy(InputStream in, OutputStream out, long current, long total) throws IOException {
         if (!advance(DownloadState.LOADING)) {
-            throw new IOException("cancelled");
+            throw aborted();
         }
         post(DownloadState.LOADING, null, total, current);
         byte[] buffer = new byte[8192];
         long reported = System.currentTimeMillis();
         for (int n; (n = in.read(buffer)) != -1;) {
             if (isCancelled()) {
-                throw new IOException("cancelled");
+                throw aborted();
             }
             out.write(buffer, 0, n);
             current += n;
@@ -244,6 +242,12 @@ public class DownloadTask<T> implements Runnable {
             }
         }
         post(DownloadState.LOADING, null, total, current);
+    }
+
+    /** Aborts the cancelled request, so that closing its body does not read the rest of it. */
+    private IOException aborted() {
+        request.abort();
+        return new IOException("cancelled");
     }
 
     private void post(DownloadState event, Object value, long total, long current) {

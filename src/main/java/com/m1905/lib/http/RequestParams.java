@@ -1,6 +1,8 @@
 package com.m1905.lib.http;
 
 import org.apache.http.Header;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +11,8 @@ import java.util.List;
 public class RequestParams {
 
     private List<Header> headers = new ArrayList<Header>();
+    /** HTTP parameters of this request alone, laid over the client's. */
+    private final HttpParams config = new BasicHttpParams();
 
     public void setHeaders(List<Header> headers) {
         this.headers = headers;
@@ -16,5 +20,9 @@ public class RequestParams {
 
     public List<Header> getHeaders() {
         return headers;
+    }
+
+    public HttpParams getConfig() {
+        return config;
     }
 }

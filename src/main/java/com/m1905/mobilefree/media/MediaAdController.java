@@ -142,12 +142,12 @@ public class MediaAdController {
         boolean ret = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                videoView.getMediaController().changeVolume(1);
+                videoView.showController(1);
                 bannerAd.release();
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                videoView.getMediaController().changeVolume(-1);
+                videoView.showController(-1);
                 bannerAd.release();
                 break;
 

@@ -297,6 +297,14 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
         return uris;
     }
 
+    /** A volume key: shows the controller and moves the volume by step. */
+    public void showController(int step) {
+        if (mediaController != null) {
+            mediaController.showController();
+            mediaController.changeVolume(step);
+        }
+    }
+
     public MediaController getMediaController() {
         return mediaController;
     }

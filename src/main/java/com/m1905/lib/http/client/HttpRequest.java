@@ -1,39 +1,34 @@
 package com.m1905.lib.http.client;
 
+import com.m1905.lib.http.DownloadTask;
 import com.m1905.lib.http.RequestParams;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpRequestBase;
 
-import java.util.Collections;
-import java.util.List;
+import java.net.URI;
 
-/** Method, URL and headers of one request. */
-public class HttpRequest {
+/** One request that a DownloadTask sends through the client: the method, the URL and its headers. */
+public class HttpRequest extends HttpRequestBase {
 
     private final HttpMethod method;
-    private final String url;
-    private List<Header> headers = Collections.emptyList();
 
     public HttpRequest(HttpMethod method, String url) {
         this.method = method;
-        this.url = url;
+        setURI(URI.create(url));
     }
 
-    public void setRequestParams(RequestParams params) {
+    /** Adds the params' headers; the task is the one that will send this request. */
+    public void setRequestParams(RequestParams params, DownloadTask<?> task) {
         if (params != null && params.getHeaders() != null) {
-            headers = params.getHeaders();
+            for (Header header : params.getHeaders()) {
+                addHeader(header);
+            }
         }
     }
 
-    public HttpMethod getMethod() {
-        return method;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public List<Header> getHeaders() {
-        return headers;
+    @Override
+    public String getMethod() {
+        return method.name();
     }
 }
