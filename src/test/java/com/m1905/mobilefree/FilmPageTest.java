@@ -45,9 +45,12 @@ import com.m1905.mobilefree.db.MovieRecordDao;
 import com.m1905.mobilefree.media.VideoView;
 import com.m1905.mobilefree.onkeyshare.ShareBuilder;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
+import com.m1905.mobilefree.util.DesCipher;
 import com.m1905.mobilefree.util.PrefsUtils;
+import com.m1905.stubserver.AccountArea;
 import com.m1905.stubserver.AdArea;
 import com.m1905.stubserver.FilmArea;
+import com.m1905.stubserver.PayArea;
 import com.m1905.stubserver.Request;
 import com.m1905.stubserver.Response;
 import com.m1905.stubserver.StubServer;
@@ -444,8 +447,18 @@ public class FilmPageTest extends ProgramTest {
 
     /** J23: a VIP user's film plays at once, without any ad call. */
     @Test
-    public void vipUserGetsNoAds() {
-        logIn("13800000002", "vipuser002");
+    public void vipUserGetsNoAds() throws Exception {
+        // a membership bought before: an order made through the server's own call, then paid
+        String token = server.area(AccountArea.class).account("10002").get("token").getAsString();
+        String request = URLEncoder.encode(DesCipher.encrypt("productcode=vip_month&usercode=10002"
+                + "&username=13800000002&token=" + token), "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://vip.pay.example/Pay/productPay?request=" + request)
+                .openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+        PayArea pay = server.area(PayArea.class);
+        assertTrue(pay.markPaid(pay.orders().get(0).get("sn").getAsString()));
+        logIn("13800000002", "laozhou002");
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
         assertTrue(AppRunner.idleUntil(film.videoView::isPlaying, 5000));
         film.videoView.pause();

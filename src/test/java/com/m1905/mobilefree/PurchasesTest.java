@@ -157,7 +157,7 @@ public class PurchasesTest extends ProgramTest {
     /** A user without paid orders sees that there are none; with the server down the page offers to retry. */
     @Test
     public void tradeRecordsEmptyOrFailed() {
-        logIn("13800000002", "vipuser002");
+        logIn("13800000002", "laozhou002");
         Activity trades = AppRunner.open(intent(TradeRecordAct.class));
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(trades.getWindow().getDecorView()).contains("暂无交易记录"), 10000));
 

@@ -143,7 +143,7 @@ public class SyncPushTest extends ProgramTest {
 
     private void logIn(Activity login) {
         ((EditText) login.findViewById(R.id.login_username)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.login_password)).setText("vipuser002");
+        ((EditText) login.findViewById(R.id.login_password)).setText("laozhou002");
         login.findViewById(R.id.login_submit).performClick();
         assertTrue(AppRunner.idleUntil(login::isFinishing, 10000));
     }
