@@ -28,6 +28,8 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.google.gson.JsonObject;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.act.CommentScoreAct;
@@ -40,10 +42,8 @@ import com.m1905.mobilefree.act.SimpleWebAct;
 import com.m1905.mobilefree.act.VipAct;
 import com.m1905.mobilefree.act.VodPayAct;
 import com.m1905.mobilefree.ad.AdItstView;
-import com.m1905.mobilefree.base.VideoActivity;
 import com.m1905.mobilefree.db.MovieRecordDao;
 import com.m1905.mobilefree.media.VideoView;
-import com.m1905.mobilefree.onkeyshare.ShareBuilder;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
 import com.m1905.mobilefree.util.DesCipher;
 import com.m1905.mobilefree.util.PrefsUtils;
@@ -497,17 +497,16 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(VipAct.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J36: a free film's share is built with its share address; a VIP film can't be shared. */
+    /** J36: a free film's share reaches ShareSDK with its share address; a VIP film can't be shared. */
     @Test
-    public void shareUsesFilmShareUrl() throws Exception {
+    public void shareUsesFilmShareUrl() {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
+        int before = ShareSDK.getShares().size();
         film.findViewById(R.id.action_share).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
-        Field builder = VideoActivity.class.getDeclaredField("shareBuilder");
-        builder.setAccessible(true);
-        Field params = ShareBuilder.class.getDeclaredField("params");
-        params.setAccessible(true);
-        Map<?, ?> share = (Map<?, ?>) params.get(builder.get(film));
+        assertEquals(before + 1, ShareSDK.getShares().size());
+        Map<String, Object> share = ShareSDK.getShares().get(before);
+        assertEquals("纸飞机大冒险", share.get("title"));
         assertEquals("http://m.mapps.example/film/1005.html", share.get("url"));
 
         FilmDetailsAct vip = openFilm("1002", 7, "20152", "星河信使", "主演：Nora Hale,Tom Birch");

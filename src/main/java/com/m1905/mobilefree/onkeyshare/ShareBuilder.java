@@ -8,8 +8,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * One-key share: collects what a share sends (title, text, links, image, notification) and hands it to ShareSDK when
- * shown. The ShareSDK in this build has no platform to share on, so show() ends with nothing sent and nothing to
- * report; no caller listens for the result.
+ * shown (ShareSDK.share); no caller listens for the result.
  */
 public class ShareBuilder {
 	private final HashMap<String, Object> params = new HashMap<String, Object>();
@@ -57,5 +56,6 @@ public class ShareBuilder {
 
 	public void show(Context context) {
 		ShareSDK.initSDK(context);
+		ShareSDK.share(context, params);
 	}
 }
