@@ -100,7 +100,7 @@ public class FilmPageTest extends ProgramTest {
 
     /**
      * J6: a free film from the home grid shows its details; after the pre-roll it plays, pauses, seeks, changes
-     * volume and switches definition at the same position, saving it.
+     * volume and switches definition at the same position, saving it; a swipe to the right seeks forward.
      */
     @Test
     public void freeFilmFromHomePlaysWithPlayerControls() {
@@ -142,6 +142,14 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(30000, video.getCurrentPosition(), 1000);
         assertEquals(2, video.getDefinition());
         assertEquals(2, PrefsUtils.getPlayQuality(film));
+
+        View player = video.getMediaController();
+        long t = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 140, 100, 0));
+        AppRunner.idle(50);
+        assertTrue("a finger moving right seeks forward", video.getCurrentPosition() > 40000);
     }
 
     /** J6: on a narrow screen a description over five lines shows five; the arrow or the text expands and collapses it. */
@@ -348,9 +356,15 @@ public class FilmPageTest extends ProgramTest {
         AppRunner.idle(100);
         View submit = screen.findViewById(R.id.menu_comment_submit);
         assertFalse(submit.isEnabled());
+        EditText text = (EditText) screen.findViewById(R.id.comment_edit);
+        text.setText("店长太可爱了!");
+        text.getText().delete(6, 7);
+        assertTrue("text remains", submit.isEnabled());
+        text.getText().clear();
+        assertFalse(submit.isEnabled());
         ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4);
         assertTrue(submit.isEnabled());
-        ((EditText) screen.findViewById(R.id.comment_edit)).setText("店长太可爱了");
+        text.setText("店长太可爱了");
         submit.performClick();
         assertTrue(AppRunner.idleUntil(screen::isFinishing, 10000));
         assertEquals(1, shadowOf(screen).getResultCode());

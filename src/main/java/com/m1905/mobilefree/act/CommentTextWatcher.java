@@ -22,7 +22,7 @@ class CommentTextWatcher implements TextWatcher {
 			activity.clearLayout.setEnabled(true);
 		}
 
-		if (activity.score.equals("0.0") && count == 0) {
+		if (activity.score.equals("0.0") && s.length() == 0) {
 			activity.submitMenuItem.setEnabled(false);
 		} else {
 			activity.submitMenuItem.setEnabled(true);

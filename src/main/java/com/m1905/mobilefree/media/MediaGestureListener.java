@@ -38,9 +38,9 @@ class MediaGestureListener extends GestureDetector.SimpleOnGestureListener {
                     controller.bufferingState = 2;
                     // A zero horizontal delta seeks nowhere.
                     if (distanceX < 0) {
-                        controller.seekBackward(dx);
-                    } else if (distanceX > 0) {
                         controller.seekForward(dx);
+                    } else if (distanceX > 0) {
+                        controller.seekBackward(dx);
                     }
                 }
 
@@ -50,9 +50,9 @@ class MediaGestureListener extends GestureDetector.SimpleOnGestureListener {
                 break;
             case 2:
                 if (distanceX < 0) {
-                    controller.seekBackward(dx);
-                } else if (distanceX > 0) {
                     controller.seekForward(dx);
+                } else if (distanceX > 0) {
+                    controller.seekBackward(dx);
                 }
                 break;
         }
