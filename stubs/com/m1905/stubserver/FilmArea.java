@@ -16,7 +16,7 @@ import java.util.Set;
  * shows (play and share addresses, trailer, DRM token, comments, short videos) is in film_page.json.
  * Vip/authVipPlay answers unpaid until a test calls markPaid (or PayArea.markPaid), a members' film (bmonth 2)
  * also while the account is a VIP; posted comments wait for review and are listed only to their author
- * (no_examine=1&usercode=...).
+ * (no_examine=1&usercode=...), under the nickname (else the user name) of the account that the usercode names.
  */
 public class FilmArea implements Area {
     private StubServer server;
@@ -178,17 +178,24 @@ public class FilmArea implements Area {
             d.addProperty("msg", "评论内容不能为空");
             return Response.json(Response.envelope(req, -1, "参数错误", d));
         }
+        JsonObject account = server.area(AccountArea.class).account(user);
+        if (account == null) {
+            d.addProperty("success", 0);
+            d.addProperty("msg", "用户不存在");
+            return Response.json(Response.envelope(req, 2, "用户不存在", d));
+        }
         try {
             content = URLDecoder.decode(content, "UTF-8"); // the film page sends it URL-encoded once more
         } catch (Exception e) {
             // sent as plain text
         }
+        String name = str(account, "nickname").isEmpty() ? str(account, "username") : str(account, "nickname");
         JsonObject c = new JsonObject();
         c.addProperty("id", String.valueOf(posted.size() + 1));
         c.addProperty("movieid", movieId);
         c.addProperty("usercode", user);
         c.addProperty("uid", req.intParam("usercode", 0));
-        c.addProperty("user", user);
+        c.addProperty("user", name);
         c.addProperty("user_face", "");
         c.addProperty("content", content);
         c.addProperty("score", Double.parseDouble(req.param("score", "0")));
@@ -197,7 +204,7 @@ public class FilmArea implements Area {
         d.addProperty("success", 1);
         d.addProperty("message", "评论已提交，审核后显示");
         d.add("id", c.get("id"));
-        d.addProperty("username", user);
+        d.addProperty("username", name);
         d.addProperty("status", 200);
         d.addProperty("msg", "");
         return Response.json(Response.envelope(req, 0, "", d));

@@ -11,10 +11,11 @@ import java.util.List;
 
 /**
  * The screens of the main menu's rows: the VIP film grid (Vip/vipList, films of films.json filtered by type,
- * mtype = mtypeid, areas = areaid and years; "or" is not used), CCTV6 live and this week's programmes
- * (Live/liveEpg, by weekday from menuscreens.json; today's entry names the programme on air now), the party
- * page (Vod/vodParty), the latest news and the news of a category (News/hotNews, News/newsList). News are
- * those of browse.json (News/newDetail serves them); menuscreens.json says which are on which list.
+ * mtype = mtypeid, areas = areaid and years; "or" is not used; the year dictionary's oldest entry, which the
+ * menu labels 更早 and menuscreens.json names as oldestYear, takes that year or earlier), CCTV6 live and this
+ * week's programmes (Live/liveEpg, by weekday from menuscreens.json; today's entry names the programme on air
+ * now), the party page (Vod/vodParty), the latest news and the news of a category (News/hotNews, News/newsList).
+ * News are those of browse.json (News/newDetail serves them); menuscreens.json says which are on which list.
  */
 public class MenuScreensArea implements Area {
     private StubServer server;
@@ -41,6 +42,11 @@ public class MenuScreensArea implements Area {
         return wanted == null || wanted.isEmpty() || wanted.equals(str(film, field));
     }
 
+    /** years as matches() takes it; the year dictionary's oldest entry also takes the years before it. */
+    private static boolean yearMatches(JsonObject film, String wanted, String oldest) {
+        return matches(film, "years", wanted) || wanted.equals(oldest) && str(film, "years").compareTo(oldest) < 0;
+    }
+
     private static <T> List<T> page(List<T> all, int pi, int ps) {
         int from = Math.min(all.size(), (Math.max(1, pi) - 1) * Math.max(1, ps));
         return all.subList(from, Math.min(all.size(), from + Math.max(1, ps)));
@@ -49,9 +55,10 @@ public class MenuScreensArea implements Area {
     /** The films of films.json that pass every filter given, a page of them; "totalPage " keeps the parser's space. */
     Response vipList(Request req) {
         List<JsonObject> found = new ArrayList<>();
+        String oldest = str(data(), "oldestYear");
         for (JsonObject film : Films.all(server)) {
             if (matches(film, "type", req.param("type")) && matches(film, "mtypeid", req.param("mtype"))
-                    && matches(film, "areaid", req.param("areas")) && matches(film, "years", req.param("years"))) {
+                    && matches(film, "areaid", req.param("areas")) && yearMatches(film, req.param("years"), oldest)) {
                 found.add(film);
             }
         }

@@ -321,6 +321,7 @@ public class FilmPageTest extends ProgramTest {
         ((EditText) popup.findViewById(R.id.etMessage)).setText("纸飞机折得真好看");
         popup.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppRunner.idleUntil(() -> texts(film).contains("纸飞机折得真好看"), 10000));
+        assertTrue(texts(film).contains("小林看电影"));
         JsonObject posted = server.area(FilmArea.class).posted().get(0);
         assertEquals("20155", posted.get("movieid").getAsString());
         assertEquals("10001", posted.get("usercode").getAsString());

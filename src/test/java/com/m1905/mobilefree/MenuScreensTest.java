@@ -55,11 +55,14 @@ public class MenuScreensTest extends ProgramTest {
         assertEquals(7, film.getIntExtra("type", 0));
     }
 
-    /** J5: each filter row's key reaches the server, and the grid shows what it filtered. */
+    /** J5: each filter row's key reaches the server, and the grid shows what it filtered ("更早": that year or earlier). */
     @Test
     public void vipFiltersReachServer() {
         View view = open("all");
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(view).contains("机械之心"), 10000));
+        pick(view, R.id.yearGroup, "更早");
+        assertTrue(AppRunner.idleUntil(() -> shows(view, "长街旧梦", "最后一班地铁") && !shows(view, "机械之心"), 10000));
+        pick(view, R.id.yearGroup, "全部");
         pick(view, R.id.categoryGroup, "科幻");
         assertTrue(AppRunner.idleUntil(() -> shows(view, "星河信使", "机械之心") && !shows(view, "雾港追踪"), 10000));
         pick(view, R.id.regionGroup, "日韩");
