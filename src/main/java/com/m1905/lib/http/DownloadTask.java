@@ -166,9 +166,6 @@ public class DownloadTask<T> implements Runnable {
             request.setHeader("Range", "bytes=" + from + "-");
         }
         HttpResponse response = client.execute(request, new BasicHttpContext(context));
-        if (responseHandler != null) {
-            responseHandler.onResponse(response);
-        }
         if (response.getEntity() == null) {
             // A response such as 204 has no body: it reads as an empty one.
             response.setEntity(new ByteArrayEntity(new byte[0]));

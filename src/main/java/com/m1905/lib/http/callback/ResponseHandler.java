@@ -1,9 +1,5 @@
 package com.m1905.lib.http.callback;
 
-import org.apache.http.HttpResponse;
-
-/** A client-wide handler that sees each response of the client's tasks before its body is read. */
+/** The client-wide handler that a client hands each of its tasks (DownloadTask.setCallback). */
 public interface ResponseHandler {
-
-    void onResponse(HttpResponse response);
 }
