@@ -37,8 +37,8 @@ public class FriendPortrait {
 
     @Override
     public String toString() {
-        // Throws NullPointerException if no stream was set. The array's toString shows type and
+        // Prints null if no stream was set. The array's toString shows type and
         // identity, not its bytes.
-        return "userid:" + this.userid + ", portraitType:" + this.portraitType + ", portraitStream:" + this.portraitStream.toString();
+        return "userid:" + this.userid + ", portraitType:" + this.portraitType + ", portraitStream:" + this.portraitStream;
     }
 }
