@@ -25,8 +25,8 @@ public class PersonPortrait {
 
     @Override
     public String toString() {
-        // Throws NullPointerException if no stream was set. The array prints as type and identity
+        // Prints null if no stream was set. The array prints as type and identity
         // only.
-        return "portraitType:" + this.portraitType + ", portraitStream:" + this.portraitStream.toString();
+        return "portraitType:" + this.portraitType + ", portraitStream:" + this.portraitStream;
     }
 }
