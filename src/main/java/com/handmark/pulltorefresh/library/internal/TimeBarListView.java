@@ -36,7 +36,7 @@ public class TimeBarListView extends ListView implements AbsListView.OnScrollLis
 	 * Adapter position last reported to the listener. It lets onScroll notify only when the item
 	 * under the panel changes.
 	 */
-	private int lastPosition = 0;
+	private int lastPosition = -1;
 	private Animation barInAnimation = null;//出现动画
 	Animation barOutAnimation = null;//消失动画
 	private final Handler barHandler = new Handler();//状态变化处理器
@@ -250,7 +250,7 @@ public class TimeBarListView extends ListView implements AbsListView.OnScrollLis
 			}
 			
 			// 讲barPanel放置在中间位置,对齐右边
-			final int barPanelLeft = getMeasuredWidth() - barPanel.getMeasuredWidth();
+			final int barPanelLeft = getMeasuredWidth() - barPanel.getMeasuredWidth() - getVerticalScrollbarWidth();
 			barPanel.layout(barPanelLeft, barPanelPosition, barPanelLeft + barPanel.getMeasuredWidth(), barPanelPosition + barPanel.getMeasuredHeight());
 			
 			onBarPositionChangedListener.onBarScollPositionChanged(barPanel, barPanelPosition);
