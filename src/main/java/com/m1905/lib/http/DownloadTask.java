@@ -183,7 +183,9 @@ public class DownloadTask<T> implements Runnable {
         String charset = encoding;
         String type = entity.getContentType() == null ? null : entity.getContentType().getValue();
         if (type != null && type.contains("charset=")) {
-            charset = type.substring(type.indexOf("charset=") + 8).trim();
+            String value = type.substring(type.indexOf("charset=") + 8);
+            int end = value.indexOf(';');
+            charset = (end < 0 ? value : value.substring(0, end)).trim().replace("\"", "");
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream in = entity.getContent();
@@ -210,7 +212,13 @@ public class DownloadTask<T> implements Runnable {
             dir.mkdirs();
         }
         InputStream in = entity.getContent();
-        OutputStream out = new FileOutputStream(file, done > 0);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file, done > 0);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             copy(in, out, done, length < 0 ? -1 : done + length);
         } finally {
