@@ -277,9 +277,10 @@ public class AccountsTest extends ProgramTest {
         assertEquals("yingmi001", accounts().account("10001").get("password").getAsString());
     }
 
-    /** J33: settings lead to feedback, which the server stores. */
+    /** J33: settings lead to feedback, which the server stores under the logged-in user. */
     @Test
     public void feedbackFromSettings() {
+        logIn("13800000001", "yingmi001");
         Activity settings = AppRunner.open(intent(CommonAct.class).putExtra("tag", "setting"));
         settings.findViewById(R.id.setting_feedback).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -289,6 +290,7 @@ public class AccountsTest extends ProgramTest {
         feedback.getSupportActionBar().getCustomView().findViewById(R.id.btn_right_recent).performClick();
         assertTrue(AppRunner.idleUntil(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("希望增加弹幕功能", accounts().feedback().get(0).get("comment").getAsString());
+        assertEquals("10001", accounts().feedback().get(0).get("uid").getAsString());
         assertEquals("", ((EditText) feedback.findViewById(R.id.et_feedback_text)).getText().toString());
     }
 }

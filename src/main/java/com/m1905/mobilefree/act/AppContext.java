@@ -307,6 +307,7 @@ public class AppContext extends FrontiaApplication {
             commonParams.put("sid", getSessionId());
             commonParams.put("key", getKey());
         }
+        commonParams.put("uid", getUserId());
         Logger.logError(commonParams);
         return commonParams;
     }
