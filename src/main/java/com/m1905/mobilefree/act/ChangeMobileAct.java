@@ -186,7 +186,7 @@ public class ChangeMobileAct extends ActionBarActivity implements OnClickListene
                     StringUtils.showMessage(this, "登录密码不能为空");
                 } else {
                     User user = AppContext.getInstance().getUser();
-                    if (TextUtils.isEmpty(user.getMobile())) {
+                    if (user == null || TextUtils.isEmpty(user.getMobile())) {
                         StringUtils.showMessage(this, "您还未绑定手机号");
                     } else {
                         try {
@@ -231,6 +231,12 @@ public class ChangeMobileAct extends ActionBarActivity implements OnClickListene
     public void onStop() {
         super.onStop();
         unregisterActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
