@@ -523,9 +523,10 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 	}
 
 	private void showErrorDialog(int type) {
-		if (loadErrorDialog == null) {
-			createErrorDialog(type);
+		if (loadErrorDialog != null) {
+			loadErrorDialog.dismiss();
 		}
+		createErrorDialog(type);
 		loadErrorDialog.show();
 	}
 
@@ -806,8 +807,13 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				AppUtils.showToast(this, "不合法推送ID");
 				return;
 			}
-			filmId = Integer.parseInt(bundle
-					.getString("id"));
+			try {
+				filmId = Integer.parseInt(bundle
+						.getString("id"));
+			} catch (NumberFormatException e) {
+				AppUtils.showToast(this, "不合法推送ID");
+				return;
+			}
 			filmType = bundle.getInt("type");
 			movieId = Integer.parseInt(bundle.getString("mdbid"));
 			filmTitle = bundle
@@ -827,8 +833,13 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 				AppUtils.showToast(this, "不合法跳转ID");
 				return;
 			}
-			filmId = Integer.parseInt(bundle
-					.getString("id"));
+			try {
+				filmId = Integer.parseInt(bundle
+						.getString("id"));
+			} catch (NumberFormatException e) {
+				AppUtils.showToast(this, "不合法跳转ID");
+				return;
+			}
 			filmType = bundle.getInt("type");
 			if (!"null".equals(bundle.getString("mdbid"))) {
 				String movieIdString = bundle
