@@ -50,6 +50,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
     private Handler updateHandler;
     public static boolean updateChecking = false;
     private BroadcastReceiver downloadReceiver;
+    private boolean downloadReceiverRegistered = false;
 
     @Override
     public void onBackPressed() {
@@ -471,6 +472,7 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
         downloadReceiver = new UpdateAppDownloadReceiver();
         registerReceiver(downloadReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        downloadReceiverRegistered = true;
 
     }
 
@@ -487,13 +489,17 @@ public class MainAct extends SlidingFragmentActivity implements MessageListener 
     protected void onPause() {
 
         unregisterReceiver(downloadReceiver);
+        downloadReceiverRegistered = false;
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        registerReceiver(downloadReceiver, new IntentFilter(
-                DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!downloadReceiverRegistered) {
+            registerReceiver(downloadReceiver, new IntentFilter(
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            downloadReceiverRegistered = true;
+        }
         super.onResume();
     }
 
