@@ -43,7 +43,10 @@ public class MediaPlayerAct extends VideoActivity implements
 
     @Override
     public void onVideoSelected(int position, ERelationVideo.RelationVideo video) {
+        controlPanel.setOnDismissListener(null);
         dismissPanel();
+        controlPanel
+                .setOnDismissListener(new MediaPlayerDismissListener(this));
         if (video != null) {
             videoId = video.getVideoid();
             title = video.getTitle();
