@@ -18,7 +18,7 @@ public class NewsDetailAct extends ActivityBase {
 	@Override
 	public void initData() {
 		if (getIntent().hasExtra("fromNotify")) {
-			fromNotify = true;
+			fromNotify = getIntent().getBooleanExtra("fromNotify", false);
 			if (getIntent().getBooleanExtra("fromNotify", false)) {
 				AnalyticsEvents.onPushEvent(this);
 			}
