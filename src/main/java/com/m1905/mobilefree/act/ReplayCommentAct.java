@@ -150,6 +150,9 @@ public class ReplayCommentAct extends ActionBarActivity implements
 	}
 
 	private void hideKeyboard() {
+		if (null == contentEdit) {
+			return;
+		}
 		inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(),
 				0);
 	}
