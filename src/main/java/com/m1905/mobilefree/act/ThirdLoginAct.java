@@ -136,8 +136,9 @@ public class ThirdLoginAct extends ActionBarActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_third_webview);
 		Intent intent = getIntent();
-		if (!intent.getExtras().containsKey("urlKey")) {
+		if (intent.getExtras() == null || !intent.getExtras().containsKey("urlKey")) {
 			finish();
+			return;
 		}
 
 		loginType = intent.getExtras().getInt("urlKey");
