@@ -60,6 +60,8 @@ class TopicsResponseListener implements Response.Listener<String> {
                     AppUtils.showToast(activity, "加载失败");
                 }
             }
+        } else if (activity.adapter != null && activity.adapter.getCount() > 0) {
+            AppUtils.showToast(activity, "加载失败");
         }
         if (activity.adapter == null || activity.adapter.getCount() == 0) {
             activity.listView.setVisibility(View.GONE);
