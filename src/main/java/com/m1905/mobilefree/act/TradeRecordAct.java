@@ -42,6 +42,7 @@ public class TradeRecordAct extends ActivityBase {
 		String url = "http://vip.mapps.example/Pay/payTrade" + "?request=" + str;
 		TradeRecordRequest request = new TradeRecordRequest(this, 0, url, new TradeRecordResponseListener(this),
 				new TradeRecordErrorListener(this));
+		request.setTag(this);
 		AppContext.requestQueue.add(request);
 		loadingLayout.setVisibility(View.VISIBLE);
 		emptyLayout.setVisibility(View.GONE);
