@@ -129,7 +129,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 			if (TextUtils.isEmpty(info)) {
 				info = "";
 			}
-			infoText.setText(info.replaceAll("\\n", "\n").replaceAll("&nbsp",
+			infoText.setText(info.replaceAll("\\\\n", "\n").replaceAll("&nbsp",
 					" "));
 
 			switch (update.getForbidden()) {
@@ -244,7 +244,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 					.append(',').append(url);
 			PrefsUtils.saveDownloadRecord(this, sb.toString());
 		} catch (Exception e) {
-			
+			newApkId = -1;
 		}
 
 		return newApkId;
