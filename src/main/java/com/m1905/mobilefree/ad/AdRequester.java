@@ -15,6 +15,7 @@ import com.m1905.mobilefree.ad.download.DeviceInfo;
  */
 public class AdRequester {
     private StringRequest request;
+    private static RequestQueue sharedQueue;
     private RequestQueue queue;
     private Context context;
     private int width, height;
@@ -61,7 +62,14 @@ public class AdRequester {
         this.callback = callback;
         this.width = width;
         this.height = height;
-        this.queue = Volley.newRequestQueue(context);
+        this.queue = getSharedQueue(context);
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     final void sendRequest() {
