@@ -45,6 +45,19 @@ public class HomeTest extends ProgramTest {
         assertTrue("show tracked: " + hits, shown);
     }
 
+    /** J1: a tap on the start ad is tracked, also when no touch position came first. */
+    @Test
+    public void startAdClickTracked() {
+        SplashAdAct ad = AppRunner.startTo(SplashAdAct.class, 20000);
+        ad.findViewById(R.id.view_ad_fs_image).performClick();
+        assertTrue(AppRunner.idleUntil(() -> {
+            for (Request hit : server.area(AdArea.class).hits()) {
+                if ("214".equals(hit.query.get("et"))) return true;
+            }
+            return false;
+        }, 10000));
+    }
+
     /** J4: the home page shows the data's groups as tabs of film grids; a film opens its page; a start with the server down shows the cached home. */
     @Test
     public void homeShowsGroupsOpensFilmAndIsCached() {

@@ -144,11 +144,11 @@ public class FsView extends RelativeLayout {
 			if (!TextUtils.isEmpty(click.toString())) {
 				click = click.append("&et=" + 214);
 				try {
-					pstParam = URLEncoder.encode(pstParam, "UTF-8");
+					pstParam = URLEncoder.encode(pstParam == null ? "" : pstParam, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 				}
 				click = click.append("&pst=" + pstParam);
-				adListener.sendError(click.toString());
+				adListener.sendEvent(click.toString());
 			}
 			List<Tracking> tracking = ad.getTracking();
 			if (tracking != null) {
@@ -170,7 +170,7 @@ public class FsView extends RelativeLayout {
 			if (tracking != null) {
 				for (Tracking track : tracking) {
 					if (track != null && track.getEt() == 212) {
-						adListener.sendErrors(track.getTku());
+						adListener.sendEvents(track.getTku());
 					}
 				}
 			}
