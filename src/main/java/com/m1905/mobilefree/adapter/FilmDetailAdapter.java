@@ -336,7 +336,7 @@ public class FilmDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getComment(position);
+        return position < 3 ? null : getComment(position - 3);
     }
 
     @Override
