@@ -95,7 +95,8 @@ public class MovieGridAdapter extends BaseAdapter {
 		holder.title.setText(title);
 
 		// 评分
-		String score = item.getScore() + "";
+		Object rawScore = item.getScore();
+		String score = rawScore == null ? "" : rawScore + "";
 		score = StringUtils.isEmpty((CharSequence) score) ? defMsg : score;
 		holder.score.setText(score);
 		// A score rendering as "0.0" is hidden but still occupies its space.
