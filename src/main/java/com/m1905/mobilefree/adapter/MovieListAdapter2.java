@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.m1905.mobilefree.R;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.BaseMovie;
+import com.m1905.mobilefree.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
@@ -84,17 +85,16 @@ public class MovieListAdapter2 extends BaseAdapter {
 
         holder.titleView.setText(movie.getTitle());
 
-        String string = movie.getScore();
+        String string = movie.getScore() == null ? "" : movie.getScore();
         // The score text is cut to three characters, not rounded, so "8.75" shows "8.7".
         if (string.length() > 3) {
             holder.scoreView.setText(string.substring(0, 3));
         } else {
             holder.scoreView.setText(string);
         }
-        // This test uses the full string, so "0.00" also hides the score. getScore() must be a
-        // numeric string, or parseFloat throws. Visibility is set in both branches because rows
-        // are recycled.
-        if (Float.parseFloat(string) == 0) {
+        // This test uses the full string, so "0.00" also hides the score. An empty, missing or
+        // non-numeric score is hidden. Visibility is set in both branches because rows are recycled.
+        if (StringUtils.toFloat(string, 0) == 0) {
             holder.scoreView.setVisibility(View.GONE);
         } else {
             holder.scoreView.setVisibility(View.VISIBLE);
