@@ -18,6 +18,7 @@ import com.m1905.mobilefree.util.AppUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 短视频，列表适配器
@@ -36,6 +37,7 @@ public class ShortVideoAdapter extends BaseAdapter {
 		// Only minutes and seconds are shown, so a duration of an hour or more loses its hours:
 		// 3700 seconds shows as 01:40.
 		timeFormat = new SimpleDateFormat("mm:ss");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_list_2_1)
 				.showImageOnLoading(R.drawable.default_list_2_1)
