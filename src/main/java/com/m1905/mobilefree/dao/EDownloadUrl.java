@@ -31,7 +31,7 @@ public class EDownloadUrl implements Serializable{
      * Non-static inner class. Each DownloadItem needs an enclosing EDownloadUrl to be created
      * (outer.new DownloadItem()) and keeps a reference to it.
      */
-    public class DownloadItem{
+    public class DownloadItem implements Serializable{
         private String d_sdUrl;
         private int isdownload;
         private String d_hdUrl;
