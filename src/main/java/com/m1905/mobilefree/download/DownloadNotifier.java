@@ -49,6 +49,7 @@ public class DownloadNotifier {
 	 */
 	public void showCompletedNotification(int size) {
 		notificationManager.cancel(100);
+		currentFilmId = "";
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this.context);
 		RemoteViews rmv = new RemoteViews(this.context.getPackageName(),
