@@ -34,10 +34,11 @@ public class UrlResolveThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		HttpURLConnection urlcon = null;
 		try {
 			long starttimemillis = System.currentTimeMillis();
 			URL url = new URL(info.getDownloadUrl());
-			HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+			urlcon = (HttpURLConnection) url.openConnection();
 
 			// 设置连接网络超时时间
 			urlcon.setConnectTimeout(5000);
@@ -103,6 +104,10 @@ public class UrlResolveThread extends Thread {
 				}
 			}
 
+		} finally {
+			if (urlcon != null) {
+				urlcon.disconnect();
+			}
 		}
 
 	}
