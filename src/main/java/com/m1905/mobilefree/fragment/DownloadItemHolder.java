@@ -234,7 +234,7 @@ class DownloadItemHolder {
                     } else {
                         downloadLength = deltaBytes;
                     }
-                    this.lastBytes = this.info.getProgress();
+                    this.lastBytes = currentBytes;
                     long bytePerSec = (long) (downloadLength / (deltaTime / 1000f));
                     String text = StringUtils.formatSize(bytePerSec) + "/S";
                     Logger.logInfo("当前速度：" + text);
