@@ -56,7 +56,7 @@ public class EpgFragment extends Fragment {
             if (epg.getCurrentIndex() == 0) {
                 listView.setSelection(0);
             } else if (epg.getCurrentIndex() == 1) {
-                listView.setSelection(1);
+                listView.setSelection(0);
             } else {
                 // For example, current index 5 selects row 3, which leaves rows 3 and 4 above it.
                 listView.setSelection(epg.getCurrentIndex() - 2);
