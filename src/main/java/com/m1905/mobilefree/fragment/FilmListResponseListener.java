@@ -73,6 +73,7 @@ class FilmListResponseListener implements Response.Listener<String> {
                 if (fragment.movies.isEmpty()) {
                     fragment.showErrorView("无结果");
                 } else {
+                    fragment.refreshLayout.setMode(Mode.PULL_FROM_START);
                     AppUtils.showToast(fragment.getActivity(), "暂无更多数据");
                 }
             }
@@ -81,6 +82,7 @@ class FilmListResponseListener implements Response.Listener<String> {
             if (fragment.movies.isEmpty()) {
                 fragment.showErrorView(null);
             } else {
+                fragment.refreshLayout.setMode(Mode.PULL_FROM_START);
                 AppUtils.showToast(fragment.getActivity(), "暂无更多数据");
             }
         }
