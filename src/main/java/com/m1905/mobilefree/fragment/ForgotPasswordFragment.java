@@ -110,6 +110,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case R.id.btn_fp_submit:
+                AppUtils.hideKeyboard(getActivity());
                 String mobile = phoneInput.getText().toString().trim();
                 String acode = codeInput.getText().toString();
                 String newPassword = passwordInput.getText().toString();
