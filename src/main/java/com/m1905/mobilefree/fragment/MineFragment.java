@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         // 2131296404 is 0x7f090094, the view given this listener in initViews.
         case 2131296404: 
             User user = AppContext.getInstance().getUser();
-            if(user != null) {
+            if(user != null && user.getResult() == 0 && !StringUtils.isEmpty(user.getUserId())) {
                 if(user.getVipInfo().getM1905Vip() == 1)
                     startActivity(new Intent(getActivity(), com.m1905.mobilefree.act.VipAct.class));
                 else
