@@ -23,8 +23,11 @@ class PagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        // Takes the child index to be the same as the current page index.
-        View view = pager.getChildAt(pager.getCurrentItem());
+        // Takes the page child laid out nearest the current scroll position.
+        View view = currentPage();
+        if (view == null) {
+            return;
+        }
         view.measure(widthSpec, heightSpec);
         // The width stays match_parent, and only the height is fixed to the page.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -33,5 +36,20 @@ class PagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (pager.getLayoutParams().height != params1.height) {
             pager.setLayoutParams(params1);
         }
+    }
+
+    private View currentPage() {
+        View best = null;
+        int target = pager.getScrollX() + pager.getPaddingLeft();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            if (best == null || Math.abs(child.getLeft() - target) < Math.abs(best.getLeft() - target)) {
+                best = child;
+            }
+        }
+        return best;
     }
 }
