@@ -206,6 +206,9 @@ public class PartyFragment extends BaseFragment implements
 		// Cancelling first keeps the Volley listeners from running after the fragment is
 		// destroyed.
 		cancelRequest();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		super.onDestroy();
 	}
 }
