@@ -35,6 +35,7 @@ public class RecommendItemFragment extends BaseItemFragment {
 	 * instance.
 	 */
 	static Handler handler;
+	private static int liveCount;
 	private MovieGridAdapter adapter;
 	private PullToRefreshGridView pullRefresh;
 	private final String pageName = "RecItemFragment";
@@ -120,6 +121,7 @@ public class RecommendItemFragment extends BaseItemFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		liveCount++;
 		// Arguments are never null for instances from newInstance, which always sets a Bundle.
 		movie = (EBaseMovie) getArguments().getSerializable("data");
 		movies = new ArrayList<BaseMovie>();
@@ -143,6 +145,14 @@ public class RecommendItemFragment extends BaseItemFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (--liveCount == 0) {
+			handler = null;
+		}
 	}
 
 	@Override
