@@ -12,6 +12,7 @@ import com.m1905.mobilefree.base.BaseFragment;
 import com.m1905.mobilefree.callback.MessageListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.util.EncodingUtils;
@@ -67,8 +68,9 @@ public class ServiceProtocolFragment extends BaseFragment {
 	 */
 	private String readAsset(String s) {
 		String res = "";
+		InputStream in = null;
 		try {
-			InputStream in = this.getResources().getAssets().open(s);
+			in = this.getResources().getAssets().open(s);
 
 			// The buffer is sized from available(), and the whole asset is read in one call.
 			int length = in.available();
@@ -81,6 +83,14 @@ public class ServiceProtocolFragment extends BaseFragment {
 			res = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
