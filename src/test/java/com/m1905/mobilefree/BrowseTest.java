@@ -61,7 +61,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -229,6 +231,19 @@ public class BrowseTest extends ProgramTest {
         View error = video.findViewById(R.id.errorLayout);
         assertTrue(AppRunner.idleUntil(error::isShown, 10000));
         assertEquals("加载失败，轻触刷新", ((TextView) video.findViewById(R.id.errorText)).getText().toString());
+    }
+
+    /** A topic page with film and video tabs is rebuilt after a rotation and loads again. */
+    @Test
+    public void topicPageSurvivesRecreate() {
+        Intent open = new Intent(app(), TopicsDetailAct.class).putExtra("id", 201).putExtra("typeid", 1)
+                .putExtra("title", "").putExtra("img", "");
+        ActivityController<TopicsDetailAct> topic = Robolectric.buildActivity(TopicsDetailAct.class, open).setup();
+        View page = topic.get().getWindow().getDecorView();
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(page).contains("港片新浪潮"), 10000));
+        topic.recreate();
+        View again = topic.get().getWindow().getDecorView();
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(again).contains("港片新浪潮"), 10000));
     }
 
     /** J20: the topic list; a topic with films and videos opens, its film tab opens a film page, its video tab plays (style 5). */

@@ -22,6 +22,9 @@ public class FilmTabFragment extends BaseFragment {
 
     private List<TopicDetail.Film> films = new ArrayList<TopicDetail.Film>();
 
+    public FilmTabFragment() {
+    }
+
     public FilmTabFragment(List<TopicDetail.Film> films) {
         // A null list leaves the copy empty, so refresh shows the no-data tip.
         if (films != null) {

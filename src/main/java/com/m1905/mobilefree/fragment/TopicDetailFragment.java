@@ -42,8 +42,9 @@ public class TopicDetailFragment extends BaseFragment {
     private LinearLayout container;
     private DisplayImageOptions imageOptions;
     private View headerView;
+    private DetailRequest request;
 
-    TopicDetailFragment() {
+    public TopicDetailFragment() {
     }
 
     public static TopicDetailFragment newInstance(Bundle arguments) {
@@ -227,8 +228,16 @@ public class TopicDetailFragment extends BaseFragment {
         // The topic id is the only value in the query. DetailRequest supplies AppContext's common
         // params.
         String url = "http://topics.example/special/detail?id=" + topicId;
-        DetailRequest request = new DetailRequest(this, 0, url, new DetailResponseListener(this), new DetailErrorListener(this));
+        request = new DetailRequest(this, 0, url, new DetailResponseListener(this), new DetailErrorListener(this));
         AppContext.requestQueue.add(request);
+    }
+
+    @Override
+    protected void cancelRequest() {
+        // Called from onDestroyView, so no answer reaches a fragment that was replaced or destroyed.
+        if (request != null) {
+            request.cancel();
+        }
     }
 
 
