@@ -22,6 +22,9 @@ public class VideoTabFragment extends BaseFragment {
 
     private List<TopicDetail.Video> videos = new ArrayList<TopicDetail.Video>();
 
+    public VideoTabFragment() {
+    }
+
     public VideoTabFragment(List<TopicDetail.Video> videos) {
         // The copy means items later added to or removed from the passed list do not show here.
         this.videos.addAll(videos);
