@@ -462,6 +462,12 @@ public class VipMovieFragment extends BaseTitleFragment implements View.OnClickL
             currentRequest.cancel();
         }
 
+        // Without a checked button in every filter row there are no options to request with.
+        if (categoryGroup.getCheckedRadioButtonId() < 0 || regionGroup.getCheckedRadioButtonId() < 0
+                || yearGroup.getCheckedRadioButtonId() < 0) {
+            return;
+        }
+
         // Only a full reload clears the grid and shows the loading view. Pull-up and pull-down
         // keep items visible until the response arrives.
         if (filterChanged) {
