@@ -16,7 +16,7 @@ class VipOrderClickListener implements View.OnClickListener {
         VipProduct product = null;
         // Nothing reaches the host while the list is empty. Otherwise the product at selectedIndex
         // is stored under "VipOrder".
-        if (!fragment.products.isEmpty() && fragment.products.size() >= fragment.selectedIndex) {
+        if (!fragment.products.isEmpty() && fragment.products.size() > fragment.selectedIndex) {
             product = fragment.products.get(fragment.selectedIndex);
         }
         if (product != null) {
