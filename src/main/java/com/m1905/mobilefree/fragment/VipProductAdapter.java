@@ -71,6 +71,11 @@ class VipProductAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder.radioButton.setOnCheckedChangeListener(null);
+			viewHolder.radioButton.setId(position);
+			viewHolder.radioButton.setChecked(position == checkedPosition);
+			viewHolder.radioButton
+					.setOnCheckedChangeListener(new RadioCheckListener(this));
 		}
 		VipProduct product = (VipProduct) getItem(position);
 		viewHolder.titleView.setText(product.getTitle() + " : ");
