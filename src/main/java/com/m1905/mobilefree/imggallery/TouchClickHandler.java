@@ -20,19 +20,23 @@ class TouchClickHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // what 0: single tap, what 1: long press
+        TouchImageView view = viewRef.get();
+        if (view == null) {
+            return;
+        }
         switch (message.what) {
             // Message 0 is a single tap. It always runs performClick, but the click listener is
             // skipped once a long press has fired.
             case 0:
-                viewRef.get().performClick();
-                if (viewRef.get().onClickListener != null && !longPressed) {
-                    viewRef.get().onClickListener.onClick(viewRef.get());
+                view.performClick();
+                if (view.onClickListener != null && !longPressed) {
+                    view.onClickListener.onClick(view);
                 }
                 break;
 
             case 1:
-                if (viewRef.get().onLongClickListener != null) {
-                    viewRef.get().onLongClickListener.onLongClick(viewRef.get());
+                if (view.onLongClickListener != null) {
+                    view.onLongClickListener.onLongClick(view);
                     // Set only when a long-click listener ran. This class never clears it, so
                     // later taps stay suppressed.
                     longPressed = true;
