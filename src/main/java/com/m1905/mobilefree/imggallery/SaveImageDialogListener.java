@@ -21,8 +21,11 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             if (SdCardUtil.isSdCardMounted()) {
                 String fileName = view.url.substring(view.url.lastIndexOf("/") + 1);
-                view.saveImage(fileName);
-                ToastUtil.showShortToast(view.getContext(), "图片已保存到" + AppConfig.IMAGE_SAVE_DIR + fileName);
+                if (view.saveImage(fileName)) {
+                    ToastUtil.showShortToast(view.getContext(), "图片已保存到" + AppConfig.IMAGE_SAVE_DIR + fileName);
+                } else {
+                    ToastUtil.showShortToast(view.getContext(), "图片保存失败");
+                }
             } else {
                 ToastUtil.showShortToast(view.getContext(), "没有找到内存卡，无法保存图片");
             }

@@ -59,25 +59,34 @@ public class UrlTouchImageView extends RelativeLayout {
                 .show();
     }
 
-    /** Copies the loaded image from the disc cache to AppConfig.IMAGE_SAVE_DIR under fileName. */
-    void saveImage(String fileName) {
+    /**
+     * Copies the loaded image from the disc cache to AppConfig.IMAGE_SAVE_DIR under fileName.
+     * Returns false when nothing was saved; a partly written copy is deleted.
+     */
+    boolean saveImage(String fileName) {
         File source = ImageLoader.getInstance().getDiskCache().get(url);
         if (source == null || !source.exists()) {
-            return;
+            return false;
         }
         new File(AppConfig.IMAGE_SAVE_DIR).mkdirs();
         InputStream in = null;
         OutputStream out = null;
+        File target = new File(AppConfig.IMAGE_SAVE_DIR, fileName);
+        boolean saved = false;
         try {
             in = new FileInputStream(source);
-            out = new FileOutputStream(new File(AppConfig.IMAGE_SAVE_DIR, fileName));
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
+            saved = true;
         } catch (IOException e) {
             Logger.logError(e.toString());
+            if (out != null) {
+                target.delete();
+            }
         } finally {
             try {
                 if (in != null) in.close();
@@ -86,5 +95,6 @@ public class UrlTouchImageView extends RelativeLayout {
                 Logger.logError(e.toString());
             }
         }
+        return saved;
     }
 }
