@@ -87,6 +87,7 @@ public class ControllerView extends LinearLayout implements
 	private void applyOrientationLayout(int orientation) {
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			modeButton.setVisibility(View.GONE);
+			silenceButton.setVisibility(View.VISIBLE);
 			currentTimeSmallView.setVisibility(View.GONE);
 			durationSmallView.setVisibility(View.GONE);
 			if (controllerStyle) {
@@ -315,7 +316,8 @@ public class ControllerView extends LinearLayout implements
 			seekBar.setEnabled(enable);
 		}
 
-		disablePlay();
+		if (!enable)
+			disablePlay();
 		super.setEnabled(enable);
 	}
 
