@@ -43,6 +43,7 @@ import com.m1905.mobilefree.act.VipAct;
 import com.m1905.mobilefree.act.VodPayAct;
 import com.m1905.mobilefree.ad.AdItstView;
 import com.m1905.mobilefree.db.MovieRecordDao;
+import com.m1905.mobilefree.media.LeadView;
 import com.m1905.mobilefree.media.VideoView;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
 import com.m1905.mobilefree.util.DesCipher;
@@ -143,7 +144,16 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(2, video.getDefinition());
         assertEquals(2, PrefsUtils.getPlayQuality(film));
 
-        View player = video.getMediaController();
+        ViewGroup player = (ViewGroup) video.getMediaController();
+        View guide = null;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof LeadView) {
+                guide = player.getChildAt(i);
+            }
+        }
+        assertNotNull("the gesture guide shows again after the ad", guide);
+        guide.performClick();
+        assertNull(guide.getParent());
         long t = SystemClock.uptimeMillis();
         player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         player.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 140, 100, 0));

@@ -155,6 +155,7 @@ public class MediaController extends FrameLayout implements TipCallback {
         // and 6 show the current definition as unclickable, and other styles hide the selector.
         if (uriMap != null && uriMap.size() == 3) {
             controllerView.setSelectShow(true);
+            controllerView.setSelectClickable(true);
             controllerView.setSelectPid(player.getDefinition());
             definitionPanel.selectOption(player.getDefinition());
         } else {
@@ -645,11 +646,11 @@ public class MediaController extends FrameLayout implements TipCallback {
                     buffering = false;
                 }
                 // bufferStartTime is reset to -1 only if a buffering message was still pending.
-                onClear();
                 if (handler.hasMessages(MSG_BUFFERING)) {
                     handler.removeMessages(MSG_BUFFERING);
                     bufferStartTime = -1;
                 }
+                onClear();
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 updatePlayButton();
@@ -761,9 +762,10 @@ public class MediaController extends FrameLayout implements TipCallback {
         onClear();
         onClearHint();
         posterImage.setVisibility(View.GONE);
-        // The leadView reference is kept, so a later showLead re-adds the same view.
+        // The leadView reference is cleared, so a later showLead creates and adds a new view.
         if (leadView != null) {
             removeView(leadView);
+            leadView = null;
         }
     }
 
