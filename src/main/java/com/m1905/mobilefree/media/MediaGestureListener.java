@@ -32,7 +32,7 @@ class MediaGestureListener extends GestureDetector.SimpleOnGestureListener {
                     controller.bufferingState = 1;
                     // Volume change is three times the vertical distance from the touch start
                     // divided by seekDivisorLand.
-                    controller.adjustVolume(3 * (e1.getY() - (int) e2.getRawY()) / controller.seekDivisorLand);
+                    controller.adjustVolume(3 * (e1.getY() - (int) e2.getY()) / controller.seekDivisorLand);
                 } else {
                     // 滑动进度条
                     controller.bufferingState = 2;
@@ -46,7 +46,7 @@ class MediaGestureListener extends GestureDetector.SimpleOnGestureListener {
 
                 break;
             case 1:
-                controller.adjustVolume(3 * (e1.getY() - (int) e2.getRawY()) / controller.seekDivisorLand);
+                controller.adjustVolume(3 * (e1.getY() - (int) e2.getY()) / controller.seekDivisorLand);
                 break;
             case 2:
                 if (distanceX < 0) {
