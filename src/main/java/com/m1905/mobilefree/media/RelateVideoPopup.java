@@ -49,10 +49,16 @@ public class RelateVideoPopup extends PopupWindow {
     List<ERelationVideo.RelationVideo> videos;
     private RequestQueue requestQueue;
     private StringRequest request;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedQueue;
+    }
 
     public RelateVideoPopup(Context context) {
         super(context);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = getSharedQueue(context);
         this.context = context;
         this.itemListener = new VideoSelectForwarder(this);
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_video_correlation, null);
@@ -129,6 +135,7 @@ public class RelateVideoPopup extends PopupWindow {
     }
 
     protected void onLoadFinished(boolean showToast, String text) {
+        adapter.notifyDataSetChanged();
         hideLoading();
         hideError();
         listView.onRefreshComplete();
