@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.dao.ObserveData;
 import com.m1905.mobilefree.dao.OtherFilmDetail;
@@ -22,12 +23,15 @@ public class FilmDetailLoader extends ObserveData {
 	private StringRequest request;
 
 	/**
-	 * Gson returns null for null or empty data. Malformed JSON makes Gson throw, and nothing here
-	 * catches it.
+	 * Gson returns null for null or empty data. Malformed JSON also yields null.
 	 */
 	OtherFilmDetail parseFilmDetail(String data) {
 		Gson gson = new Gson();
-		return gson.fromJson(data, OtherFilmDetail.class);
+		try {
+			return gson.fromJson(data, OtherFilmDetail.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	// Re-declared here so the listeners of this package may flag changes
