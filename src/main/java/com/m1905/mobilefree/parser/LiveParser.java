@@ -49,7 +49,7 @@ public class LiveParser {
 				if (!TextUtils.isEmpty(resString) && !resString.equals("{}")) {
 
 					JSONObject resObj = new JSONObject(resString);
-					eLive.setResult(resObj.has("did") ? StringUtils.toInt(
+					eLive.setResult(resObj.has("result") ? StringUtils.toInt(
 							resObj.getString("result"), -1) : -1);
 					eLive.setDid(resObj.has("did") ? resObj.getString("did")
 							: "");
