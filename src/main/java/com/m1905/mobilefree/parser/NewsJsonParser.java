@@ -49,7 +49,7 @@ public class NewsJsonParser {
 				if (!TextUtils.isEmpty(sResObj)
 						&& !sResObj.equals("{}")) {
 					JSONObject jResObj = new JSONObject(sResObj);
-					eHotNews.setResult(jResObj.has("did")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
+					eHotNews.setResult(jResObj.has("result")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
 					eHotNews.setDid(jResObj.has("did")?jResObj.getString("did"):"");
 					eHotNews.setSid(jResObj.has("sid")?jResObj.getString("sid"):"");
 					eHotNews.setUid(jResObj.has("uid")?jResObj.getString("uid"):"");
@@ -168,7 +168,7 @@ public class NewsJsonParser {
 				if (!TextUtils.isEmpty(sResObj)
 						&& !sResObj.equals("{}")) {
 					JSONObject jResObj = new JSONObject(sResObj);
-					eNewsDetail.setResult(jResObj.has("did")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
+					eNewsDetail.setResult(jResObj.has("result")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
 					eNewsDetail.setDid(jResObj.has("did")?jResObj.getString("did"):"");
 					eNewsDetail.setSid(jResObj.has("sid")?jResObj.getString("sid"):"");
 					eNewsDetail.setUid(jResObj.has("uid")?jResObj.getString("uid"):"");
@@ -220,7 +220,7 @@ public class NewsJsonParser {
 				if (!TextUtils.isEmpty(sResObj)
 						&& !sResObj.equals("{}")) {
 					JSONObject jResObj = new JSONObject(sResObj);
-					eList.setResult(jResObj.has("did")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
+					eList.setResult(jResObj.has("result")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
 					eList.setDid(jResObj.has("did")?jResObj.getString("did"):"");
 					eList.setSid(jResObj.has("sid")?jResObj.getString("sid"):"");
 					eList.setUid(jResObj.has("uid")?jResObj.getString("uid"):"");
