@@ -63,7 +63,7 @@ public class ResponseParser {
 					// means there is nothing to read.
 					if (resString != null && !resString.equals("{}")) {
 						JSONObject resObj = new JSONObject(resString);
-						user.setResult(resObj.has("did") ? StringUtils
+						user.setResult(resObj.has("result") ? StringUtils
 								.parseInt(resObj.getString("result")) : -1);
 						user.setDid(resObj.has("did") ? resObj.getString("did")
 								: "");
@@ -130,7 +130,7 @@ public class ResponseParser {
 			if (!TextUtils.isEmpty(resString) && !resString.equals("{}")) {
 
 				JSONObject resObj = new JSONObject(resString);
-				vipProduct.setResult(resObj.has("did") ? StringUtils.toInt(
+				vipProduct.setResult(resObj.has("result") ? StringUtils.toInt(
 						resObj.getString("result"), -1) : -1);
 				vipProduct.setDid(resObj.has("did") ? resObj.getString("did")
 						: "");
@@ -182,7 +182,7 @@ public class ResponseParser {
 			if (!TextUtils.isEmpty(resString) && !resString.equals("{}")) {
 
 				JSONObject resObj = new JSONObject(resString);
-				payment.setResult(resObj.has("did") ? StringUtils.toInt(
+				payment.setResult(resObj.has("result") ? StringUtils.toInt(
 						resObj.getString("result"), -1) : -1);
 				payment.setDid(resObj.has("did") ? resObj.getString("did") : "");
 				payment.setSid(resObj.has("sid") ? resObj.getString("sid") : "");
@@ -335,7 +335,7 @@ public class ResponseParser {
 				if (!TextUtils.isEmpty(resString) && !resString.equals("{}")) {
 					JSONObject resObj = new JSONObject(resString);
 					// Unlike the other parsers, result is read with optInt and is not guarded by
-					// "did".
+					// a key check.
 					eConsume.setResult(resObj.optInt("result", -1));
 					eConsume.setDid(resObj.optString("did", ""));
 					eConsume.setSid(resObj.optString("sid", ""));
