@@ -57,7 +57,7 @@ public class SearchParser {
 					if (!TextUtils.isEmpty(sResObj)
 							&& !sResObj.equals("{}")) {
 						JSONObject jResObj = new JSONObject(sResObj);
-						eHotWords.setResult(jResObj.has("did")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
+						eHotWords.setResult(jResObj.has("result")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
 						eHotWords.setDid(jResObj.has("did")?jResObj.getString("did"):"");
 						eHotWords.setSid(jResObj.has("sid")?jResObj.getString("sid"):"");
 						eHotWords.setUid(jResObj.has("uid")?jResObj.getString("uid"):"");
@@ -167,7 +167,7 @@ public class SearchParser {
 					if (!TextUtils.isEmpty(sResObj)
 							&& !sResObj.equals("{}")) {
 						JSONObject jResObj = new JSONObject(sResObj);
-						eSearchContents.setResult(jResObj.has("did")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
+						eSearchContents.setResult(jResObj.has("result")?StringUtils.toIntOrDefault(jResObj.getString("result"), -1):-1);
 						eSearchContents.setDid(jResObj.has("did")?jResObj.getString("did"):"");
 						eSearchContents.setSid(jResObj.has("sid")?jResObj.getString("sid"):"");
 						eSearchContents.setUid(jResObj.has("uid")?jResObj.getString("uid"):"");
@@ -190,6 +190,7 @@ public class SearchParser {
 					
 				} catch (Exception e) {
 					Logger.logWarning(e.getMessage());
+					eSearchContents = (ESearchContent) SerialCache.readCache(mKey);
 				}
 			} else {
 				eSearchContents = (ESearchContent) SerialCache.readCache(mKey);
