@@ -165,9 +165,9 @@ public class PushNotifier {
         // DEFAULT_ALL asks for the default sound, vibration and lights.
         notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         Notification notification = notificationBuilder.build();
-        // Plain assignment replaces any flags the builder set, leaving only auto-cancel, so a tap
+        // Auto-cancel is added to the flags the builder set, so a tap
         // dismisses the notification.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(notificationId, notification);
     }
 
