@@ -158,6 +158,7 @@ public class RecordService extends Service {
 		cancelHistorySync();
 		cancelCollectUpload();
 		cancelHistoryUpload();
+		requestQueue.stop();
 
 		super.onDestroy();
 	}
