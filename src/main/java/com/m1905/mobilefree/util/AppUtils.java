@@ -155,8 +155,9 @@ public class AppUtils {
 
 	/** Text of a file bundled in the assets, "" when it can't be read. */
 	public static String readFile(Context context, String name) {
+		InputStream in = null;
 		try {
-			InputStream in = context.getAssets().open(name);
+			in = context.getAssets().open(name);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0; )
@@ -166,6 +167,13 @@ public class AppUtils {
 		} catch (Exception e) {
 			Logger.logWarning(e.getMessage());
 			return "";
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
