@@ -65,8 +65,9 @@ public class DeviceInfoUtil {
 		} else {
 			String[] arrayOfString = p.split(String.valueOf(','));
 			localDeviceInfo = new com.m1905.mobilefree.common.DeviceInfo(
-					arrayOfString[0], arrayOfString[1], arrayOfString[2],
-					getNetworkName(aContext), arrayOfString[4]);
+					arrayOfString[0], arrayOfString[1],
+					arrayOfString.length == 5 ? arrayOfString[2] : getLocale(aContext),
+					getNetworkName(aContext), arrayOfString[arrayOfString.length - 1]);
 		}
 
 		saveProfile(aContext, localDeviceInfo);
