@@ -42,7 +42,7 @@ public class FileCipher {
                 long srcLen=randomFile.length();
 			    int BufferSize=(srcLen<headerLength)?((int)srcLen):headerLength;
 			    FileChannel fc=randomFile.getChannel();
-			    MappedByteBuffer by = fc.map(FileChannel.MapMode.READ_WRITE, 0, headerLength);
+			    MappedByteBuffer by = fc.map(FileChannel.MapMode.READ_WRITE, 0, BufferSize);
 	    
 		    	byte src;
 		    	
