@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NetworkUtil {
 
@@ -72,12 +74,15 @@ public class NetworkUtil {
 				// 码率识别
 				if (line.startsWith("#EXT-X-STREAM-INF:PROGRAM-ID=1")) {
 					
-					int idx = line.lastIndexOf("=");
-					bandwidth = line.substring(idx + 1).trim();
+					Matcher matcher = Pattern.compile("(?:^|[:,])\\s*BANDWIDTH=(\\d+)").matcher(line);
+					bandwidth = matcher.find() ? matcher.group(1) : "";
 					continue;
 				}
 
 				if (line.length() <= 0 || !line.endsWith(".m3u8"))
+					continue;
+
+				if (bandwidth.length() <= 0)
 					continue;
 
 				if (Integer.valueOf(bandwidth) < 500000) {
