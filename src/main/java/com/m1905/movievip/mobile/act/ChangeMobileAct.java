@@ -214,7 +214,8 @@ public class ChangeMobileAct extends SherlockFragmentActivity implements
 				StringUtils.show(this, "登录密码不能为空");
 				return;
 			}
-			if (!TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getMobile())) {// 已绑定
+			if (AppContext.getInstance().getUserInfo() != null
+					&& !TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getMobile())) {// 已绑定
 				// 请求绑定
 				try {
 					bindMobile(((AppContext) getApplicationContext())
