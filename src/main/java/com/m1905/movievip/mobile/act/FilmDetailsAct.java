@@ -638,6 +638,9 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 						// DRM streams are played through a local PlaylistProxy that serves the HLS
 						// url; videoView plays the proxy url, not the source one. Any exception
 						// here is logged and nothing plays.
+						if (playlistProxy != null) {
+							playlistProxy.stop();
+						}
 						playlistProxy = new PlaylistProxy();
 						playlistProxy.start();
 						String proxyUrl = playlistProxy.makeUrl(url, PlaylistProxy.MediaSourceType.HLS,
@@ -698,11 +701,11 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 
 	/**
 	 * Flags 0 adjust the volume without the system volume UI. currentVolume is updated after the
-	 * call, so the check above sees the previous level.
+	 * call.
 	 */
 	private void setVolume(int volume) {
 		if (audio != null) {
-			if (this.currentVolume == 0) {
+			if (volume == 0) {
 				audio.setStreamVolume(3, 0, 0);
 			} else {
 				audio.setStreamVolume(3, volume, 0);
@@ -922,9 +925,9 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && extras.containsKey("fromNotify")) {
 			fromNotifyFlag = true;
-			if (extras == null || String.valueOf(extras.getString("id")) == null
+			if (extras == null || extras.getString("id") == null
 					|| String.valueOf(extras.getInt("type")) == null
-					|| String.valueOf(extras.getString("mdbid")) == null
+					|| extras.getString("mdbid") == null
 					|| StringUtils.isEmpty(extras.getString("title"))) {
 				AppUtil.showToast(this, "\u4e0d\u5408\u6cd5\u63a8\u9001ID");
 				return;
@@ -938,9 +941,9 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 					+ " \u5f71\u7247mdbid =" + mdbId + " \u5f71\u7247title =" + filmTitle);
 			initActionBar();
 		} else {
-			if (extras == null || String.valueOf(extras.getString("id")) == null
+			if (extras == null || extras.getString("id") == null
 					|| String.valueOf(extras.getInt("type")) == null
-					|| String.valueOf(extras.getString("mdbid")) == null
+					|| extras.getString("mdbid") == null
 					|| StringUtils.isEmpty(extras.getString("title"))) {
 				AppUtil.showToast(this, "\u4e0d\u5408\u6cd5\u8df3\u8f6cID");
 				return;
@@ -1408,6 +1411,7 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 				volumePopup.dismiss();
 			}
 			dismissQualityPopup();
+			return;
 		} else if (getResources().getConfiguration().orientation == 1) {
 			if (fromNotifyFlag) {
 				startActivity(new Intent(this, MainAct.class));
@@ -1682,6 +1686,10 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 		super.onDestroy();
 		savePlaybackProgress();
 		orientationListener.release();
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
+		}
 		messageHandler.removeMessages(4);
 		messageHandler.removeMessages(1);
 		uiHandler.removeCallbacks(progressHideRunnable);
@@ -1694,8 +1702,15 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 		if (lifecycleHelper != null) {
 			lifecycleHelper.unregister();
 		}
-		if (videoView != null && videoView.isPlaying()) {
+		if (videoView != null) {
 			videoView.stopPlayback();
+		}
+		if (playlistProxy != null) {
+			try {
+				playlistProxy.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1788,8 +1803,8 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 						}
 					}
 				}
-				// resumeNeeded stays true after this, so every later resume seeks back to
-				// resumePosition again.
+				// resumeNeeded is cleared after this, so a later resume seeks back only when
+				// progress was saved again.
 				if (!AppUtil.isEmpty(String.valueOf(filmId)) && resumeNeeded) {
 					if (resumePosition != 0) {
 						videoView.seekTo(resumePosition);
@@ -1800,7 +1815,7 @@ public class FilmDetailsAct extends SherlockFragmentActivity implements
 						fullPlayButton.setImageResource(2130837874);
 					}
 					videoView.start();
-					resumeNeeded = true;
+					resumeNeeded = false;
 				}
 				if (getResources().getConfiguration().orientation == 2) {
 					switchFullScreen(true);
