@@ -32,9 +32,11 @@ public class LoginAndRegisterAct extends SherlockFragmentActivity {
 				R.drawable.title_tab_layout_bg));
 		actionBar.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.title_layout_bg));
-		// Shows the login fragment as part of the action bar setup, so it is shown on every
-		// onCreate.
-		showLoginFragment();
+		// Shows the login fragment as part of the action bar setup, unless the container
+		// already holds a fragment restored by the system.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+			showLoginFragment();
+		}
 	}
 
 	public void showLoginFragment() {
