@@ -271,10 +271,12 @@ public class MainAct extends SlidingFragmentActivity {
 		else if (paramString1.equals("setting")) {
 			if (this.settingFragment == null) {
 				this.settingFragment = new SettingFragment();
+				this.settingFragment.rootPage = true;
 
 				localFragmentTransaction.add(R.id.fragement_content,
 						this.settingFragment);
 			} else {
+				this.settingFragment.rootPage = true;
 				localFragmentTransaction.show(this.settingFragment);
 			}
 		}
