@@ -529,6 +529,9 @@ public class SearchAct extends SherlockFragmentActivity implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			if (!StringUtils.isEmpty(searchEdit.getEditTextContent())) {
 					doSearch(searchEdit.getEditTextContent());
 				} else
