@@ -104,7 +104,7 @@ public class StartAct extends Activity
     private void requestStartInfo()
     {
         String url = getString(R.string.api_url) + getString(R.string.start_url);
-        httpClient.request(HttpMethod.POST, url,
+        currentRequest = httpClient.request(HttpMethod.POST, url,
                 ((AppContext) getApplicationContext()).getRequestParams(this),
                 new StartInfoCallBack(this));
     }
