@@ -60,7 +60,7 @@ public class TransparentAct extends FragmentActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Touches are ignored until canFinish is true.
 		if(canFinish){
-			SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAVIGATION_DATA",Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).edit();
+			SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAVIGATION_DATA",Context.MODE_PRIVATE).edit();
 		    editor.putInt("IS_OPEN_NAVIGATION", 1);
 		    // commit() writes synchronously, so the flag is stored before the screen closes.
 		    editor.commit();
