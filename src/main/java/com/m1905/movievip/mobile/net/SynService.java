@@ -42,7 +42,7 @@ public class SynService extends Service implements Runnable{
 	 * The loop in run repeats only while this is true, and stop clears it. The flag is static, so
 	 * it is shared by every SynService object.
 	 */
-	public static boolean running = false;
+	public static volatile boolean running = false;
 	
 	/**
 	 * 采用单例模式生成service对象
@@ -85,9 +85,11 @@ public class SynService extends Service implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
-			if(localDb != null) {
-				localDb.close();
-				localDb = null;
+			synchronized (this) {
+				if(localDb != null) {
+					localDb.close();
+					localDb = null;
+				}
 			}
 		}
 	}
@@ -252,6 +254,8 @@ public class SynService extends Service implements Runnable{
 		try {
 			while(running) {
 				Logger.debug("数据请求开始---------->start");
+				synchronized (this) {
+				if(!running || localDb == null) break;
 				localDb.updateRecords( localDb.findRecords("0") , AppContext.getInstance().getUserInfo().getUserCode() );
 				
 				//获得本地播放记录中新增数据
@@ -284,6 +288,7 @@ public class SynService extends Service implements Runnable{
 				// Both buckets are requested every round, even when nothing was uploaded.
 				uploadBucket("playlog");
 				uploadBucket("collect");
+				}
 				
 				try {
 					// 300000 ms is five minutes between rounds.
