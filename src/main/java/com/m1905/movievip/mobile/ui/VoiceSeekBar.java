@@ -42,8 +42,8 @@ public class VoiceSeekBar extends AbsSeekBar {
 	
 	private void setThumbPos(int w, Drawable thumb, float scale, int gap) {
 		// w is the view's height, because the bar is drawn rotated. For example, w=200, paddings
-		// 10, thumb 20 and offset 0 give 180 available; scale 0.5 then gives thumbPos 90.
-		int available = getPaddingLeft() + w - getPaddingRight();
+		// 10, thumb 20 and offset 0 give 160 available; scale 0.5 then gives thumbPos 80.
+		int available = w - getPaddingLeft() - getPaddingRight();
 		int thumbWidth = thumb.getIntrinsicWidth();
 		int thumbHeight = thumb.getIntrinsicHeight();
 		available -= thumbWidth;
@@ -92,6 +92,7 @@ public class VoiceSeekBar extends AbsSeekBar {
 		progress = scale * getMax() ;
 		// The cast truncates, so 74.9 becomes 74.
 		setProgress((int) progress);
+		onProgressRefresh(getMax() > 0 ? (float) getProgress() / getMax() : 0f, true);
 	}
 	
 	@Override
