@@ -288,6 +288,12 @@ public class BindingMobileAct extends ActivityBase implements
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(pageName);
