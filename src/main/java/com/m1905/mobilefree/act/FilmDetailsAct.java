@@ -792,7 +792,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 	private void parseIntent() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("fromNotify")) {
-			fromNotify = true;
+			fromNotify = bundle.getBoolean("fromNotify", false);
 			if (bundle.getBoolean("fromNotify", false)) {
 				AnalyticsEvents.onPushEvent(this);
 			}

@@ -232,7 +232,7 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 		newsDetailUrl = "http://api.example/News/newDetail";
 		picListUrl = "http://api.example/Pic/picList";
 		if (getIntent().hasExtra("fromNotify")) {
-			fromNotify = true;
+			fromNotify = getIntent().getBooleanExtra("fromNotify", false);
 			if (getIntent().getBooleanExtra("fromNotify", false)) {
 				AnalyticsEvents.onPushEvent(this);
 			}
