@@ -141,6 +141,7 @@ public class StartAct extends ActionBarActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelRequests();
+		requestQueue.stop();
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.m1905.lib.exception.ApiException;
+import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.config.AppConfig;
 import com.m1905.mobilefree.dao.DownloadStatus;
 import com.m1905.mobilefree.dao.EDownloadUrl;
@@ -37,7 +37,7 @@ public class UrlFetcher extends Observable {
 
 	public UrlFetcher(Context context) {
 		this.context = context;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = AppContext.requestQueue;
 		downloadManager = DownloadService.getDownloadManager(context);
 	}
 
