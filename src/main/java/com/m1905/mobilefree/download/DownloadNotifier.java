@@ -77,9 +77,9 @@ public class DownloadNotifier {
 		builder.setWhen(System.currentTimeMillis()); // 设置该通知发生的时间
 		builder.setDefaults(Notification.DEFAULT_LIGHTS);
 		Notification notification = builder.build();
-		// Plain assignment replaces any flags set by the builder. Auto-cancel removes the notice
+		// Auto-cancel is added to the flags set by the builder. It removes the notice
 		// once tapped.
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.tickerText = spanned.toString();
 		notification.icon = R.drawable.ic_stat_name;
 
@@ -128,7 +128,7 @@ public class DownloadNotifier {
 				builder.setWhen(System.currentTimeMillis()); // 设置该通知发生的时间
 				builder.setDefaults(Notification.DEFAULT_LIGHTS);
 				Notification notification = builder.build();
-				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.icon = R.drawable.ic_stat_name;
 				notification.tickerText = "您有任务下载失败,点击查看";
 				notificationManager.notify(100, notification);
@@ -166,7 +166,7 @@ public class DownloadNotifier {
 			Notification notification = builder.build();
 			// No-clear stops the user from swiping the notice away. Only cancel(100) in the 0 and
 			// -1 branches or the completed notice removes it.
-			notification.flags = Notification.FLAG_NO_CLEAR;
+			notification.flags |= Notification.FLAG_NO_CLEAR;
 			notification.icon = R.drawable.ic_stat_name;
 			notification.tickerText = info.getTitle() + "正在缓存中...";
 
