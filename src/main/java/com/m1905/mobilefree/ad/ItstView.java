@@ -74,7 +74,7 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 					click = click.append("&et=" + 214);
 				}
 				try {
-					localPath = URLEncoder.encode(localPath, "UTF-8");
+					localPath = URLEncoder.encode(localPath == null ? "" : localPath, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 				}
 				click = click.append("&pst=" + localPath);
