@@ -296,7 +296,7 @@ public class MovieSelectAdapter extends BaseAdapter {
         holder.scoreView.setText(movie.getScore());
 
         // Only the exact string "0.0" hides the score. INVISIBLE keeps the row's layout space.
-        if (movie.getScore().equals("0.0")) {
+        if ("0.0".equals(movie.getScore())) {
             holder.scoreView.setVisibility(View.INVISIBLE);
         } else {
             holder.scoreView.setVisibility(View.VISIBLE);
