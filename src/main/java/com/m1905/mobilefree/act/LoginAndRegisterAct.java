@@ -42,8 +42,10 @@ public class LoginAndRegisterAct extends ActivityBase implements MessageListener
 		backButton.setOnClickListener(new LoginBackClickListener(this));
 
 		// The first page is the login fragment, and it is not added to the back stack, so back
-		// from it leaves the activity.
-		notifyMessage("Login");
+		// from it leaves the activity. A fragment restored by the system stays.
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container_inner) == null) {
+			notifyMessage("Login");
+		}
 	}
 
 	@Override
