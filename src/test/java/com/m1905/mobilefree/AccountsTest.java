@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: login, third-party login, registering, a new password, account management and feedback. */
+/** Login, third-party login, registering, a new password, account management and feedback. */
 public class AccountsTest extends ProgramTest {
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -82,7 +82,7 @@ public class AccountsTest extends ProgramTest {
         return n;
     }
 
-    /** J24: a login keeps the user; at the next start MainAct logs in again with the saved name and password. */
+    /** A login keeps the user; at the next start MainAct logs in again with the saved name and password. */
     @Test
     public void loginAndAutoLoginAtNextStart() {
         logIn("13800000001", "yingmi001");
@@ -107,7 +107,7 @@ public class AccountsTest extends ProgramTest {
         assertTrue(login.findViewById(R.id.login_submit).isEnabled());
     }
 
-    /** J25: QQ login: the sign-in page returns to otherLogin, whose account is logged in, and both pages close; a used code is refused. */
+    /** QQ login: the sign-in page returns to otherLogin, whose account is logged in, and both pages close; a used code is refused. */
     @Test
     public void thirdPartyLogin() throws Exception {
         Activity login = AppRunner.open(intent(LoginAndRegisterAct.class));
@@ -144,7 +144,7 @@ public class AccountsTest extends ProgramTest {
         return location;
     }
 
-    /** J26: registering with the SMS code logs the new account in (islogin). */
+    /** Registering with the SMS code logs the new account in (islogin). */
     @Test
     public void registerWithSmsCode() {
         Activity screen = AppRunner.open(intent(LoginAndRegisterAct.class));
@@ -182,7 +182,7 @@ public class AccountsTest extends ProgramTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J27: a new password set with the SMS code works at the next login. */
+    /** A new password set with the SMS code works at the next login. */
     @Test
     public void forgotPasswordThenLoginWithNewOne() {
         Activity screen = AppRunner.open(intent(LoginAndRegisterAct.class));
@@ -202,7 +202,7 @@ public class AccountsTest extends ProgramTest {
         assertEquals("10001", user().getUserId());
     }
 
-    /** J29: account management changes the password (kept for the next start), the nickname and the bound mobile. */
+    /** Account management changes the password (kept for the next start), the nickname and the bound mobile. */
     @Test
     public void accountManagementChangesPasswordNicknameAndMobile() {
         logIn("13800000001", "yingmi001");
@@ -243,7 +243,7 @@ public class AccountsTest extends ProgramTest {
         assertTrue("auto-login with the new password", AppRunner.idleUntil(() -> user() != null, 10000));
     }
 
-    /** J29: a user without a mobile is sent to bind one, which is checked with the saved password. */
+    /** A user without a mobile is sent to bind one, which is checked with the saved password. */
     @Test
     public void userWithoutMobileBindsOne() {
         logIn("moviefan", "fan12345");
@@ -277,7 +277,7 @@ public class AccountsTest extends ProgramTest {
         assertEquals("yingmi001", accounts().account("10001").get("password").getAsString());
     }
 
-    /** J33: settings lead to feedback, which the server stores under the logged-in user. */
+    /** Settings lead to feedback, which the server stores under the logged-in user. */
     @Test
     public void feedbackFromSettings() {
         logIn("13800000001", "yingmi001");

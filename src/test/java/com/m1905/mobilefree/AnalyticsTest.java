@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 10, J38: the screens' visits and events reach the analytics stand-in. */
+/** The screens' visits and events reach the analytics stand-in. */
 public class AnalyticsTest extends ProgramTest {
     @Test
     public void startScreenVisitAndAdEventArrive() {

@@ -70,10 +70,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: search, news articles and pictures, topics, short videos, recommended apps, guide, web page, other films. */
+/** Search, news articles and pictures, topics, short videos, recommended apps, guide, web page, other films. */
 public class BrowseTest extends ProgramTest {
 
-    /** J16: the home page's search button opens search: hot words, suggestions while typing, results, a result opens its film. */
+    /** The home page's search button opens search: hot words, suggestions while typing, results, a result opens its film. */
     @Test
     public void searchFromHomeFindsAndOpensFilm() {
         MainAct main = AppRunner.startTo(MainAct.class, 20000);
@@ -107,7 +107,7 @@ public class BrowseTest extends ProgramTest {
         assertEquals("月光电台", film.getStringExtra("title"));
     }
 
-    /** J16 history: at most 4 words, the oldest goes first, a repeat stays one entry; clearing asks, and only "确定" empties it. */
+    /** Search history: at most 4 words, the oldest goes first, a repeat stays one entry; clearing asks, and only "确定" empties it. */
     @Test
     public void searchHistoryKeepsFourWordsAndClearsOnConfirm() throws InterruptedException {
         SearchAct search = (SearchAct) AppRunner.open(new Intent(app(), SearchAct.class));
@@ -138,7 +138,7 @@ public class BrowseTest extends ProgramTest {
         assertFalse(search.findViewById(R.id.search_history_container).isShown());
     }
 
-    /** J16 keywords: an empty keyword asks for input and searches nothing; a keyword without films says so and is no hot word. */
+    /** Search keywords: an empty keyword asks for input and searches nothing; a keyword without films says so and is no hot word. */
     @Test
     public void searchEmptyKeywordAndNoResult() {
         SearchAct search = (SearchAct) AppRunner.open(new Intent(app(), SearchAct.class));
@@ -157,7 +157,7 @@ public class BrowseTest extends ProgramTest {
         assertFalse(server.area(BrowseArea.class).searches().containsKey("无此片"));
     }
 
-    /** J19: latest news shows the top list and the news by date; an article shows; a picture news pages its pictures, opens the gallery, which pages and saves one; a video news plays. */
+    /** Latest news shows the top list and the news by date; an article shows; a picture news pages its pictures, opens the gallery, which pages and saves one; a video news plays. */
     @Test
     public void newsArticlePicturesAndVideo() throws Exception {
         wifi();
@@ -218,7 +218,7 @@ public class BrowseTest extends ProgramTest {
         assertTrue(AppRunner.idleUntil(() -> "http://api.example/files/browse/video_405.mp4".equals(FilmPageTest.source(player.videoView)), 10000));
     }
 
-    /** J19 error path: an unknown news id shows the error tip, in the article page and in the video news page. */
+    /** News error path: an unknown news id shows the error tip, in the article page and in the video news page. */
     @Test
     public void unknownNewsShowsErrorTip() {
         wifi();
@@ -246,7 +246,7 @@ public class BrowseTest extends ProgramTest {
         assertTrue(AppRunner.idleUntil(() -> AppRunner.texts(again).contains("港片新浪潮"), 10000));
     }
 
-    /** J20: the topic list; a topic with films and videos opens, its film tab opens a film page, its video tab plays (style 5). */
+    /** The topic list; a topic with films and videos opens, its film tab opens a film page, its video tab plays (style 5). */
     @Test
     public void topicsListAndDetailTabs() {
         TopicsAct topics = (TopicsAct) AppRunner.open(new Intent(app(), TopicsAct.class));
@@ -290,7 +290,7 @@ public class BrowseTest extends ProgramTest {
         assertEquals("http://api.example/files/browse/video_404.mp4", play.getStringExtra("url"));
     }
 
-    /** J20 topic kinds: a film list whose web entry opens SimpleWebAct (7), a video list only (5), text only (6). */
+    /** Topic kinds: a film list whose web entry opens SimpleWebAct (7), a video list only (5), text only (6). */
     @Test
     public void topicKindsShowTheirBodies() {
         TopicsDetailAct films = topic(202, 7);
@@ -314,7 +314,7 @@ public class BrowseTest extends ProgramTest {
         assertTrue(find(textPage, ViewPager.class).isEmpty());
     }
 
-    /** J21: the short videos list; a video plays in the player, which lists related videos (Video/videoRelate), and one of them plays. */
+    /** The short videos list; a video plays in the player, which lists related videos (Video/videoRelate), and one of them plays. */
     @Test
     public void shortVideosPlayWithRelated() {
         wifi();
@@ -348,7 +348,7 @@ public class BrowseTest extends ProgramTest {
         assertTrue(AppRunner.idleUntil(() -> "http://api.example/files/film/video_304.mp4".equals(FilmPageTest.source(player.videoView)), 5000));
     }
 
-    /** J37: recommended apps lists the server's apps; tapping one opens its url. */
+    /** Recommended apps lists the server's apps; tapping one opens its url. */
     @Test
     public void recomAppsOpenTheirUrl() {
         RecomAppAct apps = (RecomAppAct) AppRunner.open(new Intent(app(), RecomAppAct.class));
@@ -362,7 +362,7 @@ public class BrowseTest extends ProgramTest {
         assertEquals("http://m.mapps.example/app/702.html", view.getDataString());
     }
 
-    /** J39: the guide pages through three pages, its tabs follow, and the last page's button closes it; the overlay takes a touch only after a moment, then records it was seen. */
+    /** The guide pages through three pages, its tabs follow, and the last page's button closes it; the overlay takes a touch only after a moment, then records it was seen. */
     @Test
     public void guidePagesAndOverlay() throws InterruptedException {
         DirectionsAct guide = (DirectionsAct) AppRunner.open(new Intent(app(), DirectionsAct.class));
@@ -388,7 +388,7 @@ public class BrowseTest extends ProgramTest {
         assertEquals(1, app().getSharedPreferences("NAVIGATION_DATA", Context.MODE_PRIVATE).getInt("IS_OPEN_NAVIGATION", 0));
     }
 
-    /** J40: the web page shows the title and loads the url; pulling to refresh loads it again. */
+    /** The web page shows the title and loads the url; pulling to refresh loads it again. */
     @Test
     public void webPageLoadsAndRefreshes() {
         String url = "http://m.mapps.example/news/501.html";

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Issue 4: the film page, its player and its ads, against the server replacement. */
+/** The film page, its player and its ads, against the server replacement. */
 public class FilmPageTest extends ProgramTest {
     private static final String FILES = "http://api.example/files/film/";
     /** The film page last opened, as the system runs it. */
@@ -100,7 +100,7 @@ public class FilmPageTest extends ProgramTest {
     }
 
     /**
-     * J6: a free film from the home grid shows its details; after the pre-roll it plays, pauses, seeks, changes
+     * A free film from the home grid shows its details; after the pre-roll it plays, pauses, seeks, changes
      * volume and switches definition at the same position, saving it; a swipe to the right seeks forward.
      */
     @Test
@@ -162,7 +162,7 @@ public class FilmPageTest extends ProgramTest {
         assertTrue("a finger moving right seeks forward", video.getCurrentPosition() > 40000);
     }
 
-    /** J6: on a narrow screen a description over five lines shows five; the arrow or the text expands and collapses it. */
+    /** On a narrow screen a description over five lines shows five; the arrow or the text expands and collapses it. */
     @Test
     @Config(qualifiers = "w160dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -181,7 +181,7 @@ public class FilmPageTest extends ProgramTest {
     }
 
     /**
-     * J7: a members' film plays its trailer with the pay hint while unpaid; once the test marks it paid, the full
+     * A members' film plays its trailer with the pay hint while unpaid; once the test marks it paid, the full
      * film under DRM, its HLS playlist split into the three definitions (0 super, 1 high, 2 smooth).
      */
     @Test
@@ -206,7 +206,7 @@ public class FilmPageTest extends ProgramTest {
     }
 
     /**
-     * J7: a single film bought from the page (the purchase screen's result) plays in full from its direct addresses;
+     * A single film bought from the page (the purchase screen's result) plays in full from its direct addresses;
      * the thanks hint goes after a while and the related films stay.
      */
     @Test
@@ -234,7 +234,7 @@ public class FilmPageTest extends ProgramTest {
         assertTrue(shown.toString(), shown.contains("雾港追踪"));
     }
 
-    /** J7: a guest's buy goes to login with the price; a film under turnoff isn't sold here; a film gone shows its dialog. */
+    /** A guest's buy goes to login with the price; a film under turnoff isn't sold here; a film gone shows its dialog. */
     @Test
     public void vipBuyRulesAndFilmGone() {
         FilmDetailsAct film = openFilm("1002", 7, "20152", "星河信使", "主演：Nora Hale,Tom Birch");
@@ -266,7 +266,7 @@ public class FilmPageTest extends ProgramTest {
         assertTrue(gone.isFinishing());
     }
 
-    /** J8: the related films load with the list; tapping one reloads the page with that film. */
+    /** The related films load with the list; tapping one reloads the page with that film. */
     @Test
     public void relatedFilmReloadsPage() {
         FilmDetailsAct film = openFilm("1003", 2, "20153", "夏日便利店", "主演：佐藤美和,中村翔");
@@ -309,7 +309,7 @@ public class FilmPageTest extends ProgramTest {
         assertFalse(texts(film).contains("网络不给力，点击重试！"));
     }
 
-    /** J9: the film's comments are listed; a guest is sent to login; a user's posted comment is stored and listed. */
+    /** The film's comments are listed; a guest is sent to login; a user's posted comment is stored and listed. */
     @Test
     public void commentsListedAndPosted() {
         FilmDetailsAct guest = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
@@ -338,7 +338,7 @@ public class FilmPageTest extends ProgramTest {
         assertFalse(popup.isShowing());
     }
 
-    /** J9: comments come in pages of 20: a pull from the end of the first page loads the second. */
+    /** Comments come in pages of 20: a pull from the end of the first page loads the second. */
     @Test
     public void commentsPageOnPullFromEnd() throws Exception {
         for (int i = 1; i <= 20; i++) {
@@ -356,7 +356,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals("2", lastRequest("/Comment/commentList").query.get("pi"));
     }
 
-    /** J9: CommentScoreAct, opened by intent, sends only with a score or text, and posts the scored comment. */
+    /** CommentScoreAct, opened by intent, sends only with a score or text, and posts the scored comment. */
     @Test
     public void commentScoreActPostsScoredComment() {
         logIn("13800000001", "yingmi001");
@@ -385,7 +385,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals("20153", posted.get("movieid").getAsString());
     }
 
-    /** J9: ReplayCommentAct quotes the comment, enables sending only with text, and posts the reply. */
+    /** ReplayCommentAct quotes the comment, enables sending only with text, and posts the reply. */
     @Test
     public void replayCommentActPostsReply() {
         logIn("13800000001", "yingmi001");
@@ -409,7 +409,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals("同意，收银机那段最好笑", server.area(FilmArea.class).posted().get(0).get("content").getAsString());
     }
 
-    /** J10: the favourite toggle writes record and sync_record for the user, and stays across a restart of the screen. */
+    /** The favourite toggle writes record and sync_record for the user, and stays across a restart of the screen. */
     @Test
     public void favouriteStaysAcrossRestart() {
         logIn("13800000001", "yingmi001");
@@ -427,7 +427,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(1, records.getSyncCollect("10001", "del", "1005").size());
     }
 
-    /** J11: leaving the player saves the watch time; reopening the film resumes from it. */
+    /** Leaving the player saves the watch time; reopening the film resumes from it. */
     @Test
     public void watchTimeSavedAndResumed() {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
@@ -444,7 +444,7 @@ public class FilmPageTest extends ProgramTest {
     }
 
     /**
-     * J23: the pre-roll plays before the film with its show and close pixels; a click is tracked and opens the landing
+     * The pre-roll plays before the film with its show and close pixels; a click is tracked and opens the landing
      * page; a pause shows the interstitial, tracked, and playing again hides it.
      */
     @Test
@@ -470,7 +470,7 @@ public class FilmPageTest extends ProgramTest {
         assertNull(find(film.videoView.getMediaController(), AdItstView.class));
     }
 
-    /** J23: a VIP user's film plays at once, without any ad call. */
+    /** A VIP user's film plays at once, without any ad call. */
     @Test
     public void vipUserGetsNoAds() throws Exception {
         // a membership bought before: an order made through the server's own call, then paid
@@ -493,7 +493,7 @@ public class FilmPageTest extends ProgramTest {
         }
     }
 
-    /** J23: when the ad server fails, the film plays without a pre-roll. */
+    /** When the ad server fails, the film plays without a pre-roll. */
     @Test
     public void filmPlaysWhenAdServerFails() {
         server.route("adserver.example/api.htm", req -> Response.status(500));
@@ -502,7 +502,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(FILES + "1005_hd.mp4", source(film.videoView));
     }
 
-    /** J23: the ad bar sends a guest to login (209); a user who isn't VIP then gets OpenVipDialog (210), then VipAct. */
+    /** The ad bar sends a guest to login (209); a user who isn't VIP then gets OpenVipDialog (210), then VipAct. */
     @Test
     public void adBarLeadsToLoginThenOpenVip() {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");
@@ -522,7 +522,7 @@ public class FilmPageTest extends ProgramTest {
         assertEquals(VipAct.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J36: a free film's share reaches ShareSDK with its share address; a VIP film can't be shared. */
+    /** A free film's share reaches ShareSDK with its share address; a VIP film can't be shared. */
     @Test
     public void shareUsesFilmShareUrl() {
         FilmDetailsAct film = openFilm("1005", 2, "20155", "纸飞机大冒险", "主演：王子骞,赵南星");

@@ -21,9 +21,9 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 3: device registration, the start ad and the home page, from the launcher against the server replacement. */
+/** Device registration, the start ad and the home page, from the launcher against the server replacement. */
 public class HomeTest extends ProgramTest {
-    /** J2: the start registers the device under the id of the common parameters. */
+    /** The start registers the device under the id of the common parameters. */
     @Test
     public void startRegistersDevice() {
         assertNotNull(AppRunner.startTo(MainAct.class, 20000));
@@ -32,7 +32,7 @@ public class HomeTest extends ProgramTest {
         assertEquals(1, device.starts);
     }
 
-    /** J1: the start ad of slot 2209061 is fetched, shown on SplashAdAct, and its show is tracked. */
+    /** The start ad of slot 2209061 is fetched, shown on SplashAdAct, and its show is tracked. */
     @Test
     public void startAdShowsBeforeMain() {
         assertNotNull(AppRunner.startTo(SplashAdAct.class, 20000));
@@ -45,7 +45,7 @@ public class HomeTest extends ProgramTest {
         assertTrue("show tracked: " + hits, shown);
     }
 
-    /** J1: a tap on the start ad is tracked, also when no touch position came first. */
+    /** A tap on the start ad is tracked, also when no touch position came first. */
     @Test
     public void startAdClickTracked() {
         SplashAdAct ad = AppRunner.startTo(SplashAdAct.class, 20000);
@@ -58,7 +58,7 @@ public class HomeTest extends ProgramTest {
         }, 10000));
     }
 
-    /** J4: the home page shows the data's groups as tabs of film grids; a film opens its page; a start with the server down shows the cached home. */
+    /** The home page shows the data's groups as tabs of film grids; a film opens its page; a start with the server down shows the cached home. */
     @Test
     public void homeShowsGroupsOpensFilmAndIsCached() {
         MainAct main = AppRunner.startTo(MainAct.class, 20000);

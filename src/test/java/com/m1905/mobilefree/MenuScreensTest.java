@@ -33,11 +33,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 5: the menu rows VIP films, CCTV6 live, party and news, from MainAct against the server replacement. */
+/** The menu rows VIP films, CCTV6 live, party and news, from MainAct against the server replacement. */
 public class MenuScreensTest extends ProgramTest {
     private MainAct main;
 
-    /** J5: the VIP grid lists the VIP films of the data; a film opens its page as type 7. */
+    /** The VIP grid lists the VIP films of the data; a film opens its page as type 7. */
     @Test
     public void vipGridListsVipFilmsAndOpensFilm() {
         View view = open("all");
@@ -55,7 +55,7 @@ public class MenuScreensTest extends ProgramTest {
         assertEquals(7, film.getIntExtra("type", 0));
     }
 
-    /** J5: each filter row's key reaches the server, and the grid shows what it filtered ("更早": that year or earlier). */
+    /** Each filter row's key reaches the server, and the grid shows what it filtered ("更早": that year or earlier). */
     @Test
     public void vipFiltersReachServer() {
         View view = open("all");
@@ -75,7 +75,7 @@ public class MenuScreensTest extends ProgramTest {
         assertEquals("2014", last.query.get("years"));
     }
 
-    /** J17: the live row shows the week and today's programmes; the one on air plays live, another opens its film. */
+    /** The live row shows the week and today's programmes; the one on air plays live, another opens its film. */
     @Test
     public void liveShowsWeekAndPlays() {
         View view = open("live6");
@@ -112,7 +112,7 @@ public class MenuScreensTest extends ProgramTest {
         assertEquals(Films.get(server, film.getContentid()).get("type").getAsInt(), page.getIntExtra("type", 0));
     }
 
-    /** J18: the party row shows the live banner and the party's films; the banner plays, a film opens its page. */
+    /** The party row shows the live banner and the party's films; the banner plays, a film opens its page. */
     @Test
     public void partyShowsLiveAndFilms() {
         View view = open("liveshow");
@@ -135,7 +135,7 @@ public class MenuScreensTest extends ProgramTest {
         assertEquals(2, film.getIntExtra("type", 0));
     }
 
-    /** J19: more news has a page per menu category, each listing its news from News/newsList; a news opens NewsDetailAct. */
+    /** More news has a page per menu category, each listing its news from News/newsList; a news opens NewsDetailAct. */
     @Test
     public void moreNewsListsEachCategory() {
         open("morenews");

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: caching free films, the cache screens and local playback, against the server replacement
+ * Caching free films, the cache screens and local playback, against the server replacement
  * reached over a slow link (about 1 MB/s), with a 2 MB film so that a download lasts a few seconds.
  */
 public class OfflineCacheTest extends ProgramTest {
@@ -112,7 +112,7 @@ public class OfflineCacheTest extends ProgramTest {
         }
     }
 
-    /** J14: a free film is cached from its page at the chosen definition; its notification leads to the cache screen, where it completes scrambled and shows as finished. */
+    /** A free film is cached from its page at the chosen definition; its notification leads to the cache screen, where it completes scrambled and shows as finished. */
     @Test
     public void freeFilmCachedFromItsPage() {
         PrefsUtils.setPlayQuality(app, 1);
@@ -142,7 +142,7 @@ public class OfflineCacheTest extends ProgramTest {
         assertEquals(1, info.getDefinition());
     }
 
-    /** J14: on the cache screen a download pauses, goes on with a Range from where it stopped, and once finished is deleted in edit mode after confirmation. */
+    /** On the cache screen a download pauses, goes on with a Range from where it stopped, and once finished is deleted in edit mode after confirmation. */
     @Test
     public void cacheScreenPausesResumesAndDeletes() throws Exception {
         DownloadAct screen = cacheScreen();
@@ -183,7 +183,7 @@ public class OfflineCacheTest extends ProgramTest {
         assertFalse(manager().hasFilm("1003"));
     }
 
-    /** J15: a finished film plays from the finished tab with its header restored, its details refreshed, and the header scrambled again on leaving. */
+    /** A finished film plays from the finished tab with its header restored, its details refreshed, and the header scrambled again on leaving. */
     @Test
     public void finishedFilmPlaysFromCacheScreen() throws Exception {
         DownloadAct screen = cacheScreen();
@@ -207,7 +207,7 @@ public class OfflineCacheTest extends ProgramTest {
         assertArrayEquals("scrambled again", scrambled, Files.readAllBytes(file.toPath()));
     }
 
-    /** J15: a cached film whose file is gone is reported, and the player closes. */
+    /** A cached film whose file is gone is reported, and the player closes. */
     @Test
     public void missingCachedFileIsReported() {
         LocalVideoInfo gone = new LocalVideoInfo(1, "1003", TITLE, "", "20153", 2, "", file.getPath());

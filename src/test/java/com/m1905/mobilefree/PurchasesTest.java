@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: VIP membership, single-film rental and the trade records, paid through the stand-in billing. */
+/** VIP membership, single-film rental and the trade records, paid through the stand-in billing. */
 public class PurchasesTest extends ProgramTest {
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -75,7 +75,7 @@ public class PurchasesTest extends ProgramTest {
         return retry;
     }
 
-    /** J30: a membership order is paid only once the billing says so; then the user is a VIP. */
+    /** A membership order is paid only once the billing says so; then the user is a VIP. */
     @Test
     public void vipMembership() {
         logIn("13800000001", "yingmi001");
@@ -102,7 +102,7 @@ public class PurchasesTest extends ProgramTest {
         assertTrue(account.get("vip_end_time").getAsLong() > System.currentTimeMillis() / 1000 + 29 * 86400L);
     }
 
-    /** J31: a film rental: unpaid the payment page stays; paid, authVipPlay answers "1" and both pages close. */
+    /** A film rental: unpaid the payment page stays; paid, authVipPlay answers "1" and both pages close. */
     @Test
     public void singleFilmRental() {
         logIn("13800000001", "yingmi001");
@@ -123,7 +123,7 @@ public class PurchasesTest extends ProgramTest {
         assertTrue(vod.isFinishing());
     }
 
-    /** J31: a guest who buys a film logs in first, and goes on to the rental page with the film. */
+    /** A guest who buys a film logs in first, and goes on to the rental page with the film. */
     @Test
     public void guestLogsInBeforeRental() {
         Activity login = AppRunner.open(filmToBuy(intent(LoginAndRegisterAct.class)).putExtra("isFromFilmPay", true));
@@ -135,7 +135,7 @@ public class PurchasesTest extends ProgramTest {
         assertEquals(5.0, vod.getIntent().getDoubleExtra("price", 0), 0);
     }
 
-    /** J32: paid orders are listed in a group of their month, newest first. */
+    /** Paid orders are listed in a group of their month, newest first. */
     @Test
     public void tradeRecordsGroupedByMonth() {
         logIn("13800000001", "yingmi001");

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class StartTest extends ProgramTest {
-    /** J1/J3: the launcher opens StartAct, which leads to MainAct, whose left menu lists the rows of menuInfo.txt. */
+    /** The launcher opens StartAct, which leads to MainAct, whose left menu lists the rows of menuInfo.txt. */
     @Test
     public void launcherReachesMainWithMenuRows() {
         MainAct main = AppRunner.startTo(MainAct.class, 20000);

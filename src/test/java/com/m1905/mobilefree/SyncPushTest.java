@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: history and favourites, their cloud sync, push messages and the app update. */
+/** History and favourites, their cloud sync, push messages and the app update. */
 public class SyncPushTest extends ProgramTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MovieRecordDao dao = new MovieRecordDao(app);
@@ -103,7 +103,7 @@ public class SyncPushTest extends ProgramTest {
         assertFalse(AppRunner.texts(rows).contains(title));
     }
 
-    /** J11: the history lists the films watched; a row opens its film and is deleted after confirming. */
+    /** The history lists the films watched; a row opens its film and is deleted after confirming. */
     @Test
     public void historyOpensFilmAndDeletes() {
         dao.addPlaylog(film("1003", 2, "夏日便利店", 600, "1735000100"), "m1905", false);
@@ -114,7 +114,7 @@ public class SyncPushTest extends ProgramTest {
         assertEquals(Arrays.asList("纸飞机大冒险"), titles(dao.getPlaylog("m1905", null)));
     }
 
-    /** J12: the favourites list likewise opens a film and deletes a row after confirming. */
+    /** The favourites list likewise opens a film and deletes a row after confirming. */
     @Test
     public void favouritesOpenFilmAndDelete() {
         dao.addCollect(film("1002", 7, "星河信使", 0, "1735000100"), "m1905", false);
@@ -168,7 +168,7 @@ public class SyncPushTest extends ProgramTest {
         }, 10000));
     }
 
-    /** J13: logging in from the history moves the guest's records to the account, syncs both lists and refreshes the shown one. */
+    /** Logging in from the history moves the guest's records to the account, syncs both lists and refreshes the shown one. */
     @Test
     public void loginSyncsRecordsAndRefreshesList() {
         dao.addPlaylog(film("1005", 2, "纸飞机大冒险", 300, "1736000000"), "m1905", false);
@@ -220,7 +220,7 @@ public class SyncPushTest extends ProgramTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 1000, 0));
     }
 
-    /** J35: the start binds push (bind_flag, PushUser); a message shows a notification whose tap opens the screen of its cid. */
+    /** The start binds push (bind_flag, PushUser); a message shows a notification whose tap opens the screen of its cid. */
     @Test
     public void pushBindsAndNotificationOpensScreenByCid() throws Exception {
         AppRunner.startTo(StartAct.class, 5000);
@@ -265,7 +265,7 @@ public class SyncPushTest extends ProgramTest {
         return server.received().stream().filter(r -> r.path.equals("/Index/checkupdate")).count();
     }
 
-    /** J34: a newer version is offered at the start (over https); "later" is not asked again for that version. */
+    /** A newer version is offered at the start (over https); "later" is not asked again for that version. */
     @Test
     public void updateOfferedAtStartUntilPutOff() {
         server.area(UpdateArea.class).publish(version("1.1", "1.0"));
@@ -283,7 +283,7 @@ public class SyncPushTest extends ProgramTest {
         assertNull(AppRunner.follow(UpdateAppDialog.class, 100));
     }
 
-    /** J34: a forced update downloads the APK, opens the installer and leaves the app (result -100). */
+    /** A forced update downloads the APK, opens the installer and leaves the app (result -100). */
     @Test
     public void forcedUpdateDownloadsAndInstalls() {
         server.area(UpdateArea.class).publish(version("1.1", "1.1"));
