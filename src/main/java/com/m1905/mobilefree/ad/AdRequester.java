@@ -78,7 +78,7 @@ public class AdRequester {
         deviceId = DeviceInfo.getMacAddress();
         if (TextUtils.isEmpty(deviceId)) {
             type = "imei";
-            deviceId = DeviceInfo.getDeviceId2(context);
+            deviceId = DeviceInfo.getDeviceId(context);
         } else {
             type = "mac";
         }

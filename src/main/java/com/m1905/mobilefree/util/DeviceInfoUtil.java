@@ -20,19 +20,19 @@ public class DeviceInfoUtil {
 
 	private static void saveProfile(Context aContext,
 			com.m1905.mobilefree.common.DeviceInfo aProfile) {
-		StringBuffer localStringBuffer = new StringBuffer();
-		localStringBuffer.append(aProfile.getModel()).append(',')
+		StringBuffer profile = new StringBuffer();
+		profile.append(aProfile.getModel()).append(',')
 				.append(aProfile.getPlatform()).append(',').append(aProfile.getLocale())
 				.append(',').append(aProfile.getNetwork()).append(',')
 				.append(aProfile.getDeviceId());
-		PrefsUtils.putDeviceProfile(aContext, localStringBuffer.toString());
+		PrefsUtils.putDeviceProfile(aContext, profile.toString());
 	}
 
 	public static String getDeviceModel() {
 		return Build.MANUFACTURER + "/" + Build.MODEL;
 	}
 
-	public static String getDeviceId3(Context aContext) {
+	public static String getDeviceId(Context aContext) {
 		String str = ((TelephonyManager) aContext
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
@@ -48,31 +48,30 @@ public class DeviceInfoUtil {
 
 	public static com.m1905.mobilefree.common.DeviceInfo getProfile(
 			Context aContext) {
-		com.m1905.mobilefree.common.DeviceInfo localDeviceInfo = loadOrCreateProfile(aContext);
-		return localDeviceInfo;
+		return loadOrCreateProfile(aContext);
 	}
 
 	private static com.m1905.mobilefree.common.DeviceInfo loadOrCreateProfile(
 			Context aContext) {
 		String p = PrefsUtils.getDeviceProfile(aContext);
 
-		com.m1905.mobilefree.common.DeviceInfo localDeviceInfo = null;
+		com.m1905.mobilefree.common.DeviceInfo info = null;
 
 		if (TextUtils.isEmpty(p)) {
-			localDeviceInfo = new com.m1905.mobilefree.common.DeviceInfo(
+			info = new com.m1905.mobilefree.common.DeviceInfo(
 					getDeviceModel(), getPlatform(), getLocale(aContext),
-					getNetworkName(aContext), getDeviceId3(aContext));
+					getNetworkName(aContext), getDeviceId(aContext));
 		} else {
-			String[] arrayOfString = p.split(String.valueOf(','));
-			localDeviceInfo = new com.m1905.mobilefree.common.DeviceInfo(
-					arrayOfString[0], arrayOfString[1],
-					arrayOfString.length == 5 ? arrayOfString[2] : getLocale(aContext),
-					getNetworkName(aContext), arrayOfString[arrayOfString.length - 1]);
+			String[] fields = p.split(String.valueOf(','));
+			info = new com.m1905.mobilefree.common.DeviceInfo(
+					fields[0], fields[1],
+					fields.length == 5 ? fields[2] : getLocale(aContext),
+					getNetworkName(aContext), fields[fields.length - 1]);
 		}
 
-		saveProfile(aContext, localDeviceInfo);
+		saveProfile(aContext, info);
 
-		return localDeviceInfo;
+		return info;
 
 	}
 }

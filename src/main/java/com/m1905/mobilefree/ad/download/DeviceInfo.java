@@ -32,7 +32,7 @@ public class DeviceInfo {
 	 * Returns an empty string for a null context. Otherwise it returns whatever TelephonyManager
 	 * reports, which may be null.
 	 */
-	public static String getDeviceId2(Context context)
+	public static String getDeviceId(Context context)
 	{
 		String deviceId = "";
 		if(context != null)
@@ -74,8 +74,7 @@ public class DeviceInfo {
 	public static String getMacAddress()
 	{
 		String macAddr = readMacAddress();
-		String macAddrTmp = macAddr.replaceAll(":", "").trim();
-		return macAddrTmp;
+		return macAddr.replaceAll(":", "").trim();
 	}
 	
 	/**
