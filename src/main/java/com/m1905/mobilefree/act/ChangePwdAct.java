@@ -61,7 +61,7 @@ public class ChangePwdAct extends ActivityBase implements View.OnClickListener {
         rightBtn.setOnClickListener(new ChangePwdBackClickListener(this));
     }
 
-    private void initViews2() {
+    private void bindViews() {
         oldPasswordEdit = (EditText) findViewById(R.id.old_password_edit);
         newPasswordEdit = (EditText) findViewById(R.id.new_password_edit);
         confirmPasswordEdit = (EditText) findViewById(R.id.confirm_password_edit);
@@ -108,7 +108,7 @@ public class ChangePwdAct extends ActivityBase implements View.OnClickListener {
     @Override
     public void initData() {
         initActionBar();
-        initViews2();
+        bindViews();
         finishInit();
     }
 

@@ -106,7 +106,7 @@ public class SearchAct extends ActivityBase implements
 		setContentView(R.layout.act_search2);
 	}
 
-	private void initViews3() {
+	private void bindViews() {
 		// URLs are set first so no request is built with an empty address.
 		initUrls();
 		initSearchBox();
@@ -129,7 +129,7 @@ public class SearchAct extends ActivityBase implements
 		setupActionBar();
 
 		// Views must be bound before loadHistory touches the adapters and layouts.
-		initViews3();
+		bindViews();
 
 		loadHistory(); 
 	}
