@@ -667,7 +667,7 @@ public class MediaController extends FrameLayout implements TipCallback {
         int keyCode = event.getKeyCode();
         // This is true only for the first ACTION_DOWN. Repeats and key-ups do not toggle playback
         // again.
-        final boolean teuiTvView = (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN);
+        final boolean firstKeyDown = (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN);
 
         // Media, back and menu keys report consumed even when nothing acts on them. Volume and
         // camera keys go to super so the system still handles them.
@@ -676,13 +676,13 @@ public class MediaController extends FrameLayout implements TipCallback {
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_SPACE:
-                if (teuiTvView) {
+                if (firstKeyDown) {
                     togglePlay();
                     show(5000);
                 }
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                if (teuiTvView && player != null) {
+                if (firstKeyDown && player != null) {
                     if (!player.isPlaying()) {
                         player.start();
                         updatePlayButton();
@@ -692,7 +692,7 @@ public class MediaController extends FrameLayout implements TipCallback {
                 break;
             case KeyEvent.KEYCODE_MEDIA_STOP:
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                if (teuiTvView && player != null) {
+                if (firstKeyDown && player != null) {
                     if (player.isPlaying()) {
                         player.pause();
                         updatePlayButton();
@@ -708,7 +708,7 @@ public class MediaController extends FrameLayout implements TipCallback {
                 break;
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_MENU:
-                if (teuiTvView) {
+                if (firstKeyDown) {
                     hideController();
                 }
                 break;
@@ -805,7 +805,7 @@ public class MediaController extends FrameLayout implements TipCallback {
 
     @Override
     public void onHide() {
-        titleView.setAction1(((PlayerHost) getContext()).isActionEnabled());
+        titleView.setCollected(((PlayerHost) getContext()).isActionEnabled());
     }
 
     @Override
@@ -814,7 +814,7 @@ public class MediaController extends FrameLayout implements TipCallback {
             seekDivisorLand = AppUtils.getScreenWidth(getContext());
             seekDivisor = AppUtils.getScreenHeight(getContext());
             titleView.setTitleMargins(((PlayerHost) getContext()).getPlayIndex(), R.drawable.bg_volume_style1);
-            titleView.setAction1(((PlayerHost) getContext()).isActionEnabled());
+            titleView.setCollected(((PlayerHost) getContext()).isActionEnabled());
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             seekDivisor = AppUtils.getScreenWidth(getContext());
             seekDivisorLand = AppUtils.getScreenHeight(getContext());

@@ -108,7 +108,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
     }
 
     /** Marks the collect action as done. */
-    public void setAction1(boolean selected) {
+    public void setCollected(boolean selected) {
         collectButton.setSelected(selected);
     }
 

@@ -22,6 +22,6 @@ class VideoActivityListener implements VisibilityListener {
         controller.showController();
         ((PlayerHost) controller.getContext()).onPrepareAction();
         // Refreshes action1 from the host after it has prepared the action.
-        controller.titleView.setAction1(((PlayerHost) controller.getContext()).isActionEnabled());
+        controller.titleView.setCollected(((PlayerHost) controller.getContext()).isActionEnabled());
     }
 }
