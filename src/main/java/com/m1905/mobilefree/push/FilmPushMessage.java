@@ -1,12 +1,12 @@
 package com.m1905.mobilefree.push;
 
 /**
- * Film payload (cid 1). type2 holds filmType, kept apart from the inherited type, which holds cid.
+ * Film payload (cid 1). filmType is kept apart from the inherited type, which holds cid.
  */
 public class FilmPushMessage extends PushMessage {
     private int id;  // movie id
     private int mdbId;  //mdb id
-    private int type2;
+    private int filmType;
     private String filmTitle;
 
     public int getId() {
@@ -21,12 +21,12 @@ public class FilmPushMessage extends PushMessage {
         this.filmTitle = filmTitle;
     }
 
-    public int getType2() {
-        return type2;
+    public int getFilmType() {
+        return filmType;
     }
 
-    public void setType2(int type2) {
-        this.type2 = type2;
+    public void setFilmType(int filmType) {
+        this.filmType = filmType;
     }
 
     public String getFilmTitle() {

@@ -116,7 +116,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                     pushMessage.setDescription(desc);
                     pushMessage.setId(filmId);
                     pushMessage.setMdbId(mdbid);
-                    pushMessage.setType2(filmType);
+                    pushMessage.setFilmType(filmType);
                     pushMessage.setFilmTitle(filmTitle);
                     pushMessage.setImageUrl(img);
                     pushNotifier.show(pushMessage);
@@ -133,14 +133,14 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                     pushNotifier.show(pushMessage);
                 } else if (cid == 3) { // topic push message
                     // The top-level "title" is the notification title. custom_content "title" goes
-                    // to title2 and becomes the topic screen's title extra.
+                    // to topicTitle and becomes the topic screen's title extra.
                     TopicPushMessage pushMessage = new TopicPushMessage();
                     pushMessage.setTitle(title);
                     pushMessage.setDescription(desc);
                     pushMessage.setType(cid);
                     pushMessage.setId(contentJson.optInt("id", 0));
                     pushMessage.setImageUrl(img);
-                    pushMessage.setTitle2(contentJson.optString("title", ""));
+                    pushMessage.setTopicTitle(contentJson.optString("title", ""));
                     pushMessage.setTypeId(contentJson.optInt("typeid", 0));
                     pushNotifier.show(pushMessage);
                 } else if(cid == 4) { // media push message

@@ -62,7 +62,7 @@ public class PushNotifier {
                 intent.putExtra("id",
                         String.valueOf(((FilmPushMessage) pushMessage).getId()));
                 intent.putExtra("type",
-                        ((FilmPushMessage) pushMessage).getType2());
+                        ((FilmPushMessage) pushMessage).getFilmType());
                 intent.putExtra("mdbid",
                         String.valueOf(((FilmPushMessage) pushMessage).getMdbId()));
                 intent.putExtra("title",
@@ -87,7 +87,7 @@ public class PushNotifier {
                         break;
                 }
                 break;
-            // "title" carries title2 from custom_content, not the notification title.
+            // "title" carries topicTitle from custom_content, not the notification title.
             case 3: // topic push message
                 intent.putExtra("id",
                         ((TopicPushMessage) pushMessage).getId());
@@ -95,7 +95,7 @@ public class PushNotifier {
                 intent.putExtra("typeid",
                         ((TopicPushMessage) pushMessage).getTypeId());
                 intent.putExtra("title",
-                        ((TopicPushMessage) pushMessage).getTitle2());
+                        ((TopicPushMessage) pushMessage).getTopicTitle());
                 intent.putExtra("fromNotify", true);
                 intent.setClass(context, TopicsDetailAct.class);
                 break;

@@ -1,13 +1,13 @@
 package com.m1905.mobilefree.push;
 
 /**
- * Topic payload (cid 3). title2 comes from custom_content "title" and is passed as the activity's
+ * Topic payload (cid 3). topicTitle comes from custom_content "title" and is passed as the activity's
  * title extra.
  */
 public class TopicPushMessage extends PushMessage {
     private int id; // topic id
     private int typeId;
-    private String title2;
+    private String topicTitle;
 
     public int getId() {
         return id;
@@ -17,8 +17,8 @@ public class TopicPushMessage extends PushMessage {
         this.id = id;
     }
 
-    public void setTitle2(String title2) {
-        this.title2 = title2;
+    public void setTopicTitle(String topicTitle) {
+        this.topicTitle = topicTitle;
     }
 
     public int getTypeId() {
@@ -29,7 +29,7 @@ public class TopicPushMessage extends PushMessage {
         this.typeId = typeId;
     }
 
-    public String getTitle2() {
-        return title2;
+    public String getTopicTitle() {
+        return topicTitle;
     }
 }
