@@ -15,7 +15,7 @@ class ItstTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent e) {
 		int x = (int) e.getX();
 		int y = (int) e.getY();
-		itstView.localPath = x + "," + y;
+		itstView.pstParam = x + "," + y;
 		return false;
 	}
 

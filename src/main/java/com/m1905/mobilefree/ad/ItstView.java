@@ -40,7 +40,7 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 	private AbstractAdTracker trackingSender;
 	AbstractAdTracker adItstListener;
 
-	String localPath;
+	String pstParam;
 
 	private BarControl internalBarControl;
 
@@ -65,7 +65,7 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 	 */
 	private void reportClick() {
 		if (ad != null) {
-			// The btu base gets the type's et, then pst with localPath URL-encoded as UTF-8.
+			// The btu base gets the type's et, then pst with pstParam URL-encoded as UTF-8.
 			StringBuffer click = new StringBuffer(ad.getBtu());
 			if (!TextUtils.isEmpty(click.toString())) {
 				if ("itst".equalsIgnoreCase(ad.getType())) {
@@ -74,10 +74,10 @@ public class ItstView extends RelativeLayout implements View.OnClickListener {
 					click = click.append("&et=" + 214);
 				}
 				try {
-					localPath = URLEncoder.encode(localPath == null ? "" : localPath, "UTF-8");
+					pstParam = URLEncoder.encode(pstParam == null ? "" : pstParam, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 				}
-				click = click.append("&pst=" + localPath);
+				click = click.append("&pst=" + pstParam);
 				trackingSender.sendError(click.toString());
 			}
 			List<Tracking> tracking = ad.getTracking();
