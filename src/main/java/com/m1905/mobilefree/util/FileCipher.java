@@ -15,7 +15,7 @@ public class FileCipher {
 	private static FileCipher instance = null;
 	private String xorKey = "iufles8787rewjk1qkq9dj" + "76";
 	private final int headerLength=28;
-	private static DownloadManager2 downloadCipher;
+	private static DownloadManager2 downloadManager;
 
 	private FileCipher() {
 	}
@@ -24,7 +24,7 @@ public class FileCipher {
 		synchronized (FileCipher.class) {
 			if (instance == null) {
 				instance = new FileCipher();
-				downloadCipher=DownloadService.getDownloadManager(context);
+				downloadManager=DownloadService.getDownloadManager(context);
 			}
 		}
 		return instance;
@@ -78,24 +78,24 @@ public class FileCipher {
 		if(xorHeader(rightPath))
 		{
 		// 标记是否解密
-			downloadCipher.setDecrypted(rightPath, true);
+			downloadManager.setDecrypted(rightPath, true);
 			Logger.logInfo("解密完成");
 		}
 		
 	}
 
-	private boolean isEncrypted(String rightPath ) {
-		return downloadCipher.isDecrypted(rightPath);
+	private boolean isDecrypted(String rightPath ) {
+		return downloadManager.isDecrypted(rightPath);
 	}
 	
     public boolean encryptFile(String rightPath )
     {
     	boolean fg=false;
-    		if(isEncrypted(rightPath))
+    		if(isDecrypted(rightPath))
     		{
     	 if(xorHeader(rightPath))
     	 {
-			downloadCipher.setDecrypted(rightPath, false);
+			downloadManager.setDecrypted(rightPath, false);
 			fg=true;
 			Logger.logInfo("加密完成");
     	 }
@@ -110,7 +110,7 @@ public class FileCipher {
 
 	public void ensureDecrypted(String rightPath) {
     	try {
-			if(!isEncrypted(rightPath))
+			if(!isDecrypted(rightPath))
 			{
     		decryptFile(rightPath);
 			}
