@@ -7,9 +7,9 @@ class AccountDialogDismissListener implements View.OnClickListener {
 	final AccountManagementAct activity;
 	private final Dialog dialog;
 
-	AccountDialogDismissListener(AccountManagementAct act, Dialog dialog1) {
+	AccountDialogDismissListener(AccountManagementAct act, Dialog dialog) {
 		activity = act;
-			dialog = dialog1;
+			this.dialog = dialog;
 	}
 
 	@Override

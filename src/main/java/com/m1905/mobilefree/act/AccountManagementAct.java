@@ -84,7 +84,7 @@ public class AccountManagementAct extends ActionBarActivity implements View.OnCl
         final View view = LayoutInflater.from(
                 AccountManagementAct.this).inflate(2130903117,
                 null);
-        final TextView textview = (TextView) view.findViewById(R.id.tv_msg);
+        final TextView errorText = (TextView) view.findViewById(R.id.tv_msg);
         TextView btn_ensure = (TextView) view.findViewById(R.id.btn_ensure);
         TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
         EditText editText = (EditText) view.findViewById(R.id.et_nick);
@@ -99,7 +99,7 @@ public class AccountManagementAct extends ActionBarActivity implements View.OnCl
         btn_ensure
                 .setOnClickListener(new AccountPasswordClickListener(
                         AccountManagementAct.this, editText, dialog,
-                        textview));
+                        errorText));
         btn_cancel.setOnClickListener(new AccountDialogDismissListener(
                 AccountManagementAct.this, dialog));
         dialog.show();

@@ -16,34 +16,34 @@ class AccountPasswordClickListener implements View.OnClickListener {
 
     final AccountManagementAct activity;
 
-    private final EditText passwordInput;
+    private final EditText nicknameInput;
     private final Dialog dialog;
     private final TextView errorView;
 
-    AccountPasswordClickListener(AccountManagementAct accountManagementAct, EditText passwordInput, Dialog dialog, TextView errorView) {
+    AccountPasswordClickListener(AccountManagementAct accountManagementAct, EditText nicknameInput, Dialog dialog, TextView errorView) {
         this.activity = accountManagementAct;
-        this.passwordInput =passwordInput;
+        this.nicknameInput =nicknameInput;
         this.dialog =dialog;
         this.errorView =errorView;
     }
 
     @Override
     public void onClick(View v) {
-        String password = this.passwordInput.getText().toString()
+        String nickname = this.nicknameInput.getText().toString()
                 .trim();
         // Length is counted in bytes of the default charset and must be 6 to 15. Under UTF-8 a
         // three-byte character counts as 3.
-        if (!TextUtils.isEmpty(password)
+        if (!TextUtils.isEmpty(nickname)
                 && InputValidator
-                .isValidPassword(password)
-                && password.getBytes().length <= 15
-                && password.getBytes().length >= 6) {
+                .isValidPassword(nickname)
+                && nickname.getBytes().length <= 15
+                && nickname.getBytes().length >= 6) {
             User user = AppContext.getInstance().getUser();
             if (user != null) {
                 // With no logged-in user nothing is sent, but the dialog still closes.
                 activity.updateNick(
                         user.getUserId(),
-                        password);
+                        nickname);
             }
             this.dialog
                     .dismiss();
