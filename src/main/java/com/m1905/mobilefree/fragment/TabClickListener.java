@@ -11,14 +11,14 @@ import com.m1905.mobilefree.R;
  */
 class TabClickListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
-    private final TextView tabFirst;
-    private final TextView tabSecond;
+    private final TextView videoTab;
+    private final TextView filmTab;
     private final ViewPager pager;
 
-    TabClickListener(TopicDetailFragment fragment, TextView tabFirst, TextView tabSecond, ViewPager pager) {
+    TabClickListener(TopicDetailFragment fragment, TextView videoTab, TextView filmTab, ViewPager pager) {
         this.fragment = fragment;
-        this.tabFirst = tabFirst;
-        this.tabSecond = tabSecond;
+        this.videoTab = videoTab;
+        this.filmTab = filmTab;
         this.pager = pager;
     }
 
@@ -28,13 +28,13 @@ class TabClickListener implements View.OnClickListener {
             case R.id.tab_1:
                 // Selection is set here at once. TabPageListener sets it again when the page
                 // changes, so swipes keep the tabs right too.
-                tabFirst.setSelected(true);
-                tabSecond.setSelected(false);
+                videoTab.setSelected(true);
+                filmTab.setSelected(false);
                 pager.setCurrentItem(1);
                 break;
             case R.id.tab_0:
-                tabSecond.setSelected(true);
-                tabFirst.setSelected(false);
+                filmTab.setSelected(true);
+                videoTab.setSelected(false);
                 pager.setCurrentItem(0);
                 break;
 

@@ -4,18 +4,18 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 /**
- * Keeps tab highlighting in step with swipes. Page 0 maps to tabSecond (tab_0) and page 1 to
- * tabFirst (tab_1).
+ * Keeps tab highlighting in step with swipes. Page 0 maps to filmTab (tab_0) and page 1 to
+ * videoTab (tab_1).
  */
 class TabPageListener implements ViewPager.OnPageChangeListener {
     final TopicDetailFragment fragment;
-    private final TextView tabFirst;
-    private final TextView tabSecond;
+    private final TextView videoTab;
+    private final TextView filmTab;
 
-    TabPageListener(TopicDetailFragment fragment, TextView tabFirst, TextView tabSecond) {
+    TabPageListener(TopicDetailFragment fragment, TextView videoTab, TextView filmTab) {
         this.fragment = fragment;
-        this.tabFirst = tabFirst;
-        this.tabSecond = tabSecond;
+        this.videoTab = videoTab;
+        this.filmTab = filmTab;
     }
 
     @Override
@@ -29,12 +29,12 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
             // An unknown page is treated as page 0.
             default:
             case 0:
-                tabSecond.setSelected(true);
-                tabFirst.setSelected(false);
+                filmTab.setSelected(true);
+                videoTab.setSelected(false);
                 break;
             case 1:
-                tabFirst.setSelected(true);
-                tabSecond.setSelected(false);
+                videoTab.setSelected(true);
+                filmTab.setSelected(false);
                 break;
         }
     }

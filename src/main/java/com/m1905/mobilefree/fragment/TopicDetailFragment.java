@@ -126,18 +126,18 @@ public class TopicDetailFragment extends BaseFragment {
                     break;
                 default:
                     final ViewPager pager = (ViewPager) container.findViewById(R.id.pager);
-                    // tabSecond holds tab_0 and drives page 0. tabFirst holds tab_1 and drives
+                    // filmTab holds tab_0 and drives page 0. videoTab holds tab_1 and drives
                     // page 1.
-                    final TextView tabSecond = (TextView) container.findViewById(R.id.tab_0);
-                    final TextView tabFirst = (TextView) container.findViewById(R.id.tab_1);
-                    TabClickListener tabClickListener = new TabClickListener(this, tabFirst, tabSecond, pager);
-                    tabFirst.setOnClickListener(tabClickListener);
-                    tabFirst.setSelected(false);
-                    tabSecond.setOnClickListener(tabClickListener);
+                    final TextView filmTab = (TextView) container.findViewById(R.id.tab_0);
+                    final TextView videoTab = (TextView) container.findViewById(R.id.tab_1);
+                    TabClickListener tabClickListener = new TabClickListener(this, videoTab, filmTab, pager);
+                    videoTab.setOnClickListener(tabClickListener);
+                    videoTab.setSelected(false);
+                    filmTab.setOnClickListener(tabClickListener);
                     // Page 0 shows first, so its tab starts selected.
-                    tabSecond.setSelected(true);
+                    filmTab.setSelected(true);
                     pager.setAdapter(new TopicPagerAdapter(this, getChildFragmentManager()));
-                    pager.setOnPageChangeListener(new TabPageListener(this, tabFirst, tabSecond));
+                    pager.setOnPageChangeListener(new TabPageListener(this, videoTab, filmTab));
                     // Unspecified specs let the page report its natural height, which
                     // PagerLayoutListener then applies to the pager.
                     int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
