@@ -28,10 +28,10 @@ class DownloadCallback extends AbstractFileCallback<File> {
      * The flag is true only on success, which reports the save path to the fragment before the row
      * repaints.
      */
-    private void refreshHolder(boolean refresleState) {
+    private void refreshHolder(boolean finished) {
         // 通知更新
         if (this.userTag != null) {
-            if (refresleState) {
+            if (finished) {
                 owner.onDownloadFinished(this.savePath);
             }
             // The adapter stores a weak reference to the holder, so a recycled or discarded row is
