@@ -95,11 +95,11 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
   protected void initToolbar() {
     setTitle("播放记录");
     // "back" only chooses which toolbar icon is shown. The click handler is the same either way.
-    boolean bool = getArguments().getBoolean("back", false);
-    int i = 2130837856;
-    if (bool)
-      i = 2130837846; 
-    setToolbarButton(2131296583, i, new BackButtonClickListener(this));
+    boolean back = getArguments().getBoolean("back", false);
+    int iconId = 2130837856;
+    if (back)
+      iconId = 2130837846; 
+    setToolbarButton(2131296583, iconId, new BackButtonClickListener(this));
   }
   
   protected void initViews() {
@@ -139,11 +139,11 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
   
   protected void loadHistory() {
     // Records made without a logged-in user are kept under this fixed id
-    String str = "m1905";
+    String userId = "m1905";
     if (AppContext.getInstance().getUser() != null)
-      str = AppContext.getInstance().getUser().getUserId(); 
+      userId = AppContext.getInstance().getUser().getUserId(); 
     this.movies.clear();
-    this.movies.addAll(this.historyDao.getPlaylog(str, null));
+    this.movies.addAll(this.historyDao.getPlaylog(userId, null));
     this.adapter.notifyDataSetChanged();
     if (this.movies.isEmpty()) {
       this.emptyView.setVisibility(View.VISIBLE);
