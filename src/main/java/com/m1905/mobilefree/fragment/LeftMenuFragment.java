@@ -73,13 +73,13 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
             if(user != null) {
                 AppContext.imageLoader.displayImage(user.getAvatar(), avatarView, avatarOptions);
                 // Fall back to user name, then user id, when no nickname is set
-                String s = user.getNickname();
-                if(StringUtils.isEmpty(s)) {
-                    s = user.getUserName();
-                    if(StringUtils.isEmpty(s))
-                        s = user.getUserId();
+                String displayName = user.getNickname();
+                if(StringUtils.isEmpty(displayName)) {
+                    displayName = user.getUserName();
+                    if(StringUtils.isEmpty(displayName))
+                        displayName = user.getUserId();
                 }
-                nameText.setText(s);
+                nameText.setText(displayName);
                 if(user.isM1905VIP())
                     nameText.setSelected(true);
                 else
@@ -153,19 +153,19 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
         menuChildren = new ArrayList();
         // Flatten the children of every left menu group into one list
         if(AppContext.getInstance().getMenu() != null && !AppContext.getInstance().getMenu().getLstLeftMenu().isEmpty()) {
-            int i = AppContext.getInstance().getMenu().getLstLeftMenu().size();
+            int groupCount = AppContext.getInstance().getMenu().getLstLeftMenu().size();
             // Group order is kept, then child order inside each group. Two groups of 3 and 2
             // children give 5 rows.
-            for(int j = 0; j < i; j++)
-                menuChildren.addAll(((LeftMenu)AppContext.getInstance().getMenu().getLstLeftMenu().get(j)).getLstMenuChild());
+            for(int g = 0; g < groupCount; g++)
+                menuChildren.addAll(((LeftMenu)AppContext.getInstance().getMenu().getLstLeftMenu().get(g)).getLstMenuChild());
 
         }
         // The adapter is built here, before onCreateView attaches it to the ListView.
         menuAdapter = new LeftMenuAdapter(getActivity(), menuChildren);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(0x7f030095, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(0x7f030095, container, false);
         avatarView = (CircleImageView)view.findViewById(0x7f0900d5);
         avatarView.setOnClickListener(this);
         avatarView.setBorderWidth(8);
@@ -193,11 +193,11 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
         super.onDestroy();
     }
 
-    public void onHiddenChanged(boolean flag) {
+    public void onHiddenChanged(boolean hidden) {
         // Refreshes on both hide and show.
         updateRecommendVisibility();
         updateUserInfo();
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
     public void onPause() {

@@ -61,12 +61,12 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
     private void adjustHeaderHeight() {
         Rect rect = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int i = rect.top;
+        int statusBarHeight = rect.top;
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        android.view.ViewGroup.LayoutParams layoutparams = headerLayout.getLayoutParams();
+        android.view.ViewGroup.LayoutParams params = headerLayout.getLayoutParams();
         // Example: a 1080x1920 display with a 75 px status bar gives 1920 - 720 - 75 = 1125 px.
-        layoutparams.height = display.getHeight() - display.getWidth() * 2 / 3 - i;
-        headerLayout.setLayoutParams(layoutparams);
+        params.height = display.getHeight() - display.getWidth() * 2 / 3 - statusBarHeight;
+        headerLayout.setLayoutParams(params);
     }
 
     /**
@@ -156,16 +156,16 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
     public void onRefresh() {
     }
 
-    public void onActivityResult(int i, int j, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the settings screen opened by MineSettingClickListener. The menu is
         // refreshed whatever the result.
-        if(i == 1) {
+        if(requestCode == 1) {
             ((MainAct)getActivity()).refreshMenu();
             // A result of -100 from settings exits the app.
-            if(j == -100)
+            if(resultCode == -100)
                 ((MainAct)getActivity()).exitApp();
         }
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onAttach(Activity activity) {
@@ -191,24 +191,23 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         }
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(0x7f030096, viewgroup, false);
-        return view;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(0x7f030096, container, false);
     }
 
-    public void onHiddenChanged(boolean flag) {
+    public void onHiddenChanged(boolean hidden) {
         // Refreshes only when shown again, not when hidden.
-        if(!flag)
+        if(!hidden)
             refreshUserState();
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions map to the adapter mode set in refreshUserState. Mode 0 handles rows 0 and 1
         // only, mode 1 handles rows 0 to 3.
         switch(userState) {
         case 0:
-            switch(i) {
+            switch(position) {
             case 0:
                 getActivity().startActivity((new Intent(getActivity(), com.m1905.mobilefree.act.CommonAct.class)).putExtra("tag", "history"));
                 break;
@@ -220,7 +219,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
             break;
 
         case 1:
-            switch(i) {
+            switch(position) {
             case 0:
                 getActivity().startActivity((new Intent(getActivity(), com.m1905.mobilefree.act.CommonAct.class)).putExtra("tag", "history"));
                 break;
