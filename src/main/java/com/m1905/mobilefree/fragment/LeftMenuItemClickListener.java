@@ -16,9 +16,9 @@ class LeftMenuItemClickListener implements android.widget.AdapterView.OnItemClic
             this.fragment = fragment;
         }
 
-        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Uses the position, so the adapter's row order must match menuChildren.
-            LeftMenuChild leftmenuchild = fragment.menuAdapter.getItemAt(i);
-            fragment.tabListener.notifyMessage(leftmenuchild.getMenuChildCode());
+            LeftMenuChild child = fragment.menuAdapter.getItemAt(position);
+            fragment.tabListener.notifyMessage(child.getMenuChildCode());
         }
     }

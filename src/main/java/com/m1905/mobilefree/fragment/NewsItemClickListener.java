@@ -17,12 +17,12 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
             this.fragment = fragment;
         }
 
-        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The row id, not the position, indexes newsList. Rows with id -1, such as list header
             // or footer views, are ignored.
-            if(l != -1L) {
+            if(id != -1L) {
                 // The id must be a valid index into newsList.
-                News news = (News)fragment.newsList.get((int)l);
+                News news = (News)fragment.newsList.get((int)id);
                 Intent intent = new Intent(fragment.getActivity(), com.m1905.mobilefree.act.NewsDetailAct.class);
                 intent.putExtra("id", news.getId());
                 intent.putExtra("type", news.getType());
