@@ -15,10 +15,10 @@ class MainAutoLoginListener implements Response.Listener<String> {
 	private final String password;
 	private final String username;
 
-	MainAutoLoginListener(MainAct act, String s, String s1) {
+	MainAutoLoginListener(MainAct act, String password, String username) {
 		activity = act;
-		password = s;
-			username = s1;
+		this.password = password;
+			this.username = username;
 	}
 
 	@Override

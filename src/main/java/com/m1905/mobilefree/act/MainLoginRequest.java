@@ -11,11 +11,11 @@ class MainLoginRequest extends StringRequest {
 	private final String password;
 	private final String username;
 
-	MainLoginRequest(MainAct act, int i, String s, Response.Listener<String> listener, Response.ErrorListener errorListener, String s1, String s2) {
-		super(i, s, listener, errorListener);
+	MainLoginRequest(MainAct act, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String username, String password) {
+		super(method, url, listener, errorListener);
 		activity = act;
-		username = s1;
-			password = s2;
+		this.username = username;
+			this.password = password;
 	}
 
 	@Override
