@@ -8,9 +8,9 @@ import java.util.Map;
 class LocalPlayerRequest extends StringRequest {
 	final LocalPlayerAct activity;
 
-	LocalPlayerRequest(LocalPlayerAct act, int i, String s,
+	LocalPlayerRequest(LocalPlayerAct act, int method, String url,
 			Response.Listener<String> listener, Response.ErrorListener errorListener) {
-		super(i, s, listener, errorListener);
+		super(method, url, listener, errorListener);
 		activity = act;
 	}
 

@@ -13,9 +13,9 @@ import java.util.Map;
 class PartyRequest extends StringRequest {
 	final PartyFragment fragment;
 
-	PartyRequest(PartyFragment partyfragment, int i, String s,
+	PartyRequest(PartyFragment partyfragment, int method, String url,
 			Response.Listener listener, Response.ErrorListener errorListener) {
-		super(i, s, listener, errorListener);
+		super(method, url, listener, errorListener);
 		fragment = partyfragment;
 	}
 
