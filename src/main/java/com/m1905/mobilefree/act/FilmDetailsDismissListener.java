@@ -10,7 +10,7 @@ class FilmDetailsDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface dialoginterface) {
+	public void onDismiss(DialogInterface dialog) {
 		activity.hideSoftInput();
 	}
 }

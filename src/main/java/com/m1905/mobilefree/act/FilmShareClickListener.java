@@ -10,9 +10,9 @@ class FilmShareClickListener implements View.OnClickListener {
 	final FilmDetailsAct activity;
 	private final ConfirmDialog dialog;
 
-	FilmShareClickListener(FilmDetailsAct act, ConfirmDialog confirmdialog) {
+	FilmShareClickListener(FilmDetailsAct act, ConfirmDialog dialog) {
 		activity = act;
-		dialog = confirmdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class LocalPlayerCompletionListener implements MediaPlayer.OnCompletionListener 
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer mediaplayer) {
+	public void onCompletion(MediaPlayer mp) {
 		AppUtils.showToast(activity, "播放完毕");
 		activity.finish();
 	}

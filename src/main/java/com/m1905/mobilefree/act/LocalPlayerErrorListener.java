@@ -13,7 +13,7 @@ class LocalPlayerErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e("Time", (new StringBuilder()).append("请求失败：").append(System.currentTimeMillis()).toString());
 		activity.videoView.setVideoPath(activity.downloadInfo.filePath);
 		activity.videoView.setDefinition(activity.currentDefinition());

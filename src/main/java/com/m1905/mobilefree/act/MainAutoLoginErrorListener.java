@@ -11,8 +11,8 @@ class MainAutoLoginErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
-		volleyerror.printStackTrace();
+	public void onErrorResponse(VolleyError error) {
+		error.printStackTrace();
 		AppContext.getInstance().setUser(null);
 	}
 }

@@ -10,7 +10,7 @@ class MediaPlayerCompletionListener implements MediaPlayer.OnCompletionListener 
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer mediaplayer) {
+	public void onCompletion(MediaPlayer mp) {
 		activity.playSelectedVideo();
 	}
 }

@@ -8,9 +8,9 @@ class ShareDialogDismissClickListener implements View.OnClickListener {
 	final FilmDetailsAct activity;
 	private final ConfirmDialog dialog;
 
-	ShareDialogDismissClickListener(FilmDetailsAct act, ConfirmDialog confirmdialog) {
+	ShareDialogDismissClickListener(FilmDetailsAct act, ConfirmDialog dialog) {
 		activity = act;
-			dialog = confirmdialog;
+			this.dialog = dialog;
 	}
 
 	@Override

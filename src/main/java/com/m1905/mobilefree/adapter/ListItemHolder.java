@@ -14,7 +14,7 @@ class ListItemHolder {
     ImageView thumbView;
     ImageView posterView;
     TextView titleView;
-    ListItemHolder(NewsAdapter newsadapter) {
-        adapter = newsadapter;
+    ListItemHolder(NewsAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -13,8 +13,8 @@ import com.m1905.mobilefree.util.StringUtils;
 class RecomAppClickListener implements View.OnClickListener {
     final RecomAppAdapter adapter;
 
-    RecomAppClickListener(RecomAppAdapter recomappadapter) {
-        adapter = recomappadapter;
+    RecomAppClickListener(RecomAppAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -17,7 +17,7 @@ class RecomAppViewHolder {
     TextView contentView;
     Button actionButton;
 
-    RecomAppViewHolder(RecomAppAdapter recomappadapter) {
-        adapter = recomappadapter;
+    RecomAppViewHolder(RecomAppAdapter adapter) {
+        this.adapter = adapter;
     }
 }

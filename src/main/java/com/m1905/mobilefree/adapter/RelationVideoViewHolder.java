@@ -14,7 +14,7 @@ class RelationVideoViewHolder {
 	ImageView thumbView;
 	TextView titleView;
 
-	RelationVideoViewHolder(RelationVideoAdapter relationvideoadapter) {
-		adapter = relationvideoadapter;
+	RelationVideoViewHolder(RelationVideoAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -16,7 +16,7 @@ class ReleasedViewHolder {
     TextView titleView;
     TextView scoreView;
 
-    ReleasedViewHolder(ReleasedAdapter releasedadapter) {
-        adapter = releasedadapter;
+    ReleasedViewHolder(ReleasedAdapter adapter) {
+        this.adapter = adapter;
     }
 }

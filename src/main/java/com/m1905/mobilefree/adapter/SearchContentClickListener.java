@@ -13,9 +13,9 @@ class SearchContentClickListener implements View.OnClickListener {
     final SearchContentAdapter adapter;
     private final SearchContent content;
 
-    SearchContentClickListener(SearchContentAdapter searchcontentadapter, SearchContent searchcontent) {
-        adapter = searchcontentadapter;
-        content = searchcontent;
+    SearchContentClickListener(SearchContentAdapter adapter, SearchContent content) {
+        this.adapter = adapter;
+        this.content = content;
     }
 
     @Override

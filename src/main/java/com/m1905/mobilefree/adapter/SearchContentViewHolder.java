@@ -19,7 +19,7 @@ class SearchContentViewHolder {
     TextView actorView;
     TextView typeView;
     Button actionButton;
-    SearchContentViewHolder(SearchContentAdapter searchcontentadapter) {
-        adapter = searchcontentadapter;
+    SearchContentViewHolder(SearchContentAdapter adapter) {
+        this.adapter = adapter;
     }
 }

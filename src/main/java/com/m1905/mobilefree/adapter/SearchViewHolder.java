@@ -12,7 +12,7 @@ class SearchViewHolder {
     final SearchAdapter adapter;
     TextView titleView;
 
-    SearchViewHolder(SearchAdapter searchadapter) {
-        adapter = searchadapter;
+    SearchViewHolder(SearchAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -15,7 +15,7 @@ class TopicFilmViewHolder {
     TextView titleView;
     TextView descriptionView;
 
-    TopicFilmViewHolder(TopicFilmAdapter topicfilmadapter) {
-        adapter = topicfilmadapter;
+    TopicFilmViewHolder(TopicFilmAdapter adapter) {
+        this.adapter = adapter;
     }
 }

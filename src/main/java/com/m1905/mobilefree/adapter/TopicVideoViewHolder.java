@@ -14,7 +14,7 @@ class TopicVideoViewHolder {
     ImageView thumbView;
     TextView titleView;
 
-    TopicVideoViewHolder(TopicVideoAdapter topicvideoadapter) {
-        adapter = topicvideoadapter;
+    TopicVideoViewHolder(TopicVideoAdapter adapter) {
+        this.adapter = adapter;
     }
 }

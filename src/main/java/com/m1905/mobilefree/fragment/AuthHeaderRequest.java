@@ -13,10 +13,10 @@ import java.util.Map;
 class AuthHeaderRequest extends StringRequest {
 	final ForgotPasswordFragment owner;
 
-	AuthHeaderRequest(ForgotPasswordFragment forgotpasswordfragment, int method,
+	AuthHeaderRequest(ForgotPasswordFragment owner, int method,
 			String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		owner = forgotpasswordfragment;
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 class BlankErrorListener implements Response.ErrorListener {
 	final NewsListFragment fragment;
 
-	BlankErrorListener(NewsListFragment newslistfragment) {
-		fragment = newslistfragment;
+	BlankErrorListener(NewsListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

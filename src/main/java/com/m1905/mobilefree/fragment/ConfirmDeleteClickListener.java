@@ -12,9 +12,9 @@ class ConfirmDeleteClickListener
     implements View.OnClickListener
 {
 
-    ConfirmDeleteClickListener(PlayHistoryFragment playhistoryfragment)
+    ConfirmDeleteClickListener(PlayHistoryFragment owner)
     {
-        owner = playhistoryfragment;
+        this.owner = owner;
     }
 
     @Override

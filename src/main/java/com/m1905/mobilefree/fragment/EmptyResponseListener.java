@@ -5,8 +5,8 @@ import com.android.volley.Response;
 class EmptyResponseListener implements Response.Listener<String> {
 	final NewsListFragment fragment;
 
-	EmptyResponseListener(NewsListFragment newslistfragment) {
-		fragment = newslistfragment;
+	EmptyResponseListener(NewsListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

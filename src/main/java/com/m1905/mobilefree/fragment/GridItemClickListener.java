@@ -11,8 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final RecommendItemFragment fragment;
 
-	GridItemClickListener(RecommendItemFragment recommenditemfragment) {
-		fragment = recommenditemfragment;
+	GridItemClickListener(RecommendItemFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

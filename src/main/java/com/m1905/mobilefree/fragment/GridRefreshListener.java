@@ -8,8 +8,8 @@ class GridRefreshListener implements
 		PullToRefreshBase.OnRefreshListener<GridView> {
 	final RecommendItemFragment fragment;
 
-	GridRefreshListener(RecommendItemFragment recommenditemfragment) {
-		fragment = recommenditemfragment;
+	GridRefreshListener(RecommendItemFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

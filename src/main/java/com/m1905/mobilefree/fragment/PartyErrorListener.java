@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 class PartyErrorListener implements Response.ErrorListener {
 	final PartyFragment fragment;
 
-	PartyErrorListener(PartyFragment partyfragment) {
-		fragment = partyfragment;
+	PartyErrorListener(PartyFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

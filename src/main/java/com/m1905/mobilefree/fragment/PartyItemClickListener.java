@@ -11,8 +11,8 @@ import com.m1905.mobilefree.util.AppUtils;
 class PartyItemClickListener implements AdapterView.OnItemClickListener {
 	final PartyFragment fragment;
 
-	PartyItemClickListener(PartyFragment partyfragment) {
-		fragment = partyfragment;
+	PartyItemClickListener(PartyFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PartyMoreClickListener implements View.OnClickListener {
 	final PartyFragment fragment;
 
-	PartyMoreClickListener(PartyFragment partyfragment) {
-		fragment = partyfragment;
+	PartyMoreClickListener(PartyFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

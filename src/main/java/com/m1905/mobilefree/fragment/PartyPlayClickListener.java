@@ -9,8 +9,8 @@ import com.m1905.mobilefree.util.AppUtils;
 class PartyPlayClickListener implements View.OnClickListener {
 	final PartyFragment fragment;
 
-	PartyPlayClickListener(PartyFragment partyfragment) {
-		fragment = partyfragment;
+	PartyPlayClickListener(PartyFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import java.util.Map;
 class PartyRequest extends StringRequest {
 	final PartyFragment fragment;
 
-	PartyRequest(PartyFragment partyfragment, int method, String url,
+	PartyRequest(PartyFragment fragment, int method, String url,
 			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		fragment = partyfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class PartyResponseListener implements Response.Listener<String> {
 	private final int page;
 	final PartyFragment fragment;
 
-	PartyResponseListener(PartyFragment partyfragment, int i) {
-		fragment = partyfragment;
+	PartyResponseListener(PartyFragment fragment, int i) {
+		this.fragment = fragment;
 		page = i;
 	}
 

@@ -10,8 +10,8 @@ import com.m1905.mobilefree.util.AppUtils;
 class PasswordResetErrorListener implements Response.ErrorListener {
 	final ForgotPasswordFragment owner;
 
-	PasswordResetErrorListener(ForgotPasswordFragment forgotpasswordfragment) {
-		owner = forgotpasswordfragment;
+	PasswordResetErrorListener(ForgotPasswordFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

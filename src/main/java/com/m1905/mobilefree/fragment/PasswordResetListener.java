@@ -14,8 +14,8 @@ import com.m1905.mobilefree.util.AppUtils;
 class PasswordResetListener implements Response.Listener<String> {
 	final ForgotPasswordFragment owner;
 
-	PasswordResetListener(ForgotPasswordFragment forgotpasswordfragment) {
-		owner = forgotpasswordfragment;
+	PasswordResetListener(ForgotPasswordFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ class PasswordResetRequest extends StringRequest {
    * The last three arguments come in the order mobile, acode, newPassword, which differs from the
    * field order.
    */
-  PasswordResetRequest(ForgotPasswordFragment forgotpasswordfragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, String acode, String newPassword) {
+  PasswordResetRequest(ForgotPasswordFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile, String acode, String newPassword) {
     super(method, url, listener, errorListener);
-    this.owner = forgotpasswordfragment;
+    this.owner = owner;
     this.mobile = mobile;
     this.acode = acode;
     this.newPassword = newPassword;

@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final VipProductAdapter adapter;
 
-	RadioCheckListener(VipProductAdapter vipproductadapter) {
-		adapter = vipproductadapter;
+	RadioCheckListener(VipProductAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

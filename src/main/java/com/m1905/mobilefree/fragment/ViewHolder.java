@@ -12,7 +12,7 @@ class ViewHolder {
 	RadioButton radioButton;
 	final VipProductAdapter adapter;
 
-	ViewHolder(VipProductAdapter vipproductadapter) {
-		adapter = vipproductadapter;
+	ViewHolder(VipProductAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -13,9 +13,9 @@ class CollectUploadListener implements Response.Listener<String> {
 	private final String userId;
 	private final List movies;
 
-	CollectUploadListener(final RecordService recordservice,
+	CollectUploadListener(final RecordService service,
 			final String userId, final List collects) {
-		service = recordservice;
+		this.service = service;
 		this.userId = userId;
 		this.movies = collects;
 	}

@@ -13,13 +13,13 @@ class CollectUploadRequest extends StringRequest {
 	private final String userId;
 	private final List movies;
 
-	CollectUploadRequest(final RecordService recordservice, final int method, final String syncAddUrl,
+	CollectUploadRequest(final RecordService service, final int method, final String syncAddUrl,
 			final Response.Listener collectUploadListener, 
 			final Response.ErrorListener collectUploadErrorListener, final String userId,
 			final List collects) {
 		super(method, syncAddUrl, collectUploadListener,
 				collectUploadErrorListener);
-		service = recordservice;
+		this.service = service;
 		this.userId = userId;
 		movies = collects;
 	}

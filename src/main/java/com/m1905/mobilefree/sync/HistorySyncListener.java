@@ -15,9 +15,9 @@ class HistorySyncListener implements Response.Listener<String>{
 	private final String userId;
 	private final Intent intent;
 
-	HistorySyncListener(final RecordService recordservice,
+	HistorySyncListener(final RecordService service,
 			final String newUserId, final Intent i) {
-		service = recordservice;
+		this.service = service;
 		userId = newUserId;
 		intent = i;
 	}
