@@ -12,9 +12,9 @@ class MainSplashDownloadCallback extends AbstractFileCallback<File> {
 	final MainAct activity;
 	private final String savePath;
 
-	MainSplashDownloadCallback(MainAct act, String s) {
+	MainSplashDownloadCallback(MainAct act, String savePath) {
 		activity = act;
-		savePath = s;
+		this.savePath = savePath;
 	}
 
 	@Override

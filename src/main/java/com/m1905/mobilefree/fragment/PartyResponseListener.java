@@ -12,9 +12,9 @@ class PartyResponseListener implements Response.Listener<String> {
 	private final int page;
 	final PartyFragment fragment;
 
-	PartyResponseListener(PartyFragment fragment, int i) {
+	PartyResponseListener(PartyFragment fragment, int page) {
 		this.fragment = fragment;
-		page = i;
+		this.page = page;
 	}
 
 	@Override
