@@ -1002,11 +1002,10 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 
 	public void hideSoftInput() {
 		try {
-			InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			localInputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 2);
-		} catch (NullPointerException localNullPointerException) {
-			localNullPointerException.printStackTrace();
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		}
 	}
 
