@@ -1027,18 +1027,18 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 	}
 
 	public void refreshProgressText() {
-		String minute1 = "00";
-		String second1 = "00";
+		String minuteText = "00";
+		String secondText = "00";
 		long totalSeconds = playProgress / 1000L;
 		if (totalSeconds > 0) {
 			long minute = totalSeconds / 60L;
 			long second = totalSeconds % 60L;
-			minute1 = minute < 10 ? "0" + minute : String.valueOf(minute);
-			second1 = second < 10 ? "0" + second : String.valueOf(second);
+			minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
+			secondText = second < 10 ? "0" + second : String.valueOf(second);
 		}
 
-		String info = totalSeconds > 0 ? "上次播放至" + minute1 + "分"
-				+ second1 + "秒，续播缓冲中.." : "即将播放:" + filmTitle;
+		String info = totalSeconds > 0 ? "上次播放至" + minuteText + "分"
+				+ secondText + "秒，续播缓冲中.." : "即将播放:" + filmTitle;
 		videoView.getMediaController().hideError();
 		videoOverlay.show((CharSequence) info);
 		if (playProgress > 0) {
