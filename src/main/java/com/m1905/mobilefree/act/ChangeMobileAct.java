@@ -57,17 +57,17 @@ public class ChangeMobileAct extends ActionBarActivity implements OnClickListene
 
     private void requestVerifyCode(String phone) throws UnsupportedEncodingException {
 
-        String req = "mobile=" + phone+"&templateid=2";
-        String _req = "http://api.movies.example/User/sendVer" +"?request="+ URLEncoder.encode(DesCipher.encrypt(req), "UTF-8");
-        ChangeMobileRequest2 request = new ChangeMobileRequest2(this, 0, _req,
+        String params = "mobile=" + phone+"&templateid=2";
+        String url = "http://api.movies.example/User/sendVer" +"?request="+ URLEncoder.encode(DesCipher.encrypt(params), "UTF-8");
+        ChangeMobileRequest2 request = new ChangeMobileRequest2(this, 0, url,
                 new ChangeMobileCodeListener(this), new ChangeMobileErrorListener2(this));
         AppContext.requestQueue.add(request);
     }
 
     private void bindMobile(String usercode, String mobile, String password, String code) throws UnsupportedEncodingException {
-        String req = "usercode=" + usercode + "&mobile=" + mobile + "&password=" + password + "&acode=" + code;
-        String _req = "http://api.movies.example/User/bindMobile" + "?request="+ URLEncoder.encode(DesCipher.encrypt(req), "UTF-8");
-        ChangeMobileRequest request = new ChangeMobileRequest(this, 0, _req,
+        String params = "usercode=" + usercode + "&mobile=" + mobile + "&password=" + password + "&acode=" + code;
+        String url = "http://api.movies.example/User/bindMobile" + "?request="+ URLEncoder.encode(DesCipher.encrypt(params), "UTF-8");
+        ChangeMobileRequest request = new ChangeMobileRequest(this, 0, url,
                 new ChangeMobileResponseListener(this), new ChangeMobileErrorListener(this));
         AppContext.requestQueue.add(request);
         bindButton.setText("绑定中...");

@@ -33,9 +33,9 @@ public class ChangePwdAct extends ActivityBase implements View.OnClickListener {
     private final String TAG = "ChangePwdAct";
 
     private void setPassword(String username, String oldpassword, String newpassword, String token) throws UnsupportedEncodingException {
-        String req = "username=" + username + "&oldpassword=" + oldpassword + "&newpassword=" + newpassword + "&token=" + token;
-        String _req = "http://api.movies.example/User/setPassword" + "?request="+ URLEncoder.encode(DesCipher.encrypt(req), "UTF-8");
-        ChangePwdRequest request = new ChangePwdRequest(this, 0, _req,
+        String params = "username=" + username + "&oldpassword=" + oldpassword + "&newpassword=" + newpassword + "&token=" + token;
+        String url = "http://api.movies.example/User/setPassword" + "?request="+ URLEncoder.encode(DesCipher.encrypt(params), "UTF-8");
+        ChangePwdRequest request = new ChangePwdRequest(this, 0, url,
                 new ChangePwdResponseListener(this,newpassword), new ChangePwdErrorListener(this));
         AppContext.requestQueue.add(request);
         submitButton.setText("请稍候...");
