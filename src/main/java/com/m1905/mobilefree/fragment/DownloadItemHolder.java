@@ -181,8 +181,8 @@ class DownloadItemHolder {
                 // Once any task starts, every unfinished task and this one lose the connecting
                 // mark.
                 for (int i = 0; i < this.host.downloadQueue.getUnfinishedCount(); i++) {
-                    DownloadInfo _downloadInfo = this.host.downloadQueue.getUnfinished(i);
-                    this.host.markConnecting(_downloadInfo, false);
+                    DownloadInfo task = this.host.downloadQueue.getUnfinished(i);
+                    this.host.markConnecting(task, false);
                 }
                 this.host.markConnecting(this.info, false);
 
@@ -190,11 +190,11 @@ class DownloadItemHolder {
                 // user cancelled them. Then the switch bookkeeping is cleared.
                 if (this.info.getFilmId().equals(this.host.currentFilmId)) {
                     for (int i = 0; i < this.host.downloadQueue.getUnfinishedCount(); i++) {
-                        DownloadInfo _downloadInfo = this.host.downloadQueue.getUnfinished(i);
-                        if (_downloadInfo.getState() == DownloadState.CANCELLED && !this.host.cancelledFilmIds.contains(_downloadInfo.getFilmId())) {
+                        DownloadInfo task = this.host.downloadQueue.getUnfinished(i);
+                        if (task.getState() == DownloadState.CANCELLED && !this.host.cancelledFilmIds.contains(task.getFilmId())) {
                             try {
-                                this.host.downloadQueue.resumeTask(_downloadInfo, new DownloadCallback(host));
-                                Logger.logInfo("恢复下载任务" + _downloadInfo.getTitle());
+                                this.host.downloadQueue.resumeTask(task, new DownloadCallback(host));
+                                Logger.logInfo("恢复下载任务" + task.getTitle());
                             } catch (ApiException ex) {
                                 Logger.logWarning(ex.getMessage());
                             }
