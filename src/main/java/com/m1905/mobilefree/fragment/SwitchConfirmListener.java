@@ -9,7 +9,7 @@ import com.m1905.mobilefree.ui.ConfirmDialog;
 
 /**
  * Confirm button of the non-Wi-Fi dialog. It repeats the Wi-Fi path: shows connecting, fetches the
- * URL with the fragment observing, then switches. view is the tapped row, and view2 is the button.
+ * URL with the fragment observing, then switches. view is the tapped row.
  */
 class SwitchConfirmListener implements View.OnClickListener {
 	final ItemClickListener itemListener;
@@ -25,7 +25,7 @@ class SwitchConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View view2) {
+	public void onClick(View button) {
 		dialog.dismiss();
 		((DownloadItemHolder) view.getTag()).statusText.setText(R.string.connecting);
 		((DownloadItemHolder) view.getTag()).statusText.setTextColor(itemListener.fragment.getResources().getColor(

@@ -19,11 +19,11 @@ class ImageLoadVisibilityListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view1) {
+    public void onLoadingStarted(String imageUri, View loadedView) {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View loadedView, Bitmap bitmap) {
 
         view.imageView.setVisibility(View.VISIBLE);
         view.progressBar.setVisibility(View.GONE);
@@ -31,13 +31,13 @@ class ImageLoadVisibilityListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view1, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View loadedView, FailReason failReason) {
         view.imageView.setVisibility(View.VISIBLE);
         view.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view1) {
+    public void onLoadingCancelled(String imageUri, View loadedView) {
     }
 
 }
