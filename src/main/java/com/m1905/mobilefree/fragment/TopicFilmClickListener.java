@@ -14,9 +14,9 @@ class TopicFilmClickListener implements AdapterView.OnItemClickListener {
     final TopicDetailFragment fragment;
     private final XListView listView;
 
-    TopicFilmClickListener(TopicDetailFragment fragment, XListView listView1) {
+    TopicFilmClickListener(TopicDetailFragment fragment, XListView listView) {
         this.fragment = fragment;
-        listView = listView1;
+        this.listView = listView;
     }
 
     @Override

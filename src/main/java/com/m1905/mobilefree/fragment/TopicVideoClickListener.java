@@ -17,9 +17,9 @@ class TopicVideoClickListener implements AdapterView.OnItemClickListener {
     final TopicDetailFragment fragment;
     private final XListView listView;
 
-    TopicVideoClickListener(TopicDetailFragment fragment, XListView listView1) {
+    TopicVideoClickListener(TopicDetailFragment fragment, XListView listView) {
         this.fragment = fragment;
-        listView = listView1;
+        this.listView = listView;
     }
 
     @Override

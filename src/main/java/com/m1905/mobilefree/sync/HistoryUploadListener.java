@@ -14,9 +14,9 @@ class HistoryUploadListener implements Response.Listener<String> {
 	private final List movies;
 
 	HistoryUploadListener(final RecordService recordService,
-			final String userId2, final List lstMovie) {
+			final String userId, final List lstMovie) {
 		service = recordService;
-		userId = userId2;
+		this.userId = userId;
 		movies = lstMovie;
 	}
 
