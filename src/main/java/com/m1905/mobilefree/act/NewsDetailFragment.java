@@ -237,12 +237,12 @@ public class NewsDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pager positions start at 0 but the counter starts at 1, so position 0 shows "1".
-		currentPicIndexText.setText((arg0 + 1) + "");
+		currentPicIndexText.setText((position + 1) + "");
 		// Progress is the page index, and the max is set to size - 1 when the list loads. With 5
 		// pictures the max is 4, so page 4 fills the bar.
-		picLoadingBar.setProgress(arg0);
+		picLoadingBar.setProgress(position);
 	}
 
 	@Override

@@ -307,9 +307,9 @@ public class NewsDetailVideoAct extends VideoActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		picIndexText.setText("" + (arg0 + 1));
-		pagerProgress.setProgress(arg0);
+	public void onPageSelected(int position) {
+		picIndexText.setText("" + (position + 1));
+		pagerProgress.setProgress(position);
 	}
 
 	@Override
