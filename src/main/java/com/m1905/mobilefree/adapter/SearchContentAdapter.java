@@ -109,18 +109,18 @@ public class SearchContentAdapter extends BaseAdapter {
             actor = unknown;
         }
         viewHolder.actorView.setText(" " + actor);
-        String type1 = content.getClime();
-        if (!StringUtils.isEmpty(type1)) {
+        String region = content.getClime();
+        if (!StringUtils.isEmpty(region)) {
         }
-        String type2 = content.getMtype();
-        if (!StringUtils.isEmpty(type2)) {
+        String genres = content.getMtype();
+        if (!StringUtils.isEmpty(genres)) {
             // Trims the string, then joins the words with slashes: " Drama  Comedy " becomes
             // "Drama/Comedy".
-            type2 = type2.trim().replaceAll("\\s+", "/");
+            genres = genres.trim().replaceAll("\\s+", "/");
         } else {
-            type2 = unknown;
+            genres = unknown;
         }
-        viewHolder.typeView.setText(" " + type2);
+        viewHolder.typeView.setText(" " + genres);
         viewHolder.actionButton.setTag(content);
         // The listener holds this row's content directly and does not read the button's tag.
         viewHolder.actionButton.setOnClickListener(new SearchContentClickListener(this, content));

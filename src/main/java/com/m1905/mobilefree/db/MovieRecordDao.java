@@ -209,7 +209,7 @@ public class MovieRecordDao
         {
             return false;
         }
-        BaseMovie file = null;
+        BaseMovie movie = null;
         // The row is read before it is deleted so the "del" sync entry can carry its fields. If
         // none is found the movie stays null and saveSyncRecord writes nothing.
         if (sync)
@@ -217,14 +217,14 @@ public class MovieRecordDao
             List list = getCollect(userid, filmid);
             if (!list.isEmpty())
             {
-                file = (BaseMovie) list.get(0);
+                movie = (BaseMovie) list.get(0);
             }
         }
 
         boolean flag = deleteRecord("record", userid, "collect", filmid, null);
         if (sync && flag)
         {
-            saveSyncRecord(file, userid, "collect", "del");
+            saveSyncRecord(movie, userid, "collect", "del");
         }
         return flag;
     }

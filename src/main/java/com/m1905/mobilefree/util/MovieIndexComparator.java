@@ -9,12 +9,12 @@ public class MovieIndexComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		BaseMovie file1 = (BaseMovie) lhs;
-		BaseMovie file2 = (BaseMovie) rhs;
+		BaseMovie a = (BaseMovie) lhs;
+		BaseMovie b = (BaseMovie) rhs;
 		int flag = 0;
-		if (file1.getIndex() - file2.getIndex() < 0) {
+		if (a.getIndex() - b.getIndex() < 0) {
 			flag = -1;
-		} else if (file1.getIndex() - file2.getIndex() > 0) {
+		} else if (a.getIndex() - b.getIndex() > 0) {
 			flag = 1;
 		} else {
 			flag = 0;

@@ -9,13 +9,13 @@ public class NewsIndexComparator implements Comparator {
 	@Override
 	public int compare(Object lhs, Object rhs) {
 
-		News file1 = (News) lhs;
-		News file2 = (News) rhs;
+		News a = (News) lhs;
+		News b = (News) rhs;
 
 		int flag = 0;
-		if (file1.getIndex() - file2.getIndex() < 0) {
+		if (a.getIndex() - b.getIndex() < 0) {
 			flag = -1;
-		} else if (file1.getIndex() - file2.getIndex() > 0) {
+		} else if (a.getIndex() - b.getIndex() > 0) {
 			flag = 1;
 		} else {
 			flag = 0;
