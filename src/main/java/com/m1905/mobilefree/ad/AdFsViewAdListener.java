@@ -32,8 +32,8 @@ class AdFsViewAdListener implements AdTracker {
 	}
 
 	@Override
-	public void sendImpressions(String[] moniotors) {
-		AdMonitor.send(moniotors);
+	public void sendImpressions(String[] monitors) {
+		AdMonitor.send(monitors);
 	}
 
 	@Override

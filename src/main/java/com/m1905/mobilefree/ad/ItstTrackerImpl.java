@@ -41,9 +41,9 @@ class ItstTrackerImpl extends AbstractAdTracker {
 	}
 
 	@Override
-	public void sendImpressions(String[] moniotors) {
+	public void sendImpressions(String[] monitors) {
 		if (itstView.adItstListener != null) {
-			itstView.adItstListener.sendImpressions(moniotors);
+			itstView.adItstListener.sendImpressions(monitors);
 		}
 	}
 
