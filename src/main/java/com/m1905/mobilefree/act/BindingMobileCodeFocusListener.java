@@ -14,7 +14,7 @@ class BindingMobileCodeFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (!StringUtils.isEmpty((CharSequence) activity.passwordInput
+			if (!StringUtils.isEmpty(activity.passwordInput
 					.getText().toString().trim())) {
 				activity.clearPasswordButton.setVisibility(View.VISIBLE);
 			} else {

@@ -14,7 +14,7 @@ class BindingMobilePhoneFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (!StringUtils.isEmpty((CharSequence) activity.mobileInput
+			if (!StringUtils.isEmpty(activity.mobileInput
 					.getText().toString().trim())) {
 				activity.clearMobileButton.setVisibility(View.VISIBLE);
 			} else {

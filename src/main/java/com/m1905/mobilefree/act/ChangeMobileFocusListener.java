@@ -14,7 +14,7 @@ class ChangeMobileFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (!StringUtils.isEmpty((CharSequence) activity.phoneEdit
+			if (!StringUtils.isEmpty(activity.phoneEdit
 					.getText().toString().trim())) {
 				activity.clearPhoneButton.setVisibility(View.VISIBLE);
 			} else {

@@ -22,7 +22,7 @@ class ChangeMobileFocusListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (!StringUtils.isEmpty((CharSequence) activity.passwordEdit.getText().toString()
+			if (!StringUtils.isEmpty(activity.passwordEdit.getText().toString()
 					.trim())) {
 				activity.clearPasswordButton.setVisibility(View.VISIBLE);
 			} else {

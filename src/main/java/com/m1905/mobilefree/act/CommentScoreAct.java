@@ -190,7 +190,7 @@ public class CommentScoreAct extends ActionBarActivity implements
     }
 
     private void clearComment() {
-        if (!StringUtils.isEmpty((CharSequence) commentEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(commentEdit.getText().toString())) {
             commentEdit.setText("");
             wordCountText.setText("300");
         }
@@ -235,11 +235,11 @@ public class CommentScoreAct extends ActionBarActivity implements
                 onBackPressed();
                 break;
             case R.id.menu_comment_submit:// 提交评论内容。
-                if (StringUtils.isEmpty((CharSequence) commentEdit.getText()
+                if (StringUtils.isEmpty(commentEdit.getText()
                         .toString().trim())
                         && (score.equals("0.0"))) {// 不提交非法分值。
                 } else {
-                    if (StringUtils.isEmpty((CharSequence) commentEdit.getText()
+                    if (StringUtils.isEmpty(commentEdit.getText()
                             .toString().trim())) {
                         commentText = ratingHintText.getText().toString();
                     } else {

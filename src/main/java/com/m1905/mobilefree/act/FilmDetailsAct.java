@@ -531,7 +531,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 	}
 
 	void submitCommentIfNotEmpty(String comment) {
-		if (!StringUtils.isEmpty((CharSequence) comment.trim())) {
+		if (!StringUtils.isEmpty(comment.trim())) {
 			submitComment(comment.trim());
 		}
 	}
@@ -803,7 +803,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 							.valueOf(bundle.getInt("type")) == null
 					|| TextUtils.isEmpty(bundle.getString("mdbid"))
 					|| StringUtils.isEmpty(
-							(CharSequence) bundle.getString("title"))) {
+							bundle.getString("title"))) {
 				AppUtils.showToast(this, "不合法推送ID");
 				return;
 			}
@@ -829,7 +829,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 							.valueOf(bundle.getInt("type")) == null
 					|| String.valueOf(bundle.getString("mdbid")) == null
 					|| StringUtils.isEmpty(
-							(CharSequence) bundle.getString("title"))) {
+							bundle.getString("title"))) {
 				AppUtils.showToast(this, "不合法跳转ID");
 				return;
 			}
@@ -854,7 +854,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 					+ " 影片mdbid =" + movieId + " 影片title =" + filmTitle);
 		}
 		videoOverlay.setTitle(filmTitle);
-		videoOverlay.show((CharSequence) ("即将播放:" + filmTitle));
+		videoOverlay.show("即将播放:" + filmTitle);
 
 		AppContext.getInstance().getUser();
 
@@ -1040,7 +1040,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 		String info = totalSeconds > 0 ? "上次播放至" + minuteText + "分"
 				+ secondText + "秒，续播缓冲中.." : "即将播放:" + filmTitle;
 		videoView.getMediaController().hideError();
-		videoOverlay.show((CharSequence) info);
+		videoOverlay.show(info);
 		if (playProgress > 0) {
 			videoView.seekTo((int) playProgress);
 		}
@@ -1281,7 +1281,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 			download();
 			break;
 		case R.id.action_share:
-			if (filmType == 2 && vodDetail != null && !StringUtils.isEmpty((CharSequence) vodDetail.getShareurl())) {
+			if (filmType == 2 && vodDetail != null && !StringUtils.isEmpty(vodDetail.getShareurl())) {
 				share();
 			} else {
 				AppUtils.showToast(this, "暂不支持分享哦~");

@@ -23,7 +23,7 @@ class RecomAppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		RecomApp app = activity.recomApps.get(position);
-		if (!StringUtils.isEmpty((CharSequence) app.getUrl())) {
+		if (!StringUtils.isEmpty(app.getUrl())) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(app.getUrl()));

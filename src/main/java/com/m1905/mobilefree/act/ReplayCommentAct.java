@@ -143,7 +143,7 @@ public class ReplayCommentAct extends ActionBarActivity implements
 
 	private void clearContent() {
 		// Counter resets to the full 300 only when there was text to clear.
-		if (!StringUtils.isEmpty((CharSequence) contentEdit.getText().toString())) {
+		if (!StringUtils.isEmpty(contentEdit.getText().toString())) {
 			contentEdit.setText("");
 			countText.setText("300");
 		}
@@ -194,10 +194,10 @@ public class ReplayCommentAct extends ActionBarActivity implements
 		case R.id.action_send:
 			// Empty text gets a prompt; non-empty text shorter than 10 characters is not sent and
 			// gets no message.
-			if (StringUtils.isEmpty((CharSequence) contentEdit.getText().toString())) {
+			if (StringUtils.isEmpty(contentEdit.getText().toString())) {
 				AppUtils.showMessage(ReplayCommentAct.this, "回复点内容吧！");
-			} else if (!StringUtils.isEmpty((CharSequence) contentEdit.getText().toString())
-					&& !StringUtils.isEmpty((CharSequence) score)
+			} else if (!StringUtils.isEmpty(contentEdit.getText().toString())
+					&& !StringUtils.isEmpty(score)
 					&& ((contentEdit.getText().toString().length()) >= 10)) {
 				initData();
 			}

@@ -281,7 +281,7 @@ public class SearchAct extends ActivityBase implements
 	 */
 	private void performSearch(String keyword) {
 		// A null or empty keyword skips history, but the request below still runs.
-		if (null != searchHistory && !StringUtils.isEmpty((CharSequence) keyword)) {
+		if (null != searchHistory && !StringUtils.isEmpty(keyword)) {
 			if (searchHistory.contains(keyword.trim())) {
 				// searchCount is one counter for the whole activity, not per keyword, so it grows
 				// with a repeat of any word.
@@ -566,7 +566,7 @@ public class SearchAct extends ActivityBase implements
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (!StringUtils.isEmpty((CharSequence) searchView.getContent())) {
+		if (!StringUtils.isEmpty(searchView.getContent())) {
 			performSearch(searchView.getContent());
 		} else {
 			AppUtils.showMessage(SearchAct.this, "请输入搜索内容");

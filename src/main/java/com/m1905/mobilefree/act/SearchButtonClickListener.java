@@ -18,7 +18,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!StringUtils.isEmpty((CharSequence) activity.searchView.getContent())) {
+		if (!StringUtils.isEmpty(activity.searchView.getContent())) {
 			SearchAct.doSearch(activity, activity.searchView.getContent());
 		} else {
 			AppUtils.showMessage(activity, "请输入搜索内容");

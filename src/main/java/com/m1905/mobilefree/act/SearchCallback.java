@@ -35,7 +35,7 @@ class SearchCallback implements SearchListener {
 
 	@Override
 	public void onSubmit(String query) {
-		if (!StringUtils.isEmpty((CharSequence) activity.searchView.getContent())) {
+		if (!StringUtils.isEmpty(activity.searchView.getContent())) {
 			SearchAct.doSearch(activity, activity.searchView.getContent());
 		} else {
 			AppUtils.showMessage(activity, "请输入搜索内容");

@@ -92,7 +92,7 @@ public class AdvanceVideoAdapter extends BaseAdapter {
 		String desc = context.getString(R.string.text_empty);
 
 		// Null or empty titles show the empty-text string instead.
-		title = StringUtils.isEmpty((CharSequence) title) ? desc : title;
+		title = StringUtils.isEmpty(title) ? desc : title;
 		holder.title.setText(title);
 
 		return view;

@@ -162,7 +162,7 @@ public class FilmDetailAdapter extends BaseAdapter {
         AppContext.imageLoader.displayImage(comment.getAvatar(), userThumb);
         String userName = comment.getUname();
         // A blank user name is replaced by the empty-name placeholder string.
-        if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) userName)) {
+        if (com.m1905.mobilefree.util.StringUtils.isEmpty(userName)) {
             userName = context.getString(R.string.empty_user_name);
         }
 
@@ -247,12 +247,12 @@ public class FilmDetailAdapter extends BaseAdapter {
 
         if (vipDetail != null) {
             title = vipDetail.getTitle();
-            if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) title)) {
+            if (com.m1905.mobilefree.util.StringUtils.isEmpty(title)) {
                 title = defaultTxt;
             }
 
             score = String.valueOf(vipDetail.getScore());
-            if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) score)) {
+            if (com.m1905.mobilefree.util.StringUtils.isEmpty(score)) {
                 score = defaultTxt;
             }
 
@@ -260,12 +260,12 @@ public class FilmDetailAdapter extends BaseAdapter {
             actor = vipDetail.getActor();
             if (actor == null) {
                 actor = defaultTxt;
-            } else if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) actor)) {
+            } else if (com.m1905.mobilefree.util.StringUtils.isEmpty(actor)) {
                 actor = defaultTxt;
             }
 
             director = vipDetail.getDirector();
-            if (director == null || com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) director)) {
+            if (director == null || com.m1905.mobilefree.util.StringUtils.isEmpty(director)) {
                 director = defaultTxt;
             }
 
@@ -273,24 +273,24 @@ public class FilmDetailAdapter extends BaseAdapter {
             img = vipDetail.getImg();
         } else if (vodDetail != null) {
             title = vodDetail.getTitle();
-            if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) title)) {
+            if (com.m1905.mobilefree.util.StringUtils.isEmpty(title)) {
                 title = defaultTxt;
             }
 
             score = String.valueOf(vodDetail.getScore());
-            if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) score)) {
+            if (com.m1905.mobilefree.util.StringUtils.isEmpty(score)) {
                 score = defaultTxt;
             }
 
             actor = vodDetail.getActor();
             if (actor == null) {
                 actor = defaultTxt;
-            } else if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) actor)) {
+            } else if (com.m1905.mobilefree.util.StringUtils.isEmpty(actor)) {
                 actor = defaultTxt;
             }
 
             director = vodDetail.getDirector();
-            if (director == null || com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) director)) {
+            if (director == null || com.m1905.mobilefree.util.StringUtils.isEmpty(director)) {
                 director = defaultTxt;
             }
 
@@ -311,7 +311,7 @@ public class FilmDetailAdapter extends BaseAdapter {
         // Removes any limit left over from a previous bind, so the posted runnable sees the full
         // line count.
         descriptionView.setMaxLines(Integer.MAX_VALUE);
-        if (com.m1905.mobilefree.util.StringUtils.isEmpty((CharSequence) description)) {
+        if (com.m1905.mobilefree.util.StringUtils.isEmpty(description)) {
             descriptionView.setVisibility(View.GONE);
             expand.setVisibility(View.GONE);
         } else {

@@ -91,13 +91,13 @@ public class MovieGridAdapter extends BaseAdapter {
 		// 影片名
 		String title = item.getTitle();
 		// Null or empty titles fall back to the shared empty-text string.
-		title = StringUtils.isEmpty((CharSequence) title) ? defMsg : title;
+		title = StringUtils.isEmpty(title) ? defMsg : title;
 		holder.title.setText(title);
 
 		// 评分
 		Object rawScore = item.getScore();
 		String score = rawScore == null ? "" : rawScore + "";
-		score = StringUtils.isEmpty((CharSequence) score) ? defMsg : score;
+		score = StringUtils.isEmpty(score) ? defMsg : score;
 		holder.score.setText(score);
 		// A score rendering as "0.0" is hidden but still occupies its space.
 		if (score.equals("0.0"))
@@ -111,7 +111,7 @@ public class MovieGridAdapter extends BaseAdapter {
 		holder.summary.setText(summary);
 		// The summary is set before its emptiness is checked, so an empty summary clears recycled
 		// text and is then hidden.
-		if (StringUtils.isEmpty((CharSequence) summary))
+		if (StringUtils.isEmpty(summary))
 			holder.summary.setVisibility(View.INVISIBLE);
 		else
 			holder.summary.setVisibility(View.VISIBLE);

@@ -90,19 +90,19 @@ public class MovieListAdapter extends BaseAdapter {
 
 		// 影片名
 		String title = m.getTitle();
-		title = StringUtils.isEmpty((CharSequence) title) ? defMsg : title;
+		title = StringUtils.isEmpty(title) ? defMsg : title;
 		holder.title.setText(title);
 		// 影片年代
 		String years = StringUtils.valueOf(m.getYears());
-		years = StringUtils.isEmpty((CharSequence) years) ? defMsg : years;
+		years = StringUtils.isEmpty(years) ? defMsg : years;
 		holder.years.setText(years);
 		// 影片类型
 		String type = m.getMtype();
-		type = StringUtils.isEmpty((CharSequence) type) ? defMsg : type;
+		type = StringUtils.isEmpty(type) ? defMsg : type;
 		holder.type.setText(type);
 		// 影片地区
 		String area = m.getClime();
-		area = StringUtils.isEmpty((CharSequence) area) ? defMsg : area;
+		area = StringUtils.isEmpty(area) ? defMsg : area;
 		holder.area.setText(area);
 		return view;
 	}

@@ -104,8 +104,8 @@ public class MovieRecordDao
         values.put("bmonth", Integer.valueOf(object.getBmonth()));
         // create_time falls back to the current time in whole seconds as text, e.g. 12345678 ms
         // gives "12345".
-        values.put("create_time", StringUtils.isEmpty((CharSequence) object.getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000L) : object.getAddtime());
-        values.put("terminal", StringUtils.isEmpty((CharSequence) object.getTerminal()) ? "ANDROID" : object.getTerminal());
+        values.put("create_time", StringUtils.isEmpty(object.getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000L) : object.getAddtime());
+        values.put("terminal", StringUtils.isEmpty(object.getTerminal()) ? "ANDROID" : object.getTerminal());
         values.put("bucket", bucket);
         values.put("op", object.getOp());
 
@@ -277,8 +277,8 @@ public class MovieRecordDao
         values.put("watch_time", Long.valueOf(object.getWatchTime()));
         values.put("score", object.getScore());
         values.put("bmonth", Integer.valueOf(object.getBmonth()));
-        values.put("create_time", StringUtils.isEmpty((CharSequence) object.getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000L) : object.getAddtime());
-        values.put("terminal", StringUtils.isEmpty((CharSequence) object.getTerminal()) ? "ANDROID" : object.getTerminal());
+        values.put("create_time", StringUtils.isEmpty(object.getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000L) : object.getAddtime());
+        values.put("terminal", StringUtils.isEmpty(object.getTerminal()) ? "ANDROID" : object.getTerminal());
         values.put("op", object.getOp());
         try
         {

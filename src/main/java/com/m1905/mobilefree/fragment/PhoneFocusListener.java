@@ -16,7 +16,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             if (!StringUtils
-                    .isEmpty((CharSequence) owner.phoneInput.getText().toString().trim())) {
+                    .isEmpty(owner.phoneInput.getText().toString().trim())) {
                 owner.clearButton.setVisibility(View.VISIBLE);
             } else {
                 owner.clearButton.setVisibility(View.INVISIBLE);

@@ -302,7 +302,7 @@ public class VipMovieFragment extends BaseTitleFragment implements View.OnClickL
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(region) && !TextUtils.isEmpty(year)) {
             filter = category + "·" + region + "·" + year;
         }
-        return StringUtils.isEmpty((CharSequence) filter.trim()) ? "全部" : filter;
+        return StringUtils.isEmpty(filter.trim()) ? "全部" : filter;
     }
 
     private void initTitleBar() {

@@ -25,7 +25,7 @@ class CollectUploadListener implements Response.Listener<String> {
 				service.getApplicationContext(), response);
 		boolean successed = (result != null && result.getResult() == 0
 				&& result.getStatus() == 0
-				&& !StringUtils.isEmpty((CharSequence) result.getUsercode()) && result
+				&& !StringUtils.isEmpty(result.getUsercode()) && result
 					.getUsercode().equals(userId));
 		if (successed) {
 			for (BaseMovie baseMovie : (List<BaseMovie>) movies) {

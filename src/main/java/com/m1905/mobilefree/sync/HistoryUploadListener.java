@@ -26,7 +26,7 @@ class HistoryUploadListener implements Response.Listener<String> {
 				this.service.getApplicationContext(), response);
 		boolean successed = (result != null && result.getResult() == 0
 				&& result.getStatus() == 0
-				&& !StringUtils.isEmpty((CharSequence) result.getUsercode()) && result
+				&& !StringUtils.isEmpty(result.getUsercode()) && result
 					.getUsercode().equals(userId));
 		if (successed) {
 			for (BaseMovie baseMovie : (List<BaseMovie>) movies) {
