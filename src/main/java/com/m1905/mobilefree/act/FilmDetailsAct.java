@@ -459,7 +459,7 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 
 		commentPage = 1;
 		commentAdapter.clear();
-		((ListView) commentListView.getRefreshableView()).setSelection(0);
+		commentListView.getRefreshableView().setSelection(0);
 
 		downloadStatus = null;
 		downloadButton.setImageResource(2130837858);
@@ -776,9 +776,9 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 
 		commentListView = (PullToRefreshListView) findViewById(R.id.comment_list);
 		commentListView.setOnRefreshListener(this);
-		((ListView) commentListView.getRefreshableView()).setAdapter(commentAdapter);
-		((ListView) commentListView.getRefreshableView()).setOnScrollListener(this);
-		((ListView) commentListView.getRefreshableView()).setDivider(null);
+		commentListView.getRefreshableView().setAdapter(commentAdapter);
+		commentListView.getRefreshableView().setOnScrollListener(this);
+		commentListView.getRefreshableView().setDivider(null);
 		commentListView.setMode(Mode.DISABLED);
 		commentListView.setVisibility(View.GONE);
 

@@ -56,7 +56,7 @@ public class NewsListFragment extends BaseFragment implements OnRefreshListener2
     this.refreshListView = (PullToRefreshListView)getView().findViewById(2131296546);
     this.refreshListView.setMode(Mode.DISABLED);
     this.refreshListView.setOnRefreshListener(this);
-    this.listView = (ListView)this.refreshListView.getRefreshableView();
+    this.listView = this.refreshListView.getRefreshableView();
     this.listView.setDivider(null);
     this.listView.setOnItemClickListener(new NewsItemClickListener(this));
     this.adapter = new NewsAdapter(this.newsList, getActivity());

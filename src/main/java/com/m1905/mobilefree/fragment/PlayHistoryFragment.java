@@ -111,8 +111,8 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
     this.listView.setOnRefreshListener(this);
     this.movies = new ArrayList<BaseMovie>();
     this.adapter = new HistoryAdapter(getActivity(), this.movies, new SelectionChangeListener(this));
-    ((ListView)this.listView.getRefreshableView()).setAdapter(this.adapter);
-    ((ListView)this.listView.getRefreshableView()).setOnItemClickListener(new PlayHistoryItemClickListener(this));
+    this.listView.getRefreshableView().setAdapter(this.adapter);
+    this.listView.getRefreshableView().setOnItemClickListener(new PlayHistoryItemClickListener(this));
     this.emptyView = (TextView)getView().findViewById(2131296566);
     this.editBar = (LinearLayout)getView().findViewById(2131296560);
     // An unspecified measure gives the bar a measured height before layout, which updateBottomBar
@@ -165,10 +165,10 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
     // rows are not covered.
     if (this.adapter.isEditMode()) {
       this.editBar.setVisibility(View.VISIBLE);
-      ((ListView)this.listView.getRefreshableView()).setPadding(((ListView)this.listView.getRefreshableView()).getPaddingLeft(), ((ListView)this.listView.getRefreshableView()).getPaddingTop(), ((ListView)this.listView.getRefreshableView()).getPaddingRight(), this.editBar.getMeasuredHeight());
+      this.listView.getRefreshableView().setPadding(this.listView.getRefreshableView().getPaddingLeft(), this.listView.getRefreshableView().getPaddingTop(), this.listView.getRefreshableView().getPaddingRight(), this.editBar.getMeasuredHeight());
     } else {
       this.editBar.setVisibility(View.GONE);
-      ((ListView)this.listView.getRefreshableView()).setPadding(((ListView)this.listView.getRefreshableView()).getPaddingLeft(), ((ListView)this.listView.getRefreshableView()).getPaddingTop(), ((ListView)this.listView.getRefreshableView()).getPaddingRight(), 0);
+      this.listView.getRefreshableView().setPadding(this.listView.getRefreshableView().getPaddingLeft(), this.listView.getRefreshableView().getPaddingTop(), this.listView.getRefreshableView().getPaddingRight(), 0);
     } 
   }
   

@@ -63,7 +63,7 @@ public class RecommendItemFragment extends BaseItemFragment {
 	}
 
 	private void initGrid() {
-		grid = (GridView) pullRefresh.getRefreshableView();
+		grid = pullRefresh.getRefreshableView();
 		grid.setPadding(15, 10, 15, 10);
 		grid.setNumColumns(3);
 		grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);

@@ -198,7 +198,7 @@ public class VipMovieFragment extends BaseTitleFragment implements View.OnClickL
                 break;
             case R.id.backToTopBar:
                 backToTopBar.setVisibility(View.GONE);
-                ((ObservableScrollView) refreshLayout.getRefreshableView()).scrollTo(0, 0);
+                refreshLayout.getRefreshableView().scrollTo(0, 0);
                 break;
         }
     }
@@ -442,7 +442,7 @@ public class VipMovieFragment extends BaseTitleFragment implements View.OnClickL
         refreshLayout.setMode(Mode.DISABLED);
         refreshLayout.setScrollingWhileRefreshingEnabled(true);
 
-        ((ObservableScrollView) refreshLayout.getRefreshableView()).setScrollViewListener(this);
+        refreshLayout.getRefreshableView().setScrollViewListener(this);
 
         // The response listener clears and fills this list, then notifies the adapter.
         movies = new ArrayList<BaseMovie>();

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -70,8 +69,8 @@ public class RelateVideoPopup extends PopupWindow {
         listView = (PullToRefreshListView) contentView.findViewById(R.id.list_view);
         videos = new ArrayList<>();
         adapter = new RelationVideoAdapter(context, videos);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new RelateItemClickListener(this));
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setOnItemClickListener(new RelateItemClickListener(this));
         listView.setOnRefreshListener(new RelateRefreshListener(this));
         // Stays hidden until the first load finishes, while the loading or error view shows
         // instead.
