@@ -66,7 +66,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public News getNews(int groupPosition, int childPosition) {
-		return (News) groups.get(groupPosition).getNewsList().get(childPosition);
+		return groups.get(groupPosition).getNewsList().get(childPosition);
 	}
 
 	/**

@@ -13,7 +13,6 @@ import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.adapter.LeftMenuAdapter;
 import com.m1905.mobilefree.callback.MessageListener;
-import com.m1905.mobilefree.dao.LeftMenu;
 import com.m1905.mobilefree.dao.LeftMenuChild;
 import com.m1905.mobilefree.dao.User;
 import com.m1905.mobilefree.ui.CircleImageView;
@@ -157,7 +156,7 @@ public class LeftMenuFragment extends Fragment implements android.view.View.OnCl
             // Group order is kept, then child order inside each group. Two groups of 3 and 2
             // children give 5 rows.
             for(int g = 0; g < groupCount; g++)
-                menuChildren.addAll(((LeftMenu)AppContext.getInstance().getMenu().getLstLeftMenu().get(g)).getLstMenuChild());
+                menuChildren.addAll(AppContext.getInstance().getMenu().getLstLeftMenu().get(g).getLstMenuChild());
 
         }
         // The adapter is built here, before onCreateView attaches it to the ListView.

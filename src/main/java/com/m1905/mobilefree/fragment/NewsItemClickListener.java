@@ -22,7 +22,7 @@ class NewsItemClickListener implements android.widget.AdapterView.OnItemClickLis
             // or footer views, are ignored.
             if(id != -1L) {
                 // The id must be a valid index into newsList.
-                News news = (News)fragment.newsList.get((int)id);
+                News news = fragment.newsList.get((int)id);
                 Intent intent = new Intent(fragment.getActivity(), com.m1905.mobilefree.act.NewsDetailAct.class);
                 intent.putExtra("id", news.getId());
                 intent.putExtra("type", news.getType());

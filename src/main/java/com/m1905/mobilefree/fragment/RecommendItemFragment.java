@@ -105,7 +105,7 @@ public class RecommendItemFragment extends BaseItemFragment {
 		}
 		int size = eBaseMovie.getLstBaseMovies().size();
 		for (int i = 0; i < size; i++) {
-			movies.add((BaseMovie) eBaseMovie.getLstBaseMovies().get(i));
+			movies.add(eBaseMovie.getLstBaseMovies().get(i));
 		}
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
