@@ -1,6 +1,5 @@
 package com.m1905.mobilefree.act;
 
-import android.content.Context;
 import android.net.Uri;
 import android.view.WindowManager;
 
@@ -168,7 +167,7 @@ public class LocalPlayerAct extends VideoActivity {
 
 				// Online, playback waits for the detail request, whose listener is set up to build
 				// the sources. Offline, the local file plays directly.
-				if (AppUtils.isNetworkConnected((Context) this)) {
+				if (AppUtils.isNetworkConnected(this)) {
 					requestVodDetail();
 				} else {
 					videoView.setVideoPath(downloadInfo.filePath);

@@ -257,7 +257,7 @@ public class SearchParser {
 			// object. A non-object value ends the loop and keeps earlier results.
 			Iterator<?> ite = jDataObj.keys();
 			while (ite.hasNext()) {
-				Object object = (Object) ite.next();
+				Object object = ite.next();
 				if (!object.toString().equalsIgnoreCase("pi")&&
 						!object.toString().equalsIgnoreCase("ps")&&
 						!object.toString().equalsIgnoreCase("count")) {

@@ -1,6 +1,5 @@
 package com.m1905.mobilefree.ad.download;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.m1905.lib.http.DownloadTask;
@@ -72,7 +71,7 @@ public class AdHttpClient
         HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
 
         // A null or empty userAgent falls back to UserAgentUtil's value.
-        HttpProtocolParams.setUserAgent(httpParams, TextUtils.isEmpty(userAgent) ? UserAgentUtil.getUserAgent((Context) null) : userAgent);
+        HttpProtocolParams.setUserAgent(httpParams, TextUtils.isEmpty(userAgent) ? UserAgentUtil.getUserAgent(null) : userAgent);
 
         // Ten connections per route and ten in total, so a single host can take the whole pool.
         ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new ConnPerRouteBean(10));
