@@ -22,7 +22,6 @@ class AuthHeaderRequest extends StringRequest {
 	@Override
 	public Map<String, String> getHeaders() {
 		// The map is whatever AppContext returns on each call; nothing is added here.
-		Map<String, String> map = AppContext.getInstance().getCommonParams();
-		return map;
+		return AppContext.getInstance().getCommonParams();
 	}
 }

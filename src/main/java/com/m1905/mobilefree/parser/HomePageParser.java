@@ -76,8 +76,7 @@ public class HomePageParser {
 			return obj;
 		} catch (Exception e) {
 			Logger.logWarning(e.getMessage());
-			HomePage obj = (HomePage) SerialCache.readCache("index_homepage");
-			return obj;
+			return (HomePage) SerialCache.readCache("index_homepage");
 		}
 	}
 
