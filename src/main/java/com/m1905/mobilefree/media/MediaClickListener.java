@@ -11,10 +11,10 @@ class MediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Also drops any pending message 4, which would call hideLead again.
+        // Also drops any pending MSG_HIDE_LEAD, which would call hideLead again.
         controller.hideLead();
-        if (controller.handler.hasMessages(4)) {
-            controller.handler.removeMessages(4);
+        if (controller.handler.hasMessages(MediaController.MSG_HIDE_LEAD)) {
+            controller.handler.removeMessages(MediaController.MSG_HIDE_LEAD);
         }
     }
 }

@@ -15,7 +15,7 @@ class MediaControlListener2 implements MediaControlListener {
     @Override
     public void onPlay() {
         controller.togglePlay();
-        controller.show(5000);
+        controller.show(MediaController.HIDE_DELAY);
     }
 
     @Override

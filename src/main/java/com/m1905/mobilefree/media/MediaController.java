@@ -27,16 +27,16 @@ import com.m1905.mobilefree.util.ToastUtil;
 import java.util.Map;
 
 public class MediaController extends FrameLayout implements TipCallback {
-    private static final int HIDE_DELAY = 5000;
+    static final int HIDE_DELAY = 5000;
     private static final int FADE_DELAY = 500;
-    private static final int MSG_HIDE_CONTROLLER = 1;
-    private static final int MSG_HIDE_VOLUME = 2;
-    private static final int MSG_HIDE_SEEK = 3;
-    private static final int MSG_HIDE_LEAD = 4;
+    static final int MSG_HIDE_CONTROLLER = 1;
+    static final int MSG_HIDE_VOLUME = 2;
+    static final int MSG_HIDE_SEEK = 3;
+    static final int MSG_HIDE_LEAD = 4;
 
-    private static final int MSG_PROGRESS = 10;
-    private static final int MSG_BUFFERING = 11;
-    private static final int MSG_VOLUME_CHANGED = 21;
+    static final int MSG_PROGRESS = 10;
+    static final int MSG_BUFFERING = 11;
+    static final int MSG_VOLUME_CHANGED = 21;
 
     AudioManager audioManager;
     GestureDetector gestureDetector;
@@ -266,7 +266,7 @@ public class MediaController extends FrameLayout implements TipCallback {
                     controllerView.setCurrentTime((int) pos);
                 }
                 fastForwardView.showRewind((int) pos);
-                showSeekView(500);
+                showSeekView(FADE_DELAY);
             }
         }
     }
@@ -335,7 +335,7 @@ public class MediaController extends FrameLayout implements TipCallback {
                 }
                 fastForwardView.showForward((int) pos);
 
-                showSeekView(500);
+                showSeekView(FADE_DELAY);
             }
         }
     }
@@ -606,7 +606,7 @@ public class MediaController extends FrameLayout implements TipCallback {
         volumeView.setProgress(cur);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, cur, 0);
         if (!disabled) {
-            showVolumeView(500);
+            showVolumeView(FADE_DELAY);
         }
     }
 
@@ -678,7 +678,7 @@ public class MediaController extends FrameLayout implements TipCallback {
             case KeyEvent.KEYCODE_SPACE:
                 if (firstKeyDown) {
                     togglePlay();
-                    show(5000);
+                    show(HIDE_DELAY);
                 }
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -686,7 +686,7 @@ public class MediaController extends FrameLayout implements TipCallback {
                     if (!player.isPlaying()) {
                         player.start();
                         updatePlayButton();
-                        show(5000);
+                        show(HIDE_DELAY);
                     }
                 }
                 break;
@@ -696,7 +696,7 @@ public class MediaController extends FrameLayout implements TipCallback {
                     if (player.isPlaying()) {
                         player.pause();
                         updatePlayButton();
-                        show(5000);
+                        show(HIDE_DELAY);
                     }
                 }
                 break;

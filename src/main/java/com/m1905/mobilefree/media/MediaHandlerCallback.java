@@ -20,19 +20,19 @@ class MediaHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case MediaController.MSG_HIDE_CONTROLLER:
                 controller.hideController();
                 break;
-            case 2:
+            case MediaController.MSG_HIDE_VOLUME:
                 controller.volumeView.setVisibility(View.GONE);
                 break;
-            case 3:
+            case MediaController.MSG_HIDE_SEEK:
                 controller.fastForwardView.setVisibility(View.GONE);
                 break;
-            case 4:
+            case MediaController.MSG_HIDE_LEAD:
                 controller.hideLead();
                 break;
-            case 11:
+            case MediaController.MSG_BUFFERING:
                 // buffering: show the received traffic of the last second as speed
                 long traffic = AppUtils.getTotalRxKb(controller.getContext());
                 // Speed is the change in total received kb over one tick. For example, 5200 then
@@ -46,24 +46,24 @@ class MediaHandlerCallback implements Handler.Callback {
 
                 controller.bufferStartTime = traffic;
 
-                // Reschedules itself every 1000 ms until message 11 is removed from the handler.
-                Message message = controller.handler.obtainMessage(11);
+                // Reschedules itself every 1000 ms until MSG_BUFFERING is removed from the handler.
+                Message message = controller.handler.obtainMessage(MediaController.MSG_BUFFERING);
                 controller.handler.sendMessageDelayed(message, 1000);
 
                 break;
-            case 10:
+            case MediaController.MSG_PROGRESS:
                 // progress update, aligned to the next full second
                 if (controller.player != null) {
                     int pos = controller.updateProgress();
                     if (controller.isControllerShown() && controller.player.isPlaying()) {
-                        Message msg2 = controller.handler.obtainMessage(10);
+                        Message msg2 = controller.handler.obtainMessage(MediaController.MSG_PROGRESS);
                         // Aligns to the next whole second. For example, pos 12345 waits 655 ms.
                         // The loop stops once controls are hidden or playback stops.
                         controller.handler.sendMessageDelayed(msg2, 1000 - (pos % 1000));
                     }
                 }
                 break;
-            case 21:
+            case MediaController.MSG_VOLUME_CHANGED:
                 int vol = msg.arg1;
                 // arg1 is an absolute STREAM_MUSIC volume. Flags 0 shows no system volume UI.
                 controller.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);

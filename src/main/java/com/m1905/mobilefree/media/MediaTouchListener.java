@@ -24,8 +24,8 @@ class MediaTouchListener implements View.OnTouchListener {
 
                     if (controller.buffering) {
                         controller.onShow("正在缓冲..");
-                        // 11: buffering speed update
-                        controller.handler.sendMessage(controller.handler.obtainMessage(11));
+                        // buffering speed update
+                        controller.handler.sendMessage(controller.handler.obtainMessage(MediaController.MSG_BUFFERING));
                     }
                     break;
             }
