@@ -1,6 +1,7 @@
 package com.m1905.mobilefree.parser;
 
 import com.android.volley.Response;
+import com.m1905.mobilefree.dao.ObserveData;
 import com.m1905.mobilefree.util.Logger;
 
 class FilmDetailResponseListener implements Response.Listener<String> {
@@ -19,7 +20,7 @@ class FilmDetailResponseListener implements Response.Listener<String> {
 		// State 1 only when both the object and its data are non-null, otherwise -1. Observers are
 		// notified either way.
 		if (owner.filmDetail != null && owner.filmDetail.getData() != null) {
-			owner.setState(1);
+			owner.setState(ObserveData.STATE_OK);
 		} else {
 			owner.setState(-1);
 		}
