@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.ToastUtil;
@@ -21,7 +22,7 @@ class BindingMobileBindResponseListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 		Entity entity = EntityParser.parseEntity(response);
 		if (entity != null) {
-			if (entity.getResult() == 0) {
+			if (entity.getResult() == Result.RESULT_OK) {
 				AppUtils.showToast(activity, TextUtils.isEmpty(entity.getMessage()) ? "绑定成功" : entity.getMessage());
 				AppContext appContext = (AppContext) activity.getApplicationContext();
 				appContext.getUser().setMobile(mobile);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.ToastUtil;
@@ -25,7 +26,7 @@ class ChangeMobileCodeListener implements Response.Listener<String> {
 		Entity entity = EntityParser.parseEntity(response);
 		if (entity != null) {
 			// Only result 0 counts as success, and only then does the resend countdown start.
-			if (0 == entity.getResult()) {
+			if (Result.RESULT_OK == entity.getResult()) {
 				activity.codeTimer.start();
 				Toast.makeText(activity, "验证码将以短信形式发送到您手机上，请注意查收", Toast.LENGTH_SHORT).show();
 			} else {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.ToastUtil;
@@ -20,7 +21,7 @@ class ChangeMobileResponseListener implements Response.Listener<String> {
 		Entity jo = EntityParser.parseEntity(response);
 		if (jo != null) {
 			final int result = jo.getResult();
-			if (result == 0) {
+			if (result == Result.RESULT_OK) {
 
 				final String message = jo.getMessage();
 				AppUtils.showToast(activity,

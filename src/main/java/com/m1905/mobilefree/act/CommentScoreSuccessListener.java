@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EPubComment;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.MovieParser;
 import com.m1905.mobilefree.util.AppUtils;
 
@@ -26,7 +27,7 @@ class CommentScoreSuccessListener implements Response.Listener<String> {
         if (result != null) {
             // Success needs all three fields: result 0, success 1 and status 200. Anything else
             // shows the server message, or a default text when that is empty.
-            if (result.getResult() == 0 && result.getSuccess() == 1
+            if (result.getResult() == Result.RESULT_OK && result.getSuccess() == 1
                     && result.getStatus() == 200) {
                 activity.commentEdit.setText("");
                 AppUtils.showToast(this.activity, "发布成功");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EFeedback;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.FeedbackParser;
 import com.m1905.mobilefree.util.AppUtils;
 
@@ -27,7 +28,7 @@ class FeedbackResponseListener implements Response.Listener<String> {
         if (feedback != null) {
             // Feedback success is result 0 and status 1. The comment replies use other fields for
             // this. Only success clears the input, so a failed text stays for a retry.
-            if (feedback.getResult() == 0 && feedback.getStatus() == 1) {
+            if (feedback.getResult() == Result.RESULT_OK && feedback.getStatus() == 1) {
                 this.activity.contentInput.setText("");
                 AppUtils.showToast(this.activity, "反馈提交成功");
             } else {

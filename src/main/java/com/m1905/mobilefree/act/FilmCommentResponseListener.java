@@ -2,6 +2,7 @@ package com.m1905.mobilefree.act;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EFimComment;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.MovieParser;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.AppUtils;
@@ -36,7 +37,7 @@ class FilmCommentResponseListener implements Response.Listener<String> {
                 .loadFilmComments(this.activity,
                         response, this.activity.movieId,
                         page, true);
-        if (comments != null && comments.getResult()==0) {
+        if (comments != null && comments.getResult()==Result.RESULT_OK) {
             // Page 1 replaces the list and later pages append to it.
             if (page == 1) {
                 this.activity.commentAdapter

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EPubComment;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.MovieParser;
 import com.m1905.mobilefree.util.AppUtils;
 
@@ -21,7 +22,7 @@ class FilmPublishCommentListener implements Response.Listener<String> {
         if (result != null) {
             // Success here checks only result 0 and success 1, with no status 200 as the score
             // page requires.
-            if (result.getResult() == 0
+            if (result.getResult() == Result.RESULT_OK
                     && result.getSuccess() == 1
                     ) {
                 // Reset the dialog and reload comments from page 1 so the new one shows, then

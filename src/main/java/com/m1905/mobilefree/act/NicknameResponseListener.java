@@ -2,6 +2,7 @@ package com.m1905.mobilefree.act;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.DialogUtil;
 import com.m1905.mobilefree.parser.EntityParser;
@@ -25,7 +26,7 @@ class NicknameResponseListener implements Response.Listener<String> {
 		Entity entity = EntityParser.parseEntity(response);
 		// A result of 0 counts as success. The cached user's nickname is updated only then, and
 		// only if a user is present.
-		if (entity != null && entity.getResult() == 0) {
+		if (entity != null && entity.getResult() == Result.RESULT_OK) {
 			if (AppContext.getInstance().getUser() != null)
 				AppContext.getInstance().getUser().setNickname(nickname);
 			AppUtils.showToast(host, "昵称修改成功");

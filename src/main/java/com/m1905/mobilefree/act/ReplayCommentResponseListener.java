@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EPubComment;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.MovieParser;
 import com.m1905.mobilefree.util.AppUtils;
 
@@ -21,7 +22,7 @@ class ReplayCommentResponseListener implements Response.Listener<String> {
 
 		EPubComment pubComment = MovieParser.parsePubComment(response);
 		if (pubComment != null) {
-			if (pubComment.getResult() == 0 && pubComment.getSuccess() == 1) {
+			if (pubComment.getResult() == Result.RESULT_OK && pubComment.getSuccess() == 1) {
 				activity.contentEdit.setText("");
 
 				AppUtils.showMessage(activity, "发布成功");

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.R;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.SearchParser;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.Logger;
@@ -25,7 +26,7 @@ class SearchContentsResponseListener implements Response.Listener<String> {
 		activity.contentsResponse = SearchParser.loadSearchContentsDefault(activity,
 				response, keyword, activity.page, true);
 		if (activity.contentsResponse != null
-				&& activity.contentsResponse.getResult() == 0) {
+				&& activity.contentsResponse.getResult() == Result.RESULT_OK) {
 			activity.contentsList.clear();
 			activity.contentsList.addAll(activity.contentsResponse.getLstSearchContents());
 			if (activity.contentsList.isEmpty()) {

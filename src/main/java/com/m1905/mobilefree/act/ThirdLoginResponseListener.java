@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.AnalyticsEvents;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.LoginPlatform;
@@ -21,7 +22,7 @@ class ThirdLoginResponseListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String jsonString) {
 		activity.user = ResponseParser.parseUser(activity, jsonString);
-		if (activity.user == null || activity.user.getResult() != 0) {
+		if (activity.user == null || activity.user.getResult() != Result.RESULT_OK) {
 			activity.messageHandler.sendEmptyMessage(-1);
 			AppUtils.showToast(activity,
 					activity.user == null || TextUtils.isEmpty(activity.user.getMessage()) ? "登录失败" : activity.user.getMessage());

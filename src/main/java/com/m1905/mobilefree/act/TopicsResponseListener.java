@@ -33,7 +33,7 @@ class TopicsResponseListener implements Response.Listener<String> {
         }
         if (entity != null) {
             Result res = entity.getRes();
-            if (res != null && res.getResult() == 0) {
+            if (res != null && res.getResult() == Result.RESULT_OK) {
                 TopicsData data = entity.getData();
                 if(data != null){
                     List<TopicsSpecial> item = data.getSpecial();

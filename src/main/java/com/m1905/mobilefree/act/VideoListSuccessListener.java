@@ -5,6 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.m1905.mobilefree.dao.EShortVideo;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.AppUtils;
 import com.m1905.mobilefree.util.JsonUtil;
 
@@ -29,7 +30,7 @@ class VideoListSuccessListener implements Response.Listener<String> {
 			// an unreadable answer counts as a failed load
 		}
 		EShortVideo data = activity.videoData;
-		if (data != null && data.getRes() != null && data.getRes().getResult() == 0 && data.getData() != null) {
+		if (data != null && data.getRes() != null && data.getRes().getResult() == Result.RESULT_OK && data.getData() != null) {
 			List<EShortVideo.ShortVideo.Video> page = data.getData().getVideo();
 			if (page != null && !page.isEmpty()) {
 				if (activity.pageIndex == 1) {

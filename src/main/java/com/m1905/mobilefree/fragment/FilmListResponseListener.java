@@ -1,6 +1,7 @@
 package com.m1905.mobilefree.fragment;
 
 import com.android.volley.Response;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.MovieParser;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshBase.Mode;
 import com.m1905.mobilefree.util.AppUtils;
@@ -48,7 +49,7 @@ class FilmListResponseListener implements Response.Listener<String> {
                     fragment.refreshRequested);
         }
 
-        if (fragment.movieResult != null && fragment.movieResult.getResult() == 0) {
+        if (fragment.movieResult != null && fragment.movieResult.getResult() == Result.RESULT_OK) {
             if (!fragment.movieResult.getLstBaseMovies().isEmpty()) {
                 // Page 1 replaces the list and later pages append.
                 if (fragment.currentPage == 1) {

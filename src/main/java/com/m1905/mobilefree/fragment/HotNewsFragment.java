@@ -24,6 +24,7 @@ import com.m1905.mobilefree.callback.MessageListener;
 import com.m1905.mobilefree.dao.EHotNews;
 import com.m1905.mobilefree.dao.ENews;
 import com.m1905.mobilefree.dao.News;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.NewsJsonParser;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class HotNewsFragment extends BaseFragment implements Response.Listener<S
     public void onResponse(String response) {
         hideLoading();
         EHotNews hotNews = NewsJsonParser.parseHotNews(response);
-        if (hotNews == null || hotNews.getResult() != 0) {
+        if (hotNews == null || hotNews.getResult() != Result.RESULT_OK) {
             showTip(true, "加载失败，轻触刷新");
             return;
         }

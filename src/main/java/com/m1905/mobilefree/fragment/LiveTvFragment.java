@@ -24,6 +24,7 @@ import com.m1905.mobilefree.callback.MessageListener;
 import com.m1905.mobilefree.dao.EEpg;
 import com.m1905.mobilefree.dao.ELive;
 import com.m1905.mobilefree.dao.Epg;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.dao.Week;
 import com.m1905.mobilefree.parser.LiveParser;
 
@@ -88,7 +89,7 @@ public class LiveTvFragment extends BaseFragment implements Response.Listener<St
     public void onResponse(String response) {
         hideLoading();
         ELive live = LiveParser.parseLive(response);
-        if (live == null || live.getResult() != 0) {
+        if (live == null || live.getResult() != Result.RESULT_OK) {
             showTip(true, "加载失败，轻触刷新");
             return;
         }

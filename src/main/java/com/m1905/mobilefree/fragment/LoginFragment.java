@@ -17,6 +17,7 @@ import com.m1905.mobilefree.act.ThirdLoginAct;
 import com.m1905.mobilefree.act.VipAct;
 import com.m1905.mobilefree.base.BaseFragment;
 import com.m1905.mobilefree.callback.MessageListener;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.dao.User;
 import com.m1905.mobilefree.dao.VipVideoPlay;
 import com.m1905.mobilefree.parser.ResponseParser;
@@ -127,7 +128,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     final void onLogin(String response, String name, String password) {
         resetLoginButton();
         User user = ResponseParser.parseUser(getActivity(), response);
-        if (user == null || user.getResult() != 0 || TextUtils.isEmpty(user.getUserId())) {
+        if (user == null || user.getResult() != Result.RESULT_OK || TextUtils.isEmpty(user.getUserId())) {
             AppUtils.showToast(getActivity(),
                     user == null || TextUtils.isEmpty(user.getMessage()) ? "登录失败" : user.getMessage());
             return;

@@ -19,6 +19,7 @@ import com.m1905.mobilefree.act.MainAct;
 import com.m1905.mobilefree.adapter.OptionAdapter;
 import com.m1905.mobilefree.base.BaseFragment;
 import com.m1905.mobilefree.callback.MessageListener;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.dao.User;
 import com.m1905.mobilefree.ui.CircleImageView;
 import com.m1905.mobilefree.ui.LineGridView;
@@ -98,7 +99,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
      */
     private void refreshUserState() {
         User user = AppContext.getInstance().getUser();
-        if(user != null && user.getResult() == 0 && !StringUtils.isEmpty(user.getUserId())) {
+        if(user != null && user.getResult() == Result.RESULT_OK && !StringUtils.isEmpty(user.getUserId())) {
             serviceAdapter.setMode(1);
             userState = 1;
             AppContext.imageLoader.displayImage(user.getAvatar(), avatarView, avatarOptions);
@@ -178,7 +179,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         // 2131296404 is 0x7f090094, the view given this listener in initViews.
         case 2131296404: 
             User user = AppContext.getInstance().getUser();
-            if(user != null && user.getResult() == 0 && !StringUtils.isEmpty(user.getUserId())) {
+            if(user != null && user.getResult() == Result.RESULT_OK && !StringUtils.isEmpty(user.getUserId())) {
                 if(user.getVipInfo().getM1905Vip() == 1)
                     startActivity(new Intent(getActivity(), com.m1905.mobilefree.act.VipAct.class));
                 else

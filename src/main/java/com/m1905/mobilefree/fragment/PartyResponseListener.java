@@ -2,6 +2,7 @@ package com.m1905.mobilefree.fragment;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.EParty;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser2.PartyParser;
 
 /**
@@ -22,7 +23,7 @@ class PartyResponseListener implements Response.Listener<String> {
 		String message = "";
 		EParty party = PartyParser.parseParty(response);
 		// Result 0 counts as success. Any other result, or a null parse, shows the retry tip.
-		if (party != null && party.getResult() == 0) {
+		if (party != null && party.getResult() == Result.RESULT_OK) {
 			fragment.page = page;
 			// Page 1 replaces the list and the header data, and later pages append.
 			if (fragment.page == 1) {

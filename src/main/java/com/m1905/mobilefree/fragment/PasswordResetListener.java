@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.AppUtils;
 
@@ -23,7 +24,7 @@ class PasswordResetListener implements Response.Listener<String> {
 		Entity entity = EntityParser.parseEntity(response);
 		String message;
 		// A null entity counts as failure, so the else branch must also guard against null.
-		if (entity != null && entity.getResult() == 0) {
+		if (entity != null && entity.getResult() == Result.RESULT_OK) {
 			if (!TextUtils.isEmpty(entity.getMessage())) {
 				message = entity.getMessage();
 			} else {

@@ -25,6 +25,7 @@ import com.m1905.mobilefree.dao.LeftMenuChild;
 import com.m1905.mobilefree.dao.MenuApi;
 import com.m1905.mobilefree.dao.MenuDictionary;
 import com.m1905.mobilefree.dao.MenuParameter;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.NetworkUtil;
 import com.m1905.mobilefree.util.PrefsUtils;
@@ -117,7 +118,7 @@ public class RecommendFragment extends BaseFragment
     void showMovieError(HomePage homePage) {
         hideLoading();
         if (NetworkUtil.isNetworkAvailable()) {
-            if (homePage != null && homePage.getResult() == 0
+            if (homePage != null && homePage.getResult() == Result.RESULT_OK
                     && homePage.getLstEBaseMovies().isEmpty()) {
                 showStatus(true, "暂无推荐结果");
             } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.m1905.mobilefree.act.MainAct;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.HomePageParser;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.lib.exception.ErrorInfo;
@@ -46,7 +47,7 @@ class RecommendRequestCallback extends
         owner.homePage = HomePageParser.parseHomePage(
             "", owner.getActivity(), owner.reloading);
         owner.pager.setVisibility(View.GONE);
-        if (owner.homePage != null && owner.homePage.getResult() == 0) {
+        if (owner.homePage != null && owner.homePage.getResult() == Result.RESULT_OK) {
             if (owner.homePage.getLstEBaseMovies().isEmpty()) {
                 owner.showMovieError(owner.homePage);
             }
@@ -78,7 +79,7 @@ class RecommendRequestCallback extends
         owner.hideTip();
         owner.pager.setVisibility(View.VISIBLE);
         owner.tabIndicator.setVisibility(View.VISIBLE);
-        if (owner.homePage != null && owner.homePage.getResult() == 0) {
+        if (owner.homePage != null && owner.homePage.getResult() == Result.RESULT_OK) {
             if (owner.homePage.getLstEBaseMovies().isEmpty()) {
                 owner.showMovieError(owner.homePage);
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.act.AppContext;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.dao.User;
 import com.m1905.mobilefree.parser.ResponseParser;
 import com.m1905.mobilefree.util.AnalyticsEvents;
@@ -30,7 +31,7 @@ class RegisterResponseListener implements Response.Listener<String> {
         owner.setInputsEnabled(true);
         owner.resetRegisterButton();
         User user = ResponseParser.parseUser(owner.getActivity(), response);
-        if (user == null || user.getResult() != 0) {
+        if (user == null || user.getResult() != Result.RESULT_OK) {
             AppUtils.showToast(owner.getActivity(),
                     user == null || TextUtils.isEmpty(user.getMessage()) ? "注册失败" : user.getMessage());
             return;

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.Entity;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.parser.EntityParser;
 import com.m1905.mobilefree.util.ToastUtil;
 
@@ -18,7 +19,7 @@ class SendCodeResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Entity entity = EntityParser.parseEntity(response);
         if (entity != null) {
-            if (entity.getResult() == 0) {
+            if (entity.getResult() == Result.RESULT_OK) {
                 // 发送成功
                 fragment.countDownTimer.start();
                 Toast.makeText(fragment.getActivity(), "验证码将以短信形式发送到您手机上，请注意查收", Toast.LENGTH_SHORT)

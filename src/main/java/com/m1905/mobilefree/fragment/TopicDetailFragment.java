@@ -20,6 +20,7 @@ import com.m1905.mobilefree.adapter.TopicFilmAdapter;
 import com.m1905.mobilefree.adapter.TopicVideoAdapter;
 import com.m1905.mobilefree.base.BaseFragment;
 import com.m1905.mobilefree.dao.ETopicDetail;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.dao.TopicDetail;
 import com.m1905.mobilefree.ui.XListView;
 import com.m1905.mobilefree.util.AppUtils;
@@ -79,7 +80,7 @@ public class TopicDetailFragment extends BaseFragment {
      */
     protected void onDetailLoaded(ETopicDetail topicDetail) {
         String errorInfo = "";
-        if (topicDetail != null && topicDetail.getResult() == 0) {
+        if (topicDetail != null && topicDetail.getResult() == Result.RESULT_OK) {
             detail = topicDetail.getDetail();
         } else {
             errorInfo = "加载失败，轻触刷新";

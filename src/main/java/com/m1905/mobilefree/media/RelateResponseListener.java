@@ -3,6 +3,7 @@ package com.m1905.mobilefree.media;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.m1905.mobilefree.dao.ERelationVideo;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.SerialCache;
 
@@ -30,7 +31,7 @@ class RelateResponseListener implements Response.Listener<String> {
         try {
             Gson gson = new Gson();
             ERelationVideo data = gson.fromJson(response, ERelationVideo.class);
-            if (data != null && data.getRes() != null && data.getRes().getResult() == 0) {
+            if (data != null && data.getRes() != null && data.getRes().getResult() == Result.RESULT_OK) {
                 File dir = owner.context.getExternalCacheDir();
                 SerialCache.writeToDir(data, url, dir);
                 // Page 1 clears the list even when the response has no items.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.BaseMovie;
 import com.m1905.mobilefree.dao.EBaseMovie;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.Logger;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ class HistorySyncListener implements Response.Listener<String>{
 	public void onResponse(String response) {
 		EBaseMovie eRes = SyncResponseParser.parseSyncResponse(
 				service.getApplicationContext(), response);
-		boolean successed = (eRes != null && eRes.getResult() == 0 && eRes
+		boolean successed = (eRes != null && eRes.getResult() == Result.RESULT_OK && eRes
 				.getStatus() == 0);
 		if (successed) {
 			service.movieDao.deletePlaylog(userId, null);

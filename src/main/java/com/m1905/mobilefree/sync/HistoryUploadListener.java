@@ -3,6 +3,7 @@ package com.m1905.mobilefree.sync;
 import com.android.volley.Response;
 import com.m1905.mobilefree.dao.BaseMovie;
 import com.m1905.mobilefree.dao.ESynResult;
+import com.m1905.mobilefree.dao.Result;
 import com.m1905.mobilefree.util.Logger;
 import com.m1905.mobilefree.util.StringUtils;
 
@@ -24,7 +25,7 @@ class HistoryUploadListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 		ESynResult result = SyncResponseParser.parseUploadResult(
 				this.service.getApplicationContext(), response);
-		boolean successed = (result != null && result.getResult() == 0
+		boolean successed = (result != null && result.getResult() == Result.RESULT_OK
 				&& result.getStatus() == 0
 				&& !StringUtils.isEmpty(result.getUsercode()) && result
 					.getUsercode().equals(userId));
