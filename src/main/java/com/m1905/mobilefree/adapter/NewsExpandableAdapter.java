@@ -149,14 +149,13 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 			viewHolder = (NewsGroupViewHolder) convertView.getTag();
 		}
 
-		// The first group's header is hidden, so its items appear without a date row. Here 8 is
-		// View.GONE and 0 is View.VISIBLE.
+		// The first group's header is hidden, so its items appear without a date row.
 		if (groupPosition == 0) {
-			convertView.setVisibility(8);
-			viewHolder.dateView.setVisibility(8);
+			convertView.setVisibility(View.GONE);
+			viewHolder.dateView.setVisibility(View.GONE);
 		} else {
-			convertView.setVisibility(0);
-			viewHolder.dateView.setVisibility(0);
+			convertView.setVisibility(View.VISIBLE);
+			viewHolder.dateView.setVisibility(View.VISIBLE);
 
 			ENews news = getNewsGroup(groupPosition);
 			if (news != null) {

@@ -117,7 +117,7 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
     this.editBar = (LinearLayout)getView().findViewById(2131296560);
     // An unspecified measure gives the bar a measured height before layout, which updateBottomBar
     // uses as the list's bottom padding.
-    this.editBar.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+    this.editBar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     this.deleteButton = (Button)getView().findViewById(2131296433);
     this.selectAllButton = (Button)getView().findViewById(2131296432);
     this.deleteButton.setOnClickListener(this);
@@ -126,13 +126,13 @@ public class PlayHistoryFragment extends BaseFragment implements View.OnClickLis
     this.editButton = (ImageButton)getView().findViewById(2131296791);
     this.editButton.setImageResource(2130837833);
     this.editButton.setOnClickListener(widgetListener);
-    // Both header buttons start hidden (4 is INVISIBLE). updateEditButtons reveals one once rows
+    // Both header buttons start hidden. updateEditButtons reveals one once rows
     // exist.
-    this.editButton.setVisibility(4);
+    this.editButton.setVisibility(View.INVISIBLE);
     this.cancelButton = (TextView)getView().findViewById(2131296792);
     this.cancelButton.setText("取消");
     this.cancelButton.setOnClickListener(widgetListener);
-    this.cancelButton.setVisibility(4);
+    this.cancelButton.setVisibility(View.INVISIBLE);
     // Starts out of edit mode, with the select-all text and the bottom bar in their default state.
     updateSelectionUi();
   }

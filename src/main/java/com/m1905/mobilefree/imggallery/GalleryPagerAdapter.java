@@ -17,8 +17,8 @@ public class GalleryPagerAdapter extends BasePagerAdapter {
         UrlTouchImageView touchImage = new UrlTouchImageView(context);
         String url = urls.get(position);
         touchImage.setUrl(url);
-        // -1 is MATCH_PARENT for both width and height, so each page fills the pager.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        // MATCH_PARENT for both width and height, so each page fills the pager.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         touchImage.setLayoutParams(params);
         container.addView(touchImage, 0);
         return touchImage;
