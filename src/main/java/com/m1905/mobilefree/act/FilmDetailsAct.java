@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1260,9 +1261,9 @@ public class FilmDetailsAct extends VideoActivity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		if (getResources().getConfiguration().orientation == 2) {
-			setRequestedOrientation(1);
-		} else if (getResources().getConfiguration().orientation == 1) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (optionsPopup.isShowing())
 				optionsPopup.dismiss();
 			else {
