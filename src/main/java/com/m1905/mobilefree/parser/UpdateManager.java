@@ -30,7 +30,7 @@ public class UpdateManager {
     }
 
     public static String getNoRemindVersion(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+        SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
         String version = prefs.getString("M1905_NO_REMIND_UPDATE_VERSION_KEY", "");
         Logger.logError("加载noRemindVersion：" + version);
         return version;
@@ -41,7 +41,7 @@ public class UpdateManager {
      * the value is stored before this returns.
      */
     private static void putPreference(Context context, String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+        SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.commit();
