@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.ad.download.AdRequestUtil;
 import com.m1905.mobilefree.ad.download.DeviceInfo;
 
@@ -15,7 +15,6 @@ import com.m1905.mobilefree.ad.download.DeviceInfo;
  */
 public class AdRequester {
     private StringRequest request;
-    private static RequestQueue sharedQueue;
     private RequestQueue queue;
     private Context context;
     private int width, height;
@@ -62,14 +61,7 @@ public class AdRequester {
         this.callback = callback;
         this.width = width;
         this.height = height;
-        this.queue = getSharedQueue(context);
-    }
-
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
+        this.queue = AppContext.requestQueue;
     }
 
     final void sendRequest() {

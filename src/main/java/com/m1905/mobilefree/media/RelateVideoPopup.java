@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.m1905.mobilefree.R;
+import com.m1905.mobilefree.act.AppContext;
 import com.m1905.mobilefree.adapter.RelationVideoAdapter;
 import com.m1905.mobilefree.dao.ERelationVideo;
 import com.m1905.mobilefree.pull_refresh_library.PullToRefreshListView;
@@ -48,16 +48,10 @@ public class RelateVideoPopup extends PopupWindow {
     List<ERelationVideo.RelationVideo> videos;
     private RequestQueue requestQueue;
     private StringRequest request;
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        return sharedQueue;
-    }
 
     public RelateVideoPopup(Context context) {
         super(context);
-        requestQueue = getSharedQueue(context);
+        requestQueue = AppContext.requestQueue;
         this.context = context;
         this.itemListener = new VideoSelectForwarder(this);
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_video_correlation, null);
