@@ -18,10 +18,10 @@ class UpdateAppDownloadCallback extends
 	}
 
 	@Override
-	public void onLoading(long current, long total, boolean isComplete) {
-		super.onLoading(current, total, isComplete);
+	public void onLoading(long total, long current, boolean isComplete) {
+		super.onLoading(total, current, isComplete);
 		dialog.handler.sendMessage(dialog.handler.obtainMessage(
-				1, (int) total, (int) current));
+				1, (int) current, (int) total));
 	}
 
 	@Override
