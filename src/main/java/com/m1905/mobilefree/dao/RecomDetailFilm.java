@@ -2,7 +2,11 @@ package com.m1905.mobilefree.dao;
 
 import com.m1905.mobilefree.util.StringUtils;
 
-public class RecomDetailFilm{
+import java.io.Serializable;
+
+public class RecomDetailFilm implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String title;
     private String img;
     private String description;
